@@ -1,0 +1,5 @@
+package StringTable.sdk.ads.nativead.StringTable;
+
+public interface AdEvent {
+    void onClose();
+}

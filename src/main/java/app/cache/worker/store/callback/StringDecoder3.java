@@ -1,0 +1,9 @@
+package app.cache.worker.store.callback;
+
+public interface StringDecoder3 {
+
+    /**
+     * Its single abstract method lets a lambda taking the result string implement it.
+     */
+    public void onResult(String result);
+}

@@ -1,0 +1,28 @@
+package com.evvalin;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import sdk.core.base.common.AdMediator;
+import sdk.core.base.common.request.AdRequest2;
+import sdk.core.bridge.impl.AdBridge;
+
+/**
+ * 服务桥接管理类
+ */
+
+public final class ServiceRegistry implements AdMediator {
+    private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    static {
+        SparseArray<Object> creatorServices = new SparseArray<>();
+        creatorServices.put(0, new AdBridge());
+        services.put(AdRequest2.class, creatorServices);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServices() {
+        return services;
+    }
+}

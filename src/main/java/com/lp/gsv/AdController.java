@@ -1,0 +1,199 @@
+package com.lp.gsv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import adsdk.core.base.common.util.AsyncRunner;
+import adsdk.core.base.common.util.Logger;
+import adsdk.internal.text.encoding.strings.StringDecoder;
+import adsdk.internal.text.encoding.strings.StringCipher;
+import adsdk.core.ads.manager.AdBannerView;
+import adsdk.core.ads.manager.AdRequest2;
+import adsdk.core.ads.manager.AdListener;
+import adsdk.core.ads.manager.AdInfo;
+import adsdk.core.ads.manager.AdEvent;
+import adsdk.core.ads.manager.AdLoader;
+import adsdk.core.ads.model.CachedAd;
+import adsdk.core.ads.model.AdStatus;
+import adsdk.core.ads.callback.AdMediator;
+
+public abstract class AdController {
+
+    public static interface LoadListener {
+        void onResult(AdBannerView PayParams);
+    }
+
+    public LoadListener listener;
+
+    public AdLoader ad = null;
+    public boolean destroyed = false;
+    public boolean active = false;
+    public AdEvent tracker = null;
+
+    public final void handleLoadError(final String adUnitId, int code) {
+        if(AdListener.getInstance().isDisabled()) {
+            return;
+        }
+
+        if(code == 10 || code == 11) {
+            AdListener.getInstance().logEvent(StringDecoder.decode(new byte[] {}, 224), adUnitId);
+        }
+        else if(code == 104 || code == 106 || code == 107) {
+            AdListener.getInstance().logEvent(StringDecoder.decode(new byte[] {}, 138), adUnitId);
+        }
+
+        if(AdListener.getInstance().hasState(StringCipher.decode(new byte[] {}, 43), adUnitId)) {
+            AdListener.getInstance().updateState(StringCipher.decode(new byte[] {}, 131), adUnitId);
+
+            return;
+        }
+
+        if(!AdRequest2.isRetryEnabled()) {
+            return;
+        }
+
+        // schedule a reload
+
+        AsyncRunner.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                AdListener.getInstance().retryLoad(adUnitId, new AdMediator() {
+
+                    @Override
+                    public void onResult(CachedAd ad, AdStatus PayParams) {
+                        if(ad != null && ad.isValid()) {
+                            AdListener.getInstance().updateState(StringDecoder.decode(new byte[] {}, 173), adUnitId);
+
+                            AdListener.getInstance().deliver(ad.getPayload(), adUnitId);
+                        }
+                    }
+
+                });
+            }
+        }, 2000L);
+    }
+
+    public volatile AdListener.LoadCallback loadCallback = new AdListener.LoadCallback() {
+
+        @Override
+        public void onResult(CachedAd adview, AdStatus PayParams) {
+            AdInfo.getInstance().onAdLoaded(adview, PayParams);
+        }
+
+    };
+
+    abstract public String getAdUnitId();
+    abstract public void loadAd(Activity activity, AdBannerView adview);
+    abstract public boolean canShow(Context context);
+
+    abstract public int getAdType();
+
+    abstract public int getAdFormat();
+
+    public boolean startLoad(Context context, String adUnitId) {
+        if(context == null) {
+            return false;
+        }
+
+        AdListener.getInstance().setLoadCallback(loadCallback);
+
+        ad = new AdLoader();
+        ad.init(context, adUnitId);
+
+        ad.load();
+
+        return true;
+    }
+
+    public boolean tryLoad(Context context) {
+        return startLoad(context, getAdUnitId());
+    }
+
+    public void setListener(LoadListener listener) {
+        this.listener = listener;
+    }
+
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        active = true;
+
+        AdInfo.getInstance().unregister(this);
+    }
+
+    public void onResume(Activity activity) {
+
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+
+    }
+
+    public void onStop(Activity activity) {
+
+    }
+
+    public void onStart(Activity activity) {
+
+    }
+
+    public void onPause(Activity activity) {
+
+    }
+
+    public void onNewIntent(Intent intent) {
+
+    }
+
+    public String getAdId() {
+        return ad.getAdId();
+    }
+
+    public AdLoader getAd() {
+        return ad;
+    }
+
+    public void onAdEvent(String event, String eventId, int eventValue, String url, String extras1, String extras2, int imageWidth, int imageHeight, String refId) {
+
+    }
+
+    public void onAdResponse(AdBannerView adview) {
+        AdEvent tracker = this.tracker;
+
+        if(tracker != null) {
+            tracker.track(adview);
+        }
+
+        String adUnitId = adview.getAdUnitId();
+
+        int errorCode = adview.getErrorCode();
+
+        String message = StringDecoder.decode(new byte[] {}, 30) + errorCode;
+
+        Logger.log(StringCipher.decode(new byte[] {}, 244), message);
+
+        if(adview.getStatus() == 0) {
+            handleLoadError(adUnitId, errorCode);
+        }
+
+        AdInfo.getInstance().onResponse(adview);
+
+        LoadListener listener = this.listener;
+
+        if(listener != null) {
+            listener.onResult(adview);
+        }
+    }
+
+
+}
