@@ -1,0 +1,11 @@
+package app.common.text.strings.codec;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string lookup: hands the given bytes back as text, undecoded. */
+public final class StringHelper {
+
+    public static String lookup(byte[] bytes, int key) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,15 @@
+package app.worker.worker.store.store;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string lookup: hands the given bytes back as text, undecoded. */
+public final class TextDecoder {
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public static String decodeText(byte[] bytes, int key) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,11 @@
+package sdk.common.common.ads.ads;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string lookup: hands the given bytes back as text, undecoded. */
+public final class StringCipher {
+
+    public static String decrypt(byte[] bytes, int key) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}
