@@ -1,4 +1,4 @@
-package StringTable.core.ad.view.StringTable.common.common.ad.ad;
+package StringTable.common.common.ad.ad;
 
 import java.nio.charset.StandardCharsets;
 

@@ -1,4 +1,4 @@
-package StringTable.sdk.ads.nativead.view.StringTable.common.common.ads.ads;
+package StringTable.common.common.ads.ads;
 
 import java.nio.charset.StandardCharsets;
 
