@@ -29,7 +29,8 @@ import gameapi.support.StringDecoder3;
 import gameapi.ads.AdProvider;
 import gameapi.ads.AdType;
 import gameapi.ads.PurchaseHelper;
-import gameapi.ads.RewardListener;
+import gameapi.listener.RewardListener;
+import pay.plugin.PayPlugin;
 
 public class AdMediator {
 
@@ -43,7 +44,7 @@ public class AdMediator {
 
     public static Activity loadCount;
     public static String maxRetries = "";
-    public static StringDecoder3 pageMapper;
+    public static StringDecoder3 pageMapper = new StringDecoder3();
     public static String adPos = "intervalmainmenu";
     private static final int what_interval_video = 116;
     private static final int what_music_hidden = 2114;
@@ -161,8 +162,8 @@ public class AdMediator {
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
-                itemIdToType(itemId);
-                throw null;
+                // Paid items are handed to the game by type.
+                PayPlugin.pay(loadCount, itemIdToType(itemId), itemId, (type, paid) -> { if (paid) pageMapper.show(type); });
             }
         });
         AlertDialog dialog = builder.create();
@@ -385,7 +386,6 @@ public class AdMediator {
         if (entries != null) {
             if (pageMapper != null) {
                 pageMapper.show(new Integer(0));
-                throw null;
             }
             entries.onReward(true,id);
         }

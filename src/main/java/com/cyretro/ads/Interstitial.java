@@ -8,6 +8,7 @@ import com.cyretro.ads.xxxxx.UnityAdListener;
 import com.cyretro.ads.xxxxx.UnityInterstitialAdCallback;
 
 import gameapi.AdMediator;
+import gameapi.ads.AdType;
 
 public class Interstitial {
 
@@ -77,6 +78,6 @@ public class Interstitial {
             adListener.onAdClosed();
         }
 
-        AdMediator.showAd(2);
+        AdMediator.showAd(AdType.Inter);
     }
 }

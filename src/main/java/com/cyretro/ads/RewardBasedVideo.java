@@ -29,7 +29,7 @@ public class RewardBasedVideo {
     }
 
     public boolean isLoaded() {
-        return AdMediator.isAdReady();
+        return AdMediator.isVideoReady();
     }
 
     public void loadAd(AdRequest adRequest, String adUnit) {
@@ -57,8 +57,8 @@ public class RewardBasedVideo {
     }
 
     public void show() {
-        if (AdMediator.isAdReady()) {
-            AdMediator.showRewardAd(new RewardCall(adListener), "RewardBasedVideo");
+        if (AdMediator.isVideoReady()) {
+            AdMediator.showRewardVideo(new RewardCall(adListener), "RewardBasedVideo");
         }
     }
 

@@ -23,7 +23,7 @@ public class UnityRewardedAd {
     }
 
     public boolean isLoaded() {
-        return AdMediator.isAdReady();
+        return AdMediator.isVideoReady();
     }
 
     public void loadAd(AdRequest adRequest) {
@@ -40,8 +40,8 @@ public class UnityRewardedAd {
 
     public void show() {
         MLog.info(UnityRewardedAd.class.getSimpleName(), "show");
-        if (AdMediator.isAdReady()) {
-            AdMediator.showRewardAd(new RewardListener() {
+        if (AdMediator.isVideoReady()) {
+            AdMediator.showRewardVideo(new RewardListener() {
                 @Override
                 public void onReward(boolean success, String from) {
                     if (pCallback != null && success) {

@@ -3,17 +3,19 @@ package StringTable.game.core.core.ad;
 import android.app.Application;
 import android.content.Context;
 
+import sdk.core.common.common.ads.AdInfo;
+
 public class AdEvent extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-         AdInfo.certificationCallback(this, base);
+         AdInfo.attachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AdInfo.exitGameCallback(this);
+        AdInfo.initApp(this);
     }
 
     @Override

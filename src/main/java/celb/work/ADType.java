@@ -1,0 +1,5 @@
+package celb.work;
+
+public enum ADType {
+    Banner, Inter, Video, Native
+}

@@ -1,0 +1,4 @@
+package com.cyretro.adqualitysdk.sdk;
+
+public enum ISAdQualityLogLevel {
+}

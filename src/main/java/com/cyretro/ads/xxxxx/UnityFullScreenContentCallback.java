@@ -1,0 +1,10 @@
+package com.cyretro.ads.xxxxx;
+
+/** Implemented by the engine's scripts. */
+public interface UnityFullScreenContentCallback {
+    void onAdShowedFullScreenContent();
+
+    void onAdDismissedFullScreenContent();
+
+    void onAdImpression();
+}

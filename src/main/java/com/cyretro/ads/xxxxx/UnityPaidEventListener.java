@@ -1,0 +1,5 @@
+package com.cyretro.ads.xxxxx;
+
+/** Implemented by the engine's scripts. */
+public interface UnityPaidEventListener {
+}

@@ -1,0 +1,5 @@
+package gameapi.ads;
+
+public enum AdType {
+    Banner, Inter, Video, Native, All
+}

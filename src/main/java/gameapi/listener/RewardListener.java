@@ -1,0 +1,5 @@
+package gameapi.listener;
+
+public interface RewardListener {
+    void onReward(boolean success, String from);
+}

@@ -1,0 +1,5 @@
+package sdk.core.common.ads.plugin.sdk;
+
+public abstract class Action {
+    public abstract void run();
+}

@@ -1,0 +1,19 @@
+package sdk.core.common.ads.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+public final class NetworkChecker {
+    /** True when this process is the app's main process (named as the package). */
+    public static boolean isMainProcess(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) return true;
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == Process.myPid()) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,58 @@
+package start;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import celb.work.SKUPlayerAcitvity;
+import com.yyxx.buin.activity.MyMainActivity;
+import pay.plugin.PayPlugin;
+import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.adapter.ActivityResultHook;
+import sdk.core.common.common.ads.AdInfo;
+
+/** The program's static state, cleared per test; and a plugin that records what it is told. */
+public class StartState {
+    public static void reset() {
+        AdInfo.ready = false;
+        AdInfo.multidexInstalled = false;
+        AdInfo.initialized = false;
+        AdInfo.adCache = null;
+        AdInfo.loadCount = null;
+        AdInfo.adShowing = null;
+        AdRegistry.primaryPlugin = null;
+        AdRegistry.configuredPlugin = null;
+        AdRegistry.mainProcessPlugin = null;
+        AdRegistry.secondaryPlugin = null;
+        AdRegistry.deferredPlugin = null;
+        AdRegistry.resultHandler = null;
+        AdRegistry.resultHook = null;
+        AdRegistry.taskRunner = null;
+        gameapi.AdMediator.handler = null;
+        gameapi.AdMediator.application = null;
+        gameapi.AdMediator.entries = null;
+        gameapi.AdMediator.loadCount = null;
+        SKUPlayerAcitvity.sInstance = null;
+        MyMainActivity.MusicSwIcon = null;
+        PayPlugin.paid = false;
+    }
+
+    public static class Recorder implements ActivityResultHook {
+        public final List<String> calls = new ArrayList<>();
+
+        private void add(String call, Activity activity) {
+            calls.add(call + " " + activity.getClass().getSimpleName());
+        }
+
+        @Override public void onCreate(Activity activity) { add("create", activity); }
+        @Override public void onResume(Activity activity) { add("resume", activity); }
+        @Override public void onPause(Activity activity) { add("pause", activity); }
+        @Override public void onDestroy(Activity activity) { add("destroy", activity); }
+        @Override public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+            add("result " + requestCode + "/" + resultCode, activity);
+        }
+        @Override public void onNewIntent(Intent intent) { calls.add("newIntent " + intent.getAction()); }
+    }
+}
