@@ -19,7 +19,7 @@ public class PayResultCallback implements PayInfoListener {
     }
 
     @Override
-    public void onPayInfoReceived(VivoPayInfo vivoPayInfo) {
+    public void onPayInfo(VivoPayInfo vivoPayInfo) {
         if (vivoPayInfo == null) {
             AuthSession.getInstance().onAuthFailed(105);
             clickListener.dialog.cancel();

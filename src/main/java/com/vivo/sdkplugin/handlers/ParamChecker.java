@@ -53,7 +53,7 @@ public class ParamChecker implements PluginHandler {
       } else {
          String message = AdMediator.decode(new byte[]{}, 185) + error;
          Logger.i(AdMediator.decode(new byte[]{}, 78), message);
-         AuthSession.getInstance().notifyError(100);
+         AuthSession.getInstance().onAuthFailed(100);
       }
    }
 }

@@ -27,6 +27,6 @@ public class RequestHandler implements PluginHandler {
       value = context.getSign();
       params.put(AdMediator.decode(new byte[]{}, 208), value);
       verifyRequest.setParams(params);
-      SdkManager.getInstance().execute(verifyRequest, new ResultCallback(this, context), packageName);
+      SdkManager.getInstance().sendCommandWithStatusListener(verifyRequest, new ResultCallback(this, context), packageName);
    }
 }

@@ -22,7 +22,7 @@ public class ResultCallback implements StatusListener {
    }
 
    @Override
-   public void onResult(int code) {
+   public void onStatusChanged(int code) {
       if(code == 0) {
          this.request.proceed();
       } else if(code == -500) {

@@ -28,7 +28,7 @@ public class ResultHandler implements PluginHandler {
    public void handle(PluginHandler.PluginRequest request) {
       Logger.d(StringDecoder3.decode(new byte[]{}, 13), AdMediator.decode(new byte[]{}, 239));
       AuthSession session = AuthSession.getInstance();
-      boolean supported = session.isSupported(AdMediator.decode(new byte[]{}, 54));
+      boolean supported = session.checkApkAbility2(AdMediator.decode(new byte[]{}, 54));
       if(supported) {
          Logger.d(AdMediator.decode(new byte[]{}, 6), StringDecoder3.decode(new byte[]{}, 153));
          request.proceed();

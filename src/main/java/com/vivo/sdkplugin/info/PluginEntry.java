@@ -65,4 +65,97 @@ public class PluginEntry extends ExtraInfo {
     public void setEnabled(boolean fieldValue) {
         this.enabled = fieldValue;
     }
+
+    // account record of a logged-in vivo user (and game record of a web login)
+    private String extUid;
+    private String authToken;
+    private String sessionToken;
+    private String extraInfo;
+    private String userName;
+    private String pluginSign;
+    private String appName;
+    private String packageName;
+    private String versionName;
+    private String versionCode;
+    private String gamecenter;
+
+    public String getExtUid() {
+        return extUid;
+    }
+
+    public void setExtUid(String extUid) {
+        this.extUid = extUid;
+    }
+
+    public String getOpenId() {
+        return extUid;
+    }
+
+    public String getUserId() {
+        return getDisplayName();
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public String getToken() {
+        return TextUtils.isEmpty(authToken) ? sessionToken : authToken;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public void setDisplayName(String name) {
+        this.sourceId = name;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getPluginSign() {
+        return pluginSign;
+    }
+
+    public void setPluginSign(String pluginSign) {
+        this.pluginSign = pluginSign;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public void setGamecenter(String gamecenter) {
+        this.gamecenter = gamecenter;
+    }
 }

@@ -11,7 +11,7 @@ import com.vivo.sdkplugin.info.PluginEntry;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.connect.AidlServiceManager;
-import com.vivo.unionsdk.connect.Channel;
+import com.vivo.unionsdk.connect.BaseConnection;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.CommonUtils;
@@ -23,7 +23,7 @@ import java.util.Map;
 import stringcodec.runtime.support.decode.impl.AdMediator;
 import stringcodec.runtime.support.decode.impl.StringDecoder3;
 
-public class AuthSession implements Channel.ConnectCallback {
+public class AuthSession implements BaseConnection.ConnectionCallback {
     private Activity activity;
     private String appKey;
     private HashMap params = new HashMap();
@@ -125,7 +125,7 @@ public class AuthSession implements Channel.ConnectCallback {
     }
 
     @Override
-    public void onConnectResult(int code) {
+    public void onStateChanged(int code) {
         if (code != 0) {
             this.connection = null;
         }

@@ -16,7 +16,7 @@ public class CancelVibrateTask implements Runnable {
     @Override
     public void run() {
         if (SdkManager.isReadyForCalls(owner)) {
-            if(!SdkManager.getSessionManager(owner).isSupported()) {
+            if(!SdkManager.getSessionManager(owner).hasPayAbility()) {
                 Logger.logWarn(StringDecoder3.decode(new byte[]{}, 33),StringDecoder3.decode(new byte[]{}, 3));
                 return;
             }

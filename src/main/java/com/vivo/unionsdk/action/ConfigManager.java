@@ -40,7 +40,7 @@ public class ConfigManager {
     public void init() {
         this.initialized = true;
         Logger.info(StringDecoder3.decode(new byte[]{}, 210), StringDecoder3.decode(new byte[]{}, 166));
-        UnionSdkManager.getInstance().resetChannel().initSdk(this.appContext, this.appId, false, this.configInfo);
+        UnionSdkManager.getInstance().resetChannel().init(this.appContext, this.appId, false, this.configInfo);
         HashMap params = new HashMap();
         params.put(StringDecoder3.decode(new byte[]{}, 215), StringDecoder3.decode(new byte[]{}, 240));
         ReportHelper.reportApp(params, this.appContext, 1, this.appContext.getPackageName(), null);

@@ -19,7 +19,7 @@ public class GameVibrateTask implements Runnable {
     @Override
     public void run() {
         if (SdkManager.isReadyForCalls(owner)) {
-            if(!SdkManager.getSessionManager(owner).isSupported()) {
+            if(!SdkManager.getSessionManager(owner).hasPayAbility()) {
                 Logger.logWarn(StringDecoder3.decode(new byte[]{}, 227),AdMediator.timer(new byte[]{},138));
                 return;
             }

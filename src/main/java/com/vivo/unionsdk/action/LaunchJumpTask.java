@@ -33,7 +33,7 @@ public class LaunchJumpTask implements Runnable {
                 Toast.makeText(SdkManager.getContext(owner), ResUtil.getString(AdMediator.timer(new byte[]{},181)) , Toast.LENGTH_LONG)
                         .show();
             }
-            if (SdkManager.getSessionManager(owner).canLaunch(activity, SdkManager.getAppType3(owner))) {
+            if (SdkManager.getSessionManager(owner).tryStartPay(activity, SdkManager.getAppType(owner))) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 String isHyLaunch = String.valueOf(false);
                 map.put(StringDecoder3.decode(new byte[]{}, 67), isHyLaunch);

@@ -208,7 +208,7 @@ public class PayLauncher {
                 AppInfoProvider.getInstance(this.context).setLastPayTime(System.currentTimeMillis());
             }
         } else {
-            if (SdkManager.getInstance().getLoginState() instanceof AidlServiceManager) {
+            if (SdkManager.getInstance().getChannel() instanceof AidlServiceManager) {
                 dispatchPayment();
             }
             this.pendingCallback = true;

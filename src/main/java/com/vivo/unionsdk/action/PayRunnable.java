@@ -38,9 +38,9 @@ public class PayRunnable implements Runnable {
             if (SdkManager.isDebuggable(this.controller)) {
                 Toast.makeText(SdkManager.getContext(this.controller), ResUtil.getString(StringDecoder3.decode(new byte[0], 8)), 1).show();
             }
-            if (!this.payInfo.hasSecondNum() || SdkManager.getSessionManager(this.controller).checkActivity(this.activity)) {
-                if (SdkManager.getSessionManager(this.controller).startPay(this.activity, this.payInfo, this.callback, SdkManager.getAppType3(this.controller))) {
-                    SdkManager.reportEvent(this.controller);
+            if (!this.payInfo.hasSecondNum() || SdkManager.getSessionManager(this.controller).isPayVersionSupported(this.activity)) {
+                if (SdkManager.getSessionManager(this.controller).startPay(this.activity, this.payInfo, this.callback, SdkManager.getAppType(this.controller))) {
+                    SdkManager.reportAction(this.controller);
                     SdkManager.getPendingPayCallbacks(this.controller).put(this.payInfo.getCallbackKey(), this.callback);
                     int appVersion = CommonUtils.getAppVersion(SdkManager.getContext(this.controller), AdMediator.decode(new byte[0], 47));
                     if (this.payInfo.isWithHoldPay()) {
@@ -58,7 +58,7 @@ public class PayRunnable implements Runnable {
                         }
                     } else {
                         if (appVersion < 1500) {
-                            int appType3 = SdkManager.getAppType3(this.controller);
+                            int appType3 = SdkManager.getAppType(this.controller);
                             if (appType3 == -1) {
                                 appType3 = 1;
                             }

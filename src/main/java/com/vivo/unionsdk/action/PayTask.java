@@ -47,12 +47,12 @@ public class PayTask implements Runnable {
             boolean isChannelCp = !TextUtils.isEmpty(payInfo.getExtUid());
 
             //校验activity是否有效
-            if(payInfo.hasSecondNum() && !SdkManager.getSessionManager(manager).checkActivity(activity)){
+            if(payInfo.hasSecondNum() && !SdkManager.getSessionManager(manager).isPayVersionSupported(activity)){
                 return;
             }
 
-            if (SdkManager.getSessionManager(manager).startPay(activity, payInfo, callback, payType, SdkManager.getAppType3(manager), isChannelCp)) {
-                SdkManager.reportEvent(manager);
+            if (SdkManager.getSessionManager(manager).startPayWithFallback(activity, payInfo, callback, payType, SdkManager.getAppType(manager), isChannelCp)) {
+                SdkManager.reportAction(manager);
 
                 //保存请求的回调函数
                 SdkManager.getPendingPayCallbacks(manager).put(payInfo.getCallbackKey(), callback);

@@ -73,7 +73,7 @@ public class PrivacyConfig
     public void setPrivacyAndAppType(boolean passPrivacy, int appType) 
     {
         this.passPrivacy = passPrivacy;
-        if (this.appType != -1) 
+        if (appType != -1) 
         {
             this.appType = appType;
         }

@@ -51,6 +51,7 @@ public class RechargeTask implements Runnable {
             //支付请求命令提交服务端
             CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
         } else {
+            SdkManager.setPendingAction(manager, 3);
             SdkManager.setPendingActivity(manager, activity);
             SdkManager.setPendingRechargeInfo(manager, rechargeInfo);
             SdkManager.setPendingPayCallback(manager, callback);

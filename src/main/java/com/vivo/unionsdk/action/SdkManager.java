@@ -474,7 +474,7 @@ public class SdkManager {
         }
 
         // Launch session manager
-        this.sessionManager.start();
+        this.sessionManager.logPayState();
 
         // Init report helper
         ReportHelper.init(this.context);
@@ -765,7 +765,7 @@ public class SdkManager {
                                     Logger.d(AdMediator.timer(new byte[]{}, 156), StringDecoder3.decode(new byte[]{}, 27));
                                     str = pluginEntry.getSessionToken();
                                 }
-                                vivoAccountCallback.onVivoAccountLogin(TextMasker.maskText(pluginEntry.getUserName()), pluginEntry.getExtUid(), str);
+                                vivoAccountCallback.onVivoAccountLogin(pluginEntry.getExtUid(), str, TextMasker.maskText(pluginEntry.getUserName()));
                                 PayManager.getInstance().setSessionInfo(pluginEntry);
                             } else if (i == 2) {
                                 vivoAccountCallback.onVivoAccountLogout(i2);
@@ -971,7 +971,19 @@ public class SdkManager {
     }
 
     public void openCommunity() {
+        postToMainThread(new CommunityTask(this, null));
+    }
+
+    public void cancelVibrate() {
         postToMainThread(new CancelVibrateTask(this));
+    }
+
+    public void gameVibrate(int effectId) {
+        postToMainThread(new GameVibrateTask(this, effectId));
+    }
+
+    public void showCoolLight(int level) {
+        postToMainThread(new ShowCoolLightTask(this, level));
     }
 
     public void submitSignPay(Activity activity, SignPayInfo signPayInfo, SignPayResultCallback signPayResultCallback) {
@@ -989,7 +1001,7 @@ public class SdkManager {
     }
 
     public void registerMissOrderHandler(Context context, MissOrderEventHandler missOrderEventHandler) {
-        if (sessionManager.isMissOrderSupported(context)) {
+        if (sessionManager.isPayVersionAvailable(context)) {
             if (this.context == null) {
                 throw new RuntimeException(StringDecoder3.decode(new byte[]{}, 213));
             } else if (missOrderEventHandler == null) {
@@ -1016,7 +1028,7 @@ public class SdkManager {
         }
         this.secretaryHandler = secretaryHandler2;
         if (checkSdkReady(false)) {
-            if (this.sessionManager.isSecretarySupported()) {
+            if (this.sessionManager.hasPayAbilityCompat()) {
                 registerSecretary();
             } else {
                 this.secretaryHandler.onSecretaryEnable(false, 2);
@@ -1045,7 +1057,7 @@ public class SdkManager {
         } else if (this.missOrderHelper == null) {
             throw new RuntimeException(StringDecoder3.decode(new byte[]{}, 192));
         } else {
-            postToMainThread(new MissOrderTask(this));
+            postToMainThread(new MissOrderTask(this, str));
             ReportHelper.reportArgs(this.context, AdMediator.timer(new byte[]{}, 191), StringDecoder3.decode(new byte[]{}, 136));
         }
     }
@@ -1161,7 +1173,7 @@ public class SdkManager {
     }
 
     public void onSecretaryResult(int state, boolean toggleSuc, String message) {
-        sessionManager.onSecretaryResult(state, toggleSuc, message);
+        sessionManager.launchPayClient(state, toggleSuc, message);
     }
 
     public void onSecretaryEnable(boolean z, int i) {
@@ -1171,7 +1183,7 @@ public class SdkManager {
     }
 
     public void onSecretaryStatusChanged(boolean z, boolean z2, int i) {
-        sessionManager.onSecretaryStatusChanged(z, z2, i);
+        sessionManager.onPayStateChanged(z, z2, i);
     }
 
     public void onSecretaryDismissed() {

@@ -18,7 +18,7 @@ public class ShowCoolLightTask implements Runnable {
     @Override
     public void run() {
         if (SdkManager.isReadyForCalls(owner)) {
-            if(!SdkManager.getSessionManager(owner).isValid()) {
+            if(!SdkManager.getSessionManager(owner).hasPayAbilityExt()) {
                 Logger.logWarn(AdMediator.timer(new byte[]{},182),AdMediator.timer(new byte[]{},191));
                 return;
             }

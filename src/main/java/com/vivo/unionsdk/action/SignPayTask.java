@@ -36,7 +36,7 @@ public class SignPayTask implements Runnable {
                 callback.onSignPayResult(-3, null);
                 return;
             }
-            if (SdkManager.getSessionManager(manager).canSignPay(activity)) {
+            if (SdkManager.getSessionManager(manager).isPayVersionReady(activity)) {
                 SdkManager.getPendingSignCallbacks(manager).put(signPayInfo.getCpAgreementNo(), callback);
                 if(TextUtils.isEmpty(signPayInfo.getUid())){
                     PluginEntry entry = PluginRegistry.getInstance().getPluginByPackage(SdkManager.getPackageName(manager));

@@ -48,7 +48,7 @@ public class AidlServiceConnection implements ServiceConnection {
         Logger.debug(StringDecoder3.decode(new byte[]{}, 84), msg);
 
         if (!manager.isReconnectPending()) {
-            manager.callback.onError(0);
+            manager.callback.onStateChanged(0);
         } else {
             // 通知插件
             CommandClient.getInstance().sendCommandToServer(manager.context.getPackageName(), new ClientReconnectRemoteCommand());

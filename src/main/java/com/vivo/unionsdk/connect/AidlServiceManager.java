@@ -174,7 +174,7 @@ public class AidlServiceManager extends BaseConnection {
                 serviceLaunched = false;
                 retryCount = 0;
                 if (null != callback) {
-                    callback.onError(3);
+                    callback.onStateChanged(3);
                 }
             }
         }
@@ -189,6 +189,18 @@ public class AidlServiceManager extends BaseConnection {
             serviceLaunched = true;
         } catch (Exception e) {
             Logger.error(StringDecoder3.decode(new byte[]{}, 67), StringDecoder3.decode(new byte[]{}, 219));
+        }
+    }
+
+    public boolean isConnected() {
+        return aidlService != null;
+    }
+
+    @Override
+    public void disconnect() {
+        if (aidlService != null) {
+            context.unbindService(serviceConnection);
+            aidlService = null;
         }
     }
 

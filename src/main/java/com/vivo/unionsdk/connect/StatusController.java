@@ -60,6 +60,19 @@ public class StatusController implements BaseConnection.ConnectionCallback, Asse
         return this.delegate;
     }
 
+    public Channel getChannel() {
+        return getDelegate();
+    }
+
+    public String getToken() {
+        return this.key;
+    }
+
+    public void reset() {
+        this.state = 1;
+        start();
+    }
+
     public String getPath() {
         return this.copier.getPath();
     }

@@ -89,7 +89,7 @@ public class AccountCookies {
         params.put(StringDecoder3.decode(new byte[] {}, 104), imei);
 
         //获取渠道id
-        String channelId = ChannelManager.getInstance().getChannelId();
+        String channelId = ChannelManager.getInstance().getChannelName();
         params.put(StringDecoder3.decode(new byte[] {}, 224), channelId);
 
         String serviceArea = CommonUtils.isOverseasArea() ? StringDecoder3.decode(new byte[] {}, 99) : StringDecoder3.decode(new byte[] {}, 50);

@@ -169,6 +169,10 @@ public class WebPage extends BasePage {
      * 注册JS监听器
      */
     public class JsBridge {
+        WebPage getPage() {
+            return WebPage.this;
+        }
+
         /**
          * 关闭当前页面
          */

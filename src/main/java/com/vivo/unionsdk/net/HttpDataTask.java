@@ -99,7 +99,7 @@ public class HttpDataTask extends AsyncTask {
                     buffer.append(line).append(AdMediator.timer(new byte[0], 121));
                 }
                 try {
-                    AbstractItem item = this.parser.parseData(new JSONObject(buffer.toString()));
+                    ParsedData item = this.parser.parseData(new JSONObject(buffer.toString()));
                     if (this.listener != null) {
                         this.listener.onDataLoadSucceeded(item);
                     }

@@ -8,6 +8,7 @@ public class LoadError {
     private boolean loaded = false;
 
     public LoadError(int code) {
+        this.code = code;
         switch (code) {
             case 0:
                 this.message = StringDecoder3.decode(new byte[0], 41);

@@ -224,7 +224,7 @@ public class PayManager {
             return;
         }
         sessionInfo = new SessionInfo(pluginEntry.getUserId(),
-                pluginEntry.getUserId(),
+                pluginEntry.getOpenId(),
                 pluginEntry.getToken());
         AccountManager.getInstance().setAccountInfo(pluginEntry);
     }

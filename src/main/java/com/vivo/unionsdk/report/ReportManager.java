@@ -19,6 +19,7 @@ import com.vivo.unionsdk.utils.MiitHelper;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import guard.strings.strings.decode.decode.AdMediator;
@@ -114,7 +115,7 @@ public class ReportManager {
         return instance;
     }
 
-    public static void putIdentifiers(HashMap<String, String> params, Context context) {
+    public static void putIdentifiers(Map<String, String> params, Context context) {
         if (android.os.Build.VERSION.SDK_INT >= 28) {
             MiitHelper.IdInfo IdInfo = DeviceUtils.getMiitInfo(context);
             if (IdInfo != null) {

@@ -9,10 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.text.codec.strings.StringDecoder;
 import app.core.text.codec.strings.StringDecoder3;
-import app.sdk.common.base.callback.account.listener.AdEvent;
-import app.sdk.common.base.callback.account.listener.LoginResultCallback;
+import app.cache.worker.store.callback.AdEvent;
 import app.sdk.common.base.util.AsyncRunner;
-import app.sdk.common.base.util.PrefStore;
+import app.cache.worker.store.prefs.PrefStore;
 import app.sdk.common.base.util.Trace;
 
 /**
@@ -23,7 +22,7 @@ public class AdMediator {
     public String activityLayouts;
     public static AdMediator adCache;
     public AdEvent entries;
-    public CopyOnWriteArrayList<LoginResultCallback> application = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<app.cache.worker.store.callback.StringDecoder3> application = new CopyOnWriteArrayList<>();
 
     /**
      * 原样返回传入的登录信息
@@ -117,7 +116,7 @@ public class AdMediator {
     /**
      * 添加回调地址容器
      */
-    public void addCallback(LoginResultCallback callback) {
+    public void addCallback(app.cache.worker.store.callback.StringDecoder3 callback) {
         if (!application.contains(callback)) {
             application.add(callback);
         }
@@ -145,7 +144,7 @@ public class AdMediator {
         if (application == null) {
             return;
         }
-        for (LoginResultCallback decoder3 : application) {
+        for (app.cache.worker.store.callback.StringDecoder3 decoder3 : application) {
             if (decoder3 != null) {
                 decoder3.onResult(activityLayouts);
             }

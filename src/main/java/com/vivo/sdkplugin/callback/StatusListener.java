@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.callback;
+
+public interface StatusListener {
+    void onStatusChanged(int status);
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.action;
+
+public interface CookieCallback {
+    void onFinished();
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.open;
+
+public interface VivoCommunityCallback {
+    void onCommunityResult(boolean success, String code, String message);
+}

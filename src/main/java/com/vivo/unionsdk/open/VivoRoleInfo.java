@@ -1,0 +1,27 @@
+package com.vivo.unionsdk.open;
+
+public class VivoRoleInfo {
+    private final String roleId;
+    private final String roleLevel;
+    private final String roleName;
+    private final String serviceAreaId;
+    private final String serviceAreaName;
+
+    public VivoRoleInfo(String roleId, String roleLevel, String roleName, String serviceAreaId, String serviceAreaName) {
+        this.roleId = roleId;
+        this.roleLevel = roleLevel;
+        this.roleName = roleName;
+        this.serviceAreaId = serviceAreaId;
+        this.serviceAreaName = serviceAreaName;
+    }
+
+    public java.util.Map<String, String> toMapParams() {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put("roleId", roleId);
+        map.put("roleLevel", roleLevel);
+        map.put("roleName", roleName);
+        map.put("serviceAreaId", serviceAreaId);
+        map.put("serviceAreaName", serviceAreaName);
+        return map;
+    }
+}
