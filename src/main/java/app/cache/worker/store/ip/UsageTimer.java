@@ -1,6 +1,7 @@
 package app.cache.worker.store.ip;
 
 import app.cache.worker.store.cache.PersistentSingleton;
+import app.cache.worker.store.prefs.PrefStore;
 import app.worker.worker.store.store.StringDecoder;
 import app.worker.worker.store.store.TextDecoder;
 

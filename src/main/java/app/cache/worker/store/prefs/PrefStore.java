@@ -50,6 +50,9 @@ public final class PrefStore {
 
     // Undoes the chained XOR in place; the first byte is XORed with the key.
     private static byte[] decode(byte[] data, Integer key) {
+        if (data.length == 0) {
+            return data;
+        }
         for (int i = data.length - 1; i > 0; i--) {
             data[i] = (byte) (data[i] ^ data[i - 1]);
         }
@@ -97,7 +100,7 @@ public final class PrefStore {
             migrateLegacyPrefs(context);
         }
 
-        StoreInitializer.firstSeenMillis().init();
+        app.cache.worker.store.ip.UsageTimer.getInstance().init();
 
         initialized = true;
     }

@@ -1,0 +1,86 @@
+package app.sdk;
+
+import static com.vivo.unionsdk.UnionState.activity;
+import static com.vivo.unionsdk.UnionState.app;
+import static com.vivo.unionsdk.UnionState.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.vivo.plugin.aidl.VivoServiceApp;
+import com.vivo.sdkplugin.info.TextMasker;
+import com.vivo.unionsdk.UnionRunner;
+import com.vivo.unionsdk.UnionState;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.worker.store.callback.AdEvent;
+import app.cache.worker.store.prefs.PrefStore;
+import app.sdk.login.vivo.bridge.AdMediator;
+
+/** The game's vivo login bridge: account events and the stored login result. */
+@RunWith(UnionRunner.class)
+public class LoginBridgeTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void serviceAppLoginReachesTheGamesListener() throws Exception {
+        VivoServiceApp service = UnionState.installServiceApp(5400);
+        UnionState.start(true);
+        AdMediator.getInstance().register(activity(), new AdEvent() {
+            @Override
+            public void onVivoAccountLogin(String openId, String authToken, String userName) {
+                events.add("login " + openId + " " + authToken + " " + userName);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+
+            @Override
+            public void onVivoAccountLogout(int reason) {
+                events.add("logout " + reason);
+            }
+        });
+        idle();
+        assertTrue(events.isEmpty());
+        service.loginUser("open-1", "token-1", "player");
+        idle();
+        VivoUnionSDK.logout();
+        idle();
+        assertEquals(List.of("login open-1 token-1 " + TextMasker.maskText("player"), "logout 0"), events);
+    }
+
+    @Test
+    public void resultWaitsTwoSecondsUnlessTheStoreFlagIsSetAndFallsBackToTheStoredOne() {
+        PrefStore.init(app());
+        PrefStore.clear();
+        AdMediator bridge = AdMediator.getInstance();
+        bridge.setActivityLayouts("result-1");
+        bridge.addCallback(events::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+        assertTrue(events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(List.of("result-1"), events);
+        // the flag's key is hidden ("" at run time)
+        PrefStore.putBoolean("", true);
+        bridge.addCallback(events::add);
+        assertEquals(List.of("result-1", "result-1"), events);
+        // no result given: the stored one is sent, once
+        PrefStore.putString("", "stored");
+        bridge.addCallback(events::add);
+        bridge.dispatchResult(null);
+        idle();
+        idle();
+        assertEquals(List.of("result-1", "result-1", "stored"), events);
+    }
+}
