@@ -8,7 +8,6 @@ import com.vivo.unionsdk.action.PrivacyConfig;
 import com.vivo.unionsdk.action.SdkManager;
 import com.vivo.unionsdk.action.UnionSdkManager;
 
-import java.util.List;
 
 // The public face of the vivo union SDK that the game calls.
 public class VivoUnionSDK {
@@ -87,10 +86,6 @@ public class VivoUnionSDK {
 
     public static void registerMissOrderEventHandler(Context context, MissOrderEventHandler handler) {
         SdkManager.getInstance().registerMissOrderHandler(context, handler);
-    }
-
-    public static void reportOrderComplete(List<String> transNos, boolean auto) {
-        SdkManager.getInstance().confirmMissOrders(transNos, auto);
     }
 
     public static void confirmOrder(String transNo) {

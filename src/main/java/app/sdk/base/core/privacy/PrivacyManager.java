@@ -3,7 +3,7 @@ package app.sdk.base.core.privacy;
 /** Whether the user has agreed to the privacy policy. */
 public class PrivacyManager {
     private static final PrivacyManager instance = new PrivacyManager();
-    private volatile boolean agreed;
+    private boolean agreed;
 
     public static PrivacyManager getInstance() {
         return instance;
@@ -11,9 +11,5 @@ public class PrivacyManager {
 
     public boolean isAgreed() {
         return agreed;
-    }
-
-    public void setAgreed(boolean agreed) {
-        this.agreed = agreed;
     }
 }
