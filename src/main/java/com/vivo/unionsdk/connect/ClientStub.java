@@ -5,10 +5,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 
 // The game's binder that the vivo service app (version 600 and up) sends its commands to.
 public class ClientStub extends IClient.Stub {
-    private final AidlServiceManager manager;
-
     public ClientStub(AidlServiceManager manager) {
-        this.manager = manager;
     }
 
     @Override

@@ -6,10 +6,7 @@ import com.vivo.unionsdk.open.OrderResultInfo;
 
 // Pay and recharge results (by transNo) from a vivo service app older than 600.
 public class PayAndRechargeCallBackStub extends IPayAndRechargeCallBack.Stub {
-    private final AidlServiceManager manager;
-
     public PayAndRechargeCallBackStub(AidlServiceManager manager) {
-        this.manager = manager;
     }
 
     @Override

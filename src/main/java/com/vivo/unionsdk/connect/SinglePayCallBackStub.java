@@ -6,10 +6,7 @@ import com.vivo.unionsdk.open.OrderResultInfo;
 
 // Results of a pay by cp order number from a vivo service app older than 600.
 public class SinglePayCallBackStub extends ISinglePayCallBack.Stub {
-    private final AidlServiceManager manager;
-
     public SinglePayCallBackStub(AidlServiceManager manager) {
-        this.manager = manager;
     }
 
     @Override
