@@ -67,6 +67,14 @@ public class BridgeJobTest {
     }
 
     @Test
+    public void interstitialCallbackApiIsLoadedAfterItsLoad() {
+        Interstitial ad = new Interstitial(main, () -> calls.add("loaded"));
+        ad.loadAd("unit", null);
+        assertEquals("[loaded]", calls.toString());
+        assertTrue(ad.isLoaded());
+    }
+
+    @Test
     public void rewardedVideoOldApiRewardsTheListener() {
         RewardBasedVideo video = new RewardBasedVideo(main, new UnityRewardBasedVideoAdListener() {
             @Override public void onAdLoaded() { calls.add("loaded"); }

@@ -45,7 +45,9 @@ public class LifecycleJobTest {
         Robolectric.buildActivity(GameActivity.class).setup();
         assertEquals(0, rec.calls.size());
         Robolectric.buildActivity(MyMainActivity.class).setup();
-        assertEquals(asList("create GameActivity", "resume GameActivity", "resume MyMainActivity"), rec.calls);
+        // the launcher's own create reaches the plugins too
+        assertEquals(asList("create GameActivity", "resume GameActivity", "create MyMainActivity", "resume MyMainActivity"),
+                rec.calls);
     }
 
     @Test

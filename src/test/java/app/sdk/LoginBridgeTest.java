@@ -62,7 +62,6 @@ public class LoginBridgeTest {
 
     @Test
     public void resultWaitsTwoSecondsUnlessTheStoreFlagIsSetAndFallsBackToTheStoredOne() {
-        PrefStore.init(app());
         PrefStore.clear();
         AdMediator bridge = AdMediator.getInstance();
         bridge.setActivityLayouts("result-1");

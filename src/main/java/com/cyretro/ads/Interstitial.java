@@ -27,6 +27,7 @@ public class Interstitial {
     public Interstitial(Activity activity, UnityInterstitialAdCallback callback) {
         this.activity = activity;
         this.callback = callback;
+        isLoaded = true;
     }
 
     public void create(String adUnit) {

@@ -21,6 +21,8 @@ import com.vivo.sdkplugin.click.PayResultCallback;
 import com.vivo.sdkplugin.click.RetainDialogClickListener;
 import com.vivo.sdkplugin.request.PayRequest;
 import com.vivo.unionsdk.UnionRunner;
+import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.ui.PageHostActivity;
 import com.vivo.unionsdk.UnionState;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -33,6 +35,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,10 +88,17 @@ public class DialogJobsTest {
 
     @Test
     public void exitPageWithAnUnknownActionClosesAndFails() {
-        Activity activity = authenticating();
-        new ExitDialogPage(activity, new HashMap()).start();
+        // the exit jump opens the exit page on the page host; its action keys are hidden, so none is known
+        Activity activity = jump(authenticating(), 31, new HashMap<>());
         assertTrue(activity.isFinishing());
         assertEquals("failed 107", events.get(0));
+    }
+
+    /** The SDK's jump that names a page: its page host opens with that page. */
+    private static Activity jump(Activity activity, int type, HashMap<String, String> params) {
+        JumpUtils.jumpTo(activity, type, activity.getPackageName(), params);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(PageHostActivity.class, intent).setup().get();
     }
 
     @Test
@@ -140,10 +150,9 @@ public class DialogJobsTest {
 
     @Test
     public void noticeShowsItsTitleAndCloses() {
-        Activity activity = activity();
         HashMap<String, String> params = new HashMap<>();
         params.put("", "maintenance tonight");
-        new NoticeDialog(activity, params).start();
+        jump(activity(), 2, params);
         NoticeDialog.NoticeContentDialog dialog = (NoticeDialog.NoticeContentDialog) ShadowDialog.getLatestDialog();
         assertEquals("maintenance tonight", ((TextView) dialog.contentView.messageView).getText().toString());
         dialog.contentView.primaryButton.performClick();

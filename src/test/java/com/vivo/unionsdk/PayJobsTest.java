@@ -94,6 +94,31 @@ public class PayJobsTest {
     }
 
     @Test
+    public void withholdPayAnswersUnpaidUnlessTheAgreementWasPaid() {
+        VivoServiceApp service = installServiceApp(5400);
+        start(true);
+        VivoPayInfo info = new VivoPayInfo.Builder().setAppId(UnionState.APP_ID).setCpOrderNo("cp-7")
+                .setProductName("vip").setOrderAmount("600").setCpAgreementNo("ag-7").build();
+        VivoUnionSDK.payWithhold(activity(), info, callback);
+        idle();
+        service.markPaid("cp-7");
+        VivoUnionSDK.payWithhold(activity(), info, callback);
+        idle();
+        assertEquals(List.of(-1, 0), codes);
+        assertTrue(service.lastArgs(10018).contains("ag-7"));
+    }
+
+    @Test
+    public void rechargeAnswersWithItsAmount() {
+        installServiceApp(5400);
+        start(true);
+        List<String> prices = new ArrayList<>();
+        VivoUnionSDK.recharge(activity(), new VivoRechargeInfo(UnionState.APP_ID, "100"), (code, info) -> prices.add(info.toString()));
+        idle();
+        assertTrue(prices.toString(), prices.get(0).contains("price=100,"));
+    }
+
+    @Test
     public void oldServiceAppOpensTheUpgradePageInsteadOfPaying() {
         VivoServiceApp service = installServiceApp(1700);
         start(true);

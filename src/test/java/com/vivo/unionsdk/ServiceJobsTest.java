@@ -73,7 +73,13 @@ public class ServiceJobsTest {
         VivoConfigInfo config = new VivoConfigInfo();
         config.setSelfCheck(true);
         VivoUnionSDK.initSdk(app(), UnionState.APP_ID, false, config);
-        assertThrows(IllegalArgumentException.class, UnionState::idle);
+        // the check runs off the main thread and fails on it
+        assertThrows(IllegalArgumentException.class, () -> {
+            for (int i = 0; i < 100; i++) {
+                UnionState.idle();
+                Thread.sleep(20);
+            }
+        });
     }
 
     @Test
@@ -127,6 +133,29 @@ public class ServiceJobsTest {
         });
         idle();
         assertEquals(List.of("status 3", "info failed"), events);
+    }
+
+    @Test
+    public void realNameOfALoggedInUserTellsAdultOrMinor() throws Exception {
+        VivoServiceApp service = connected();
+        VivoRealNameInfoCallback info = new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isAdult, int ageRange) {
+                events.add(isAdult + " " + ageRange);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("info failed");
+            }
+        };
+        service.loginUser("open-9", "token-9", "player", 30);
+        VivoUnionSDK.getRealNameInfo(activity(), info);
+        idle();
+        service.loginUser("open-9", "token-9", "player", 12);
+        VivoUnionSDK.getRealNameInfo(activity(), info);
+        idle();
+        assertEquals(List.of("true 30", "false 12"), events);
     }
 
     @Test

@@ -58,6 +58,7 @@ public class VivoServiceApp extends ExecuteServiceAIDL.Stub {
     private String openId;
     private String authToken;
     private String userName;
+    private int age = -1;
 
     /** A test's call: the user logs in on the service app; every registered game is told. */
     public void loginUser(String openId, String authToken, String userName) throws RemoteException {
@@ -67,6 +68,12 @@ public class VivoServiceApp extends ExecuteServiceAIDL.Stub {
         for (String pkg : new ArrayList<>(pkgs())) {
             sendLogin(pkg);
         }
+    }
+
+    /** A test's call: as above, for a user whose real-name record gives this age. */
+    public void loginUser(String openId, String authToken, String userName, int age) throws RemoteException {
+        this.age = age;
+        loginUser(openId, authToken, userName);
     }
 
     /** A test's call: the order (cp order number, transNo or agreement number) gets paid. */
@@ -161,8 +168,9 @@ public class VivoServiceApp extends ExecuteServiceAIDL.Stub {
                 }
                 break;
             case GET_REAL_NAME_INFO:
-                // no real-name record for a user who is not logged in
-                reply(pkg, REAL_NAME_RESULT, "kind", "info", "adult", "false", "age", "-1");
+                // no real-name record unless a logged-in user's login gave an age
+                boolean known = openId != null && age >= 0;
+                reply(pkg, REAL_NAME_RESULT, "kind", "info", "adult", String.valueOf(known && age >= 18), "age", String.valueOf(known ? age : -1));
                 break;
             case UNION_COMMAND:
                 reply(pkg, COMMAND_RESULT, "name", args.optString("name"), "code", "-1", "result", "");
@@ -225,9 +233,9 @@ public class VivoServiceApp extends ExecuteServiceAIDL.Stub {
                     unconfirmedOrders.put(cpOrder, transNo);
                 }
                 if (clients.get(pkg) == null && payCallBacks.get(pkg) != null) {
-                    payCallBacks.get(pkg).onPayResult(transNo, args.optString("orderAmount"), paid ? 0 : -1);
+                    payCallBacks.get(pkg).onPayResult(transNo, args.optString("orderAmount", args.optString("amount")), paid ? 0 : -1);
                 } else {
-                    reply(pkg, PAY_RESULT, "transNo", transNo, "cpOrderNumber", cpOrder, "price", args.optString("orderAmount"),
+                    reply(pkg, PAY_RESULT, "transNo", transNo, "cpOrderNumber", cpOrder, "price", args.optString("orderAmount", args.optString("amount")),
                             "code", paid ? "0" : "-1", "byCpOrder", String.valueOf(byCp));
                 }
                 break;

@@ -12,6 +12,7 @@ import com.vivo.unionsdk.connect.AidlServiceManager;
 import com.vivo.unionsdk.connect.Channel;
 import com.vivo.unionsdk.utils.Logger;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Supplier;
 
@@ -24,6 +25,8 @@ public class CommandClient {
     private Context context;
     private Channel channel;
     private Handler handler;
+    // commands sent before any channel was set; handed on once one is (the service app's: once bound)
+    private final ArrayList<Object[]> early = new ArrayList<>();
 
     private CommandClient() {
         callbacks.put(LoginResultCallback.KEY, LoginResultCallback::new);
@@ -53,6 +56,18 @@ public class CommandClient {
 
     public void onInvokerChanged(Channel channel) {
         this.channel = channel;
+        if (channel != null && !(channel instanceof AidlServiceManager)) {
+            sendEarlyCommands();
+        }
+    }
+
+    // the service app gets them once it is bound, before the command that finds it bound
+    private void sendEarlyCommands() {
+        ArrayList<Object[]> queued = new ArrayList<>(early);
+        early.clear();
+        for (Object[] entry : queued) {
+            sendCommandToServer((String) entry[0], (BaseCommand) entry[1]);
+        }
     }
 
     private ExecuteServiceAIDL getService() {
@@ -66,6 +81,7 @@ public class CommandClient {
         }
         ExecuteServiceAIDL service = getService();
         if (service != null) {
+            sendEarlyCommands();
             try {
                 service.doCommand(command.getCommandKey(), command.getJsonArg(), pkg, 4741);
                 return;
@@ -77,7 +93,8 @@ public class CommandClient {
             // not bound (yet or any more): the channel reconnects and sends it then
             channel.sendCommand(command);
         } else {
-            Logger.w(TAG, "no channel for " + command);
+            Logger.w(TAG, "no channel yet for " + command);
+            early.add(new Object[]{pkg, command});
         }
     }
 

@@ -4,18 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.vivo.unionsdk.ui.PageHostActivity;
 import com.vivo.unionsdk.utils.Logger;
 
 import java.util.Map;
 
-// Opens pages of the vivo apps (client, game center) by intent.
+// Opens pages of the vivo apps (client, game center) by intent, or a page of the SDK's own host.
 public class JumpUtils {
     private static void start(Activity activity, String url, String pkg, Map<String, ?> params, int jumpType) {
         if (activity == null) {
             Logger.w("JumpUtils", "no activity for " + url);
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url == null ? "" : url));
+        // a jump with no URL names a page of the SDK's own page host
+        Intent intent = url == null ? new Intent(activity, PageHostActivity.class) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.putExtra("pkgName", pkg);
         if (jumpType >= 0) {
             intent.putExtra("jumpType", jumpType);

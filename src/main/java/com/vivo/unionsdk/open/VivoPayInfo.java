@@ -189,6 +189,11 @@ public class VivoPayInfo {
             return this;
         }
 
+        public Builder setCpAgreementNo(String v) {
+            info.cpAgreementNo = v;
+            return this;
+        }
+
         public Builder appendExtParams(String key, String value) {
             info.extraMap.put(key, value);
             return this;

@@ -17,12 +17,13 @@ import gameapi.AdMediator;
 import sdk.core.common.ads.plugin.AppHooks;
 import sdk.core.common.common.ads.AdInfo;
 
-/** The game's main activity: hosts the game, starts gameapi and tells the SDK it is ready. */
+/** The game's main activity: hosts the game, tells the SDK it is ready (before its create, so the plugins see it) and starts gameapi. */
 public class MyMainActivity extends SKUPlayerAcitvity {
     public static MusicIcon MusicSwIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        AdInfo.onReady(this, AppHooks.attachHook.initConfig);
         super.onCreate(savedInstanceState);
         MusicSwIcon = new MusicIcon(new ImageView(this));
         mUnityPlayer.addView(MusicSwIcon.getView(), new FrameLayout.LayoutParams(
@@ -31,7 +32,6 @@ public class MyMainActivity extends SKUPlayerAcitvity {
         AdMediator.initProvider(getApplication());
         AdMediator.init(this);
         AdMediator.updateMusicIcon();
-        AdInfo.onReady(this, AppHooks.attachHook.initConfig);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ChannelJobTest {
     }
 
     private static void waitForChannelRead() throws InterruptedException {
-        for (int i = 0; i < 100 && ClientInfo.getInstance(app()).getChannel() == null; i++) {
+        for (int i = 0; i < 100 && ChannelManager.getInstance().getChannelName() == null; i++) {
             Thread.sleep(50);
         }
     }
@@ -112,6 +112,18 @@ public class ChannelJobTest {
             UnionState.idle();
         }
         assertEquals(List.of(""), answers);
+    }
+
+    @Test
+    public void theChannelReadBeforeTheLinkIsUpIsReportedToTheServiceApp() throws Exception {
+        apkWithComment("vivo_store_02");
+        com.vivo.plugin.aidl.VivoServiceApp service = UnionState.installServiceApp(5400);
+        UnionState.init();
+        waitForChannelRead();
+        // the reader's thread reports the channel right after it is set
+        Thread.sleep(300);
+        UnionState.start(true);
+        org.junit.Assert.assertTrue(service.lastArgs(10015).contains("vivo_store_02"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import app.cache.worker.store.prefs.PrefStore;
 import sdk.core.common.ads.util.Logger;
 
 /** The SDK core: holds the application, the pay type and the current activity. */
@@ -26,6 +27,7 @@ public final class AdListener {
 
     public void applicationOnCreate(Application app) {
         application = app;
+        PrefStore.init(app);
     }
 
     public void setAllowed(boolean allowed) {
