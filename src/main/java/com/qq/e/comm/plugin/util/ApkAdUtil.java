@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.apkmanager.check.AppInfoUtil;
+import com.qq.e.comm.plugin.apkmanager.info.AppInfoUtil;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager;
 import com.qq.e.comm.plugin.loader.AdType;
 import com.qq.e.comm.plugin.loader.InstallFilterDepositor;
@@ -166,7 +166,7 @@ public class ApkAdUtil {
                         }
 
                         // 上报安装状态
-                        InstallTimeReporter.reportInstall(context, appDesc, from, gdtTraceId);
+                        InstallTimeReporter.reportInstall(context, appDesc, null, gdtTraceId);
 
                         ReportParams jo = new ReportParams();
                         jo.add(TextDecoder.decode(new byte[]{}, 135), appDesc);
@@ -421,7 +421,7 @@ public class ApkAdUtil {
         String result = null;
         if (ctx != null
                 && GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 22), 0) == 1) {
-            result = PreferenceUtil.getString(TextDecoder.decode(new byte[]{}, 239), "");
+            result = PreferenceUtil.getString2(TextDecoder.decode(new byte[]{}, 239), "");
         }
         return result;
     }
@@ -434,7 +434,7 @@ public class ApkAdUtil {
 
         // 根据配置记录数据
         if (GDTADManager.getInstance().getSM().getInteger(TextDecoder.decode(new byte[]{}, 20), 0) == 1) {
-            PreferenceUtil.putString(StringDecoder.decode(new byte[]{}, 60),
+            PreferenceUtil.putString2(StringDecoder.decode(new byte[]{}, 60),
                     adInfo.optString(TextDecoder.decode(new byte[]{}, 225)));
         }
     }

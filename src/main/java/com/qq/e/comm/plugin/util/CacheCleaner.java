@@ -126,7 +126,7 @@ public class CacheCleaner {
     }
 
     public void cleanInBackground() {
-        ThreadPools.backgroundExecutor.execute(new Runnable() {
+        ThreadPools.cachedExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 CacheCleaner.this.doClean();
@@ -137,7 +137,7 @@ public class CacheCleaner {
     public List<File> getCacheDirs() {
         List<File> dirs = new ArrayList<>();
         dirs.add(FileCacheUtil.getConfigCacheDir());
-        dirs.add(FileCacheUtil.getCacheSubDir());
+        dirs.add(FileCacheUtil.getSubCacheDir());
         dirs.add(FileCacheUtil.getNativeCacheDir());
         return dirs;
     }

@@ -48,7 +48,7 @@ public class CrashReporter {
 
   public static void reportPendingCrashAsync() {
     if (GDTADManager.getInstance().getSM().getInteger(StringDecoder3.decode(new byte[0], 166), 0) != 0) {
-      ThreadPools.backgroundExecutor.submit(new Runnable() {
+      ThreadPools.cachedExecutor.submit(new Runnable() {
         @Override
         public void run() {
           SystemClock.sleep(3000);

@@ -25,7 +25,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.common.CharsetConstants;
+import com.qq.e.comm.plugin.common.Encoding;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -79,7 +79,7 @@ public class DeviceUtils
     try
     {
       StringBuilder builder = new StringBuilder();
-      reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), CharsetConstants.charset));
+      reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), Encoding.CHARSET));
       String line = reader.readLine();
       for (String separator = ""; line != null; separator = AdMediator.timer(new byte[] {}, 239))
       {
@@ -436,7 +436,7 @@ public class DeviceUtils
   // returns true when a display is off (or the screen is not on)
   public static boolean isScreenOn(Context context)
   {
-    boolean screenOff = false;
+    boolean screenOn = false;
     if (context != null)
     {
       if (Build.VERSION.SDK_INT >= 20)
@@ -458,11 +458,10 @@ public class DeviceUtils
             for (int i = 0; i < count; i++)
             {
               Display display = displays[i];
-              // state 1 is Display.STATE_OFF
-              if ((display != null) && (display.getState() == 1))
+              if ((display != null) && (display.getState() == Display.STATE_ON))
                 return true;
             }
-            return screenOff;
+            return screenOn;
           }
         }
       }
@@ -470,9 +469,9 @@ public class DeviceUtils
       {
         PowerManager powerManager = (PowerManager)context.getSystemService(StringDecoder3.decode(new byte[] {}, 248));
         if (powerManager != null)
-          screenOff = !powerManager.isScreenOn();
+          screenOn = powerManager.isScreenOn();
       }
     }
-    return screenOff;
+    return screenOn;
   }
 }

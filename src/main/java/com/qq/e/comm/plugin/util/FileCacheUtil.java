@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.common.Constants;
+import com.qq.e.comm.plugin.common.Encoding;
 import com.qq.e.comm.util.Md5Util;
 
 import java.io.File;
@@ -296,7 +296,7 @@ public class FileCacheUtil {
         fis = new FileInputStream(f);
         byte[] p = new byte[fis.available()];
         fis.read(p);
-        ret = new String(p, Constants.CHARSET);
+        ret = new String(p, Encoding.CHARSET);
       } catch (IOException e) {
       } finally {
         if (fis != null) {
@@ -315,7 +315,7 @@ public class FileCacheUtil {
       FileOutputStream fos = null;
       try {
         fos = new FileOutputStream(f);
-        fos.write(s.getBytes(Constants.CHARSET));
+        fos.write(s.getBytes(Encoding.CHARSET));
         fos.flush();
         fos.close();
       } catch (IOException e) {

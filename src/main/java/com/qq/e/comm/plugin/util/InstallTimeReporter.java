@@ -7,8 +7,8 @@ import android.util.Pair;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.ad.ClickInfo;
-import com.qq.e.comm.plugin.device.DeviceIdType;
-import com.qq.e.comm.plugin.stat.StatReporter;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
+import com.qq.e.comm.plugin.report.EventReporter;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -96,7 +96,7 @@ public class InstallTimeReporter {
             String installState = installTime > 0 ?
                     StringDecoder3.decode(new byte[]{}, 59) : StringDecoder3.decode(new byte[]{}, 68);
             actionRet.put(StringDecoder3.decode(new byte[]{}, 147), installState);
-            StatReporter.report(1006, actionRet, clickInfo, cname);
+            EventReporter.report(1006, actionRet, clickInfo, cname);
         } catch (JSONException e) {
             Logger.logError(logTag, StringDecoder3.decode(new byte[]{}, 141), e);
         }

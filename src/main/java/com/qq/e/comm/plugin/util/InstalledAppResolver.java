@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.apkmanager.AppInfoUtil;
+import com.qq.e.comm.plugin.apkmanager.info.AppInfoUtil;
 import com.qq.e.comm.util.StringUtil;
 
 import java.util.HashMap;

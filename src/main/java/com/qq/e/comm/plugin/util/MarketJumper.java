@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.constants.CharsetConstants;
+import com.qq.e.comm.plugin.common.Encoding;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public class MarketJumper {
         if (TextUtils.isEmpty(jsonStr)) {
             byte[] jsonStrBuff = Base64.decode(StringDecoder3.decode(new byte[]{}, 199), 0);
             if (jsonStrBuff != null) {
-                jsonStr = new String(jsonStrBuff, CharsetConstants.CHARSET);
+                jsonStr = new String(jsonStrBuff, Encoding.CHARSET);
             }
         }
 

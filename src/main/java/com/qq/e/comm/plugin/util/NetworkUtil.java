@@ -10,8 +10,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.report.EventParams;
 import com.qq.e.comm.plugin.report.EventReporter;
+import com.qq.e.comm.plugin.report.ReportParams;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -189,7 +189,7 @@ public class NetworkUtil {
                         119) + conn.getURL());
             }
             if (count > 0) {
-                EventParams reportInfo = new EventParams();
+                ReportParams reportInfo = new ReportParams();
                 reportInfo.put(StringDecoder3.decode(new byte[]{},
                         176), httpUrlConnection.getURL().toString());
                 reportInfo.put(AdMediator.timer(new byte[]{},

@@ -4,7 +4,7 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import protect.strings.runtime.codec.decoder.AdMediator;
 import protect.strings.runtime.codec.decoder.StringDecoder3;
-import com.qq.e.comm.plugin.stats.EventReporter;
+import com.qq.e.comm.plugin.report.EventReporter;
 
 public class PrivacyStatusReporter {
   private static final String logTag = AdMediator.timer(new byte[] {}, 99);

@@ -6,7 +6,7 @@ import shield.strings.strings.decode.decode.AdMediator;
 
 public final class RateLimiter {
     private final int capacity;
-    private int availableTokens;
+    private double availableTokens;
     private long lastRefreshTime;
 
     public RateLimiter(int capacity) {

@@ -4,9 +4,9 @@ import com.qq.e.comm.plugin.ad.AdProductType;
 import com.qq.e.comm.plugin.check.result.VerifyResult;
 import com.qq.e.comm.plugin.error.AdException;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
-import com.qq.e.comm.plugin.stat.EventReporter;
-import com.qq.e.comm.plugin.stat.ReportContext;
-import com.qq.e.comm.plugin.stat.ReportParams;
+import com.qq.e.comm.plugin.report.EventReporter;
+import com.qq.e.comm.plugin.report.ReportContext;
+import com.qq.e.comm.plugin.report.ReportParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -36,7 +36,7 @@ public class SdkInitializer {
     
     String imei = DeviceIdType.IMEI.getCollector().collect(context);
     SampleGate.getInstance().updateSample(imei);
-    ClassCheckManager.getInstance().clear();
+    ClassCheckManager.getInstance().checkClasses();
     AppInfoManager.getInstance().load();
     ApkAdUtil.checkQueryPermission(context);
     InstallTimeReporter.collectInstallTimes(context);
@@ -80,7 +80,7 @@ public class SdkInitializer {
   private static void collectAllIds(final Context context) {
     if (GlobalSetting.isAgreePrivacyStrategy() && GDTADManager.getInstance().getSM()
         .getInteger(u6b1au8975u8070u77d8u77d8u8975u7e92_2.欚聰纒襵欚矘矘聰矘纒(new byte[]{}, 40), 1) == 1) {
-      ThreadPools.BACKGROUND.submit(new Runnable() {
+      ThreadPools.cachedExecutor.submit(new Runnable() {
         @Override
         public void run() {
           ((AllIdCollector) DeviceIdType.ALLID.getCollector()).collectAll(context, false);

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.stats.EventReporter;
+import com.qq.e.comm.plugin.report.EventReporter;
 
 import protect.strings.runtime.codec.decoder.AdMediator;
 import protect.strings.runtime.codec.decoder.StringDecoder3;

@@ -1,0 +1,88 @@
+package com.qq.e.comm.plugin.model;
+
+import com.qq.e.comm.plugin.util.AdParseUtil;
+import com.qq.e.comm.plugin.util.AppInfoParser;
+
+import org.json.JSONObject;
+
+/** One ad of the server's ad list, read from its JSON. */
+public class BaseAdInfo {
+
+    private final String posId;
+    private final JSONObject data;
+    private final AppInfo appInfo;
+    private final DpaFloatingZone dpaFloatingZone;
+
+    public BaseAdInfo(String posId, JSONObject data) {
+        this.posId = posId;
+        this.data = data == null ? new JSONObject() : data;
+        this.appInfo = AppInfoParser.isAppAd(this.data) || AppInfoParser.isSpecialAdType(this.data)
+                ? AppInfoParser.parseAppInfo(this.data) : null;
+        JSONObject zone = this.data.optJSONObject("dpa_floating_zone");
+        this.dpaFloatingZone = zone == null ? null : AdParseUtil.parseFloatingZone(zone);
+    }
+
+    public String getPosId() {
+        return posId;
+    }
+
+    public String getAdId() {
+        return data.optString("cl", null);
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
+
+    public int getAdType() {
+        return data.optInt("ad_type");
+    }
+
+    public String getColorKey() {
+        return data.optString("color_key", null);
+    }
+
+    public DpaFloatingZone getDpaFloatingZone() {
+        return dpaFloatingZone;
+    }
+
+    public boolean shouldReport() {
+        return data.optInt("need_report", 1) == 1;
+    }
+
+    public String getReportUrl() {
+        return data.optString("report_url", null);
+    }
+
+    public String getBidResultUrl() {
+        return data.optString("bid_result_url", null);
+    }
+
+    public String getExposureUrl() {
+        return data.optString("exposure_url", null);
+    }
+
+    public int getAdStyle() {
+        return data.optInt("ad_style");
+    }
+
+    public int getProductType() {
+        return data.optInt("product_type");
+    }
+
+    public boolean hasSplashStartTime() {
+        return data.has("splash_start_time");
+    }
+
+    public long getSplashStartTime() {
+        return data.optLong("splash_start_time");
+    }
+
+    public boolean hasAppInfo() {
+        return appInfo != null;
+    }
+
+    public AppInfo getAppInfo() {
+        return appInfo;
+    }
+}

@@ -1,0 +1,18 @@
+package com.qq.e.comm.plugin.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs tasks on the main thread. */
+public class TaskDispatcher {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable task) {
+        MAIN.post(task);
+    }
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        MAIN.postDelayed(task, delayMillis);
+    }
+}
