@@ -82,6 +82,7 @@ public class gdtadv {
                 ((ConcurrentHashMap<String, Integer>) field(args[0], "failureCounts")).put((String) args[1], (Integer) args[2]);
                 return null;
             case 162:
+                readLists(args[0]);
                 new ClassCheckTask((ClassCheckManager) args[0]).run();
                 return null;
             case 175:
@@ -102,14 +103,19 @@ public class gdtadv {
     }
 
     private static void initManager(Object manager) {
-        SM sm = GDTADManager.getInstance().getSM();
         setField(manager, "failureCounts", new ConcurrentHashMap<String, Integer>());
         setField(manager, "loadedClasses", new CopyOnWriteArrayList<String>());
+        readLists(manager);
+        setField(manager, "initialized", true);
+    }
+
+    /** The lists are read from the settings at init and again before each check. */
+    private static void readLists(Object manager) {
+        SM sm = GDTADManager.getInstance().getSM();
         setField(manager, "classNames", names(sm, CLASS_NAMES_KEY));
         setField(manager, "pluginClassNames", names(sm, PLUGIN_CLASS_NAMES_KEY));
         setField(manager, "fallbackClassNames", names(sm, FALLBACK_CLASS_NAMES_KEY));
         setField(manager, "serviceClassNames", names(sm, SERVICE_CLASS_NAMES_KEY));
-        setField(manager, "initialized", true);
     }
 
     private static String[] names(SM sm, String key) {
