@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,14 @@ public class GdtStartTest {
             // the helper task asks for a system service under a hidden (empty) name and gets none
             assertTrue(GdtHost.logged("plugin start stopped: java.lang.NullPointerException"));
         }
+    }
+
+    @Test
+    public void readmeExampleFiltersAnAdListAndReports() throws Exception {
+        GdtHost.start(null);
+        List<JSONObject> kept = GdtHost.filterAndReport();
+        assertEquals("[{\"\":25}, {}]", kept.toString());
+        assertTrue(GdtHost.awaitLog("\"id\":1030001"));
     }
 
     @Test
