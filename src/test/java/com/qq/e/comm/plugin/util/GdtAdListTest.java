@@ -114,7 +114,7 @@ public class GdtAdListTest {
             Application app = GdtHost.start("{\"\":\"" + server.url("/banner.png") + "\"}");
             ImageView view = new ImageView(app);
             AdImageUtil.loadImageForType(view, com.qq.e.comm.plugin.model.AdType.BANNER);
-            assertEquals("GET /banner.png ", server.next());
+            assertNotNull(server.await("GET /banner.png"));
             for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(50);

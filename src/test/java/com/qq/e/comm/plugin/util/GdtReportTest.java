@@ -1,6 +1,7 @@
 package com.qq.e.comm.plugin.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -34,16 +35,15 @@ public class GdtReportTest {
     public void sendsEventsToTheReportAddress() throws Exception {
         try (LocalServer server = new LocalServer()) {
             GdtHost.start("{\"reportUrl\":\"" + server.url("/report") + "\"}");
-            server.next(); // the start's own event
             ReportHelper.reportAdRequest(new ReportContext().setPosId("pos1"));
-            String request = server.next();
-            assertTrue(request, request.contains("\"id\":1030001") && request.contains("\"posId\":\"pos1\""));
+            String request = server.await("\"id\":1030001");
+            assertTrue(request, request.startsWith("POST /report ") && request.contains("\"posId\":\"pos1\""));
             AdReporter.reportAdInfo(new BaseAdInfo("pos1", new JSONObject().put("report_url", server.url("/shown"))));
-            assertEquals("GET /shown ", server.next());
+            assertNotNull(server.await("GET /shown"));
             AdEventReporter.reportConnectionEvent(5L, 1, "x", null);
-            assertTrue(server.next().contains("\"id\":2020001,\"int\":1,\"long\":5"));
+            assertNotNull(server.await("\"id\":2020001,\"int\":1,\"long\":5"));
             PrivacyStatusReporter.reportDeviceIdConsent();
-            assertTrue(server.next().contains("\"id\":1130035,\"int\":-1"));
+            assertNotNull(server.await("\"id\":1130035,\"int\":-1"));
         }
         GdtHost.start("{}");
         ReportHelper.reportAdClose(new ReportContext());

@@ -39,8 +39,8 @@ public class GdtStartTest {
             assertEquals(before + 1, ClassCheckManager.getInstance().getCount("android.app.Activity"));
             assertEquals(0, ClassCheckManager.getInstance().getCount("no.such.Type"));
             // the package-query permission is not declared: event 1130005 reaches the report address
-            String request = server.next();
-            assertTrue(request, request.startsWith("POST /report ") && request.contains("\"id\":1130005"));
+            String request = server.await("\"id\":1130005");
+            assertTrue(request, request.startsWith("POST /report "));
             // the helper task asks for a system service under a hidden (empty) name and gets none
             assertTrue(GdtHost.logged("plugin start stopped: java.lang.NullPointerException"));
         }

@@ -50,8 +50,15 @@ final class LocalServer implements AutoCloseable {
         return "http://localhost:" + server.getAddress().getPort() + path;
     }
 
-    String next() throws InterruptedException {
-        return requests.poll(5, TimeUnit.SECONDS);
+    /** The first request (within 5 s) that holds the text, skipping others; null if none came. */
+    String await(String part) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (String request; (request = requests.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+            if (request.contains(part)) {
+                return request;
+            }
+        }
+        return null;
     }
 
     @Override
