@@ -58,7 +58,7 @@ public class GDTADManager {
         return pm;
     }
 
-    // The host may name its own activity classes; none is named here, so the plugin uses its built-in ones.
+    // Activity classes named by the settings (none by default); without one the plugin uses its built-in names.
     public String getADActivityClazz() {
         return sm == null ? null : sm.getString(SM.KEY_AD_ACTIVITY);
     }
