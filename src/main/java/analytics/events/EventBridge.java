@@ -3,7 +3,7 @@ package analytics.events;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.analytics.common.base.storage.PrefStore;
+import app.cache.worker.store.prefs.PrefStore;
 import app.common.common.base.base.StringDecoder;
 
 public class EventBridge {

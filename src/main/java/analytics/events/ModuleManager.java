@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.analytics.common.base.analytics.AdMediator;
 import app.analytics.common.base.storage.Logger;
-import app.analytics.common.base.storage.PrefStore;
+import app.cache.worker.store.prefs.PrefStore;
 import app.analytics.common.common.app.AppConfig;
 import app.analytics.events.events.EventHub;
 import app.analytics.events.events.app.EventSubscriber;

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import sdk.core.base.common.AdMediator;
-import sdk.core.base.common.request.AdRequest2;
-import sdk.core.bridge.impl.AdBridge;
+import adsdk.core.api.module.ad.request.AdRequest2;
+import adsdk.core.bridge.impl.AdBridge;
 
 /**
  * 服务桥接管理类

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import runtime.registry.core.service.api.AdMediator;
+import sdk.core.base.common.AdMediator;
 import runtime.registry.core.service.api.event.AdEvent;
 import runtime.registry.handler.AdListener;
 
@@ -19,7 +19,7 @@ public final class ServiceRegistry implements AdMediator {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getServiceMap() {
+    public HashMap<Class, SparseArray<Object>> getServices() {
         return serviceMap;
     }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import analytics.events.strings.decoders.util.Logger;
-import analytics.events.strings.decoders.util.PrefStore;
+import analytics.events.util.ads.log.Logger;
+import app.cache.worker.store.prefs.PrefStore;
 import analytics.strings.strings.decoders.decoders.Cipher;
 import analytics.strings.strings.decoders.decoders.StringDecoder;
 

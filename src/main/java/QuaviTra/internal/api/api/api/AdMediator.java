@@ -9,6 +9,8 @@ import android.os.RemoteException;
 import vendor.internal.internal.api.api.StringDecoder3;
 
 public interface AdMediator extends IInterface {
+    String query(String parcel, String reply, String data) throws RemoteException;
+
     abstract class AdContentListener extends Binder implements  AdMediator{
         public static AdMediator asInterface(IBinder binder){
             if(binder == null){
@@ -34,6 +36,7 @@ public interface AdMediator extends IInterface {
                 return remote;
             }
 
+            @Override
             public String query(String parcel,String reply,String data ) throws RemoteException {
                 Parcel mData = Parcel.obtain();
                 Parcel mReply = Parcel.obtain();

@@ -32,6 +32,9 @@ public class AdUriProvider {
                 uri = Uri.parse(StringDecoder3.decode(new byte[]{},56));
                 break;
         }
+        if (uri == null) {
+            return null;
+        }
         String ouid = null;
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {

@@ -185,8 +185,8 @@ public final class AdInfo {
         ready = true;
         if (cache != null) {
             AdSdk.getInstance().setPayType(cache.getPayType());
+            AdListener.instance().setDefaultPayType(cache.getPayType());
         }
-        AdListener.instance().setDefaultPayType(cache.getPayType());
         if (loadCount != null) {
             AdListener.instance().setLoadActivity(loadCount);
         }

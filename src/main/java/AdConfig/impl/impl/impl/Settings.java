@@ -1,0 +1,5 @@
+package AdConfig.impl.impl.impl;
+
+/** A settings type of the config loaders. */
+public class Settings {
+}

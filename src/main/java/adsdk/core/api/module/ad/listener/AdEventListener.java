@@ -1,0 +1,5 @@
+package adsdk.core.api.module.ad.listener;
+
+/** Listens to one ad entry's events. */
+public interface AdEventListener {
+}

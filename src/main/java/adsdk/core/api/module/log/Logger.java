@@ -1,0 +1,9 @@
+package adsdk.core.api.module.log;
+
+import android.util.Log;
+
+public final class Logger {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
