@@ -46,7 +46,7 @@ public class AnalyticsJobTest {
         ActivityController<MyMainActivity> again = Robolectric.buildActivity(MyMainActivity.class).setup();
         again.pause();
         main.pause();
-        assertEquals(asList("foreground", "main", "background"), module.calls);
+        assertEquals(asList("warmUp", "foreground", "main", "background"), module.calls);
     }
 
     @Test

@@ -27,19 +27,20 @@ public class ServiceJobTest {
 
     @Test
     public void bootstrapFindsAndStartsTheServices() {
-        assertTrue(AdRegistry.secondaryPlugin instanceof ServiceLoader);
+        assertTrue(AdRegistry.deferredPlugin instanceof ServiceLoader);
+        assertNull(AdEvent.getInstance().context);
+        Robolectric.buildActivity(MyMainActivity.class).setup();
+        // ready: the services of the tables are found and started
         List<AdRequest2> ads = ServiceLoader.get(AdRequest2.class);
         assertTrue(ads.get(0) instanceof AdBridge);
         assertTrue(ServiceLoader.get(MainThread.class).get(0) instanceof analytics.events.PayManager);
         assertEquals(1, ServiceLoader.get(runtime.registry.core.service.api.event.AdEvent.class).size());
-        assertNull(AdEvent.getInstance().context);
-        Robolectric.buildActivity(MyMainActivity.class).setup();
-        // ready: the ad service got the app context
         assertSame(RuntimeEnvironment.getApplication(), AdEvent.getInstance().context);
     }
 
     @Test
     public void adServiceBridgeCachesEventsAndClears() {
+        Robolectric.buildActivity(MyMainActivity.class).setup();
         AdRequest2 ads = ServiceLoader.get(AdRequest2.class).get(0);
         ads.setFrequency(3);
         assertEquals(3, adsdk.core.bridge.impl.AdListener.getInstance().frequency);

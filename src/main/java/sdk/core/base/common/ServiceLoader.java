@@ -24,8 +24,8 @@ import sdk.core.common.ads.util.Logger;
 
 /**
  * Finds the app's services (a bootstrap plugin): reads the service tables ({@link AdMediator}) and the
- * {@link ServiceImpl} classes named under "services" in the plugin config, and tells the services of the
- * app's and the activities' lifecycle.
+ * {@link ServiceImpl} classes named under "services" in the plugin config once the SDK is ready, and tells the
+ * services of the app's and the activities' lifecycle.
  */
 public class ServiceLoader implements Plugin {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
@@ -75,26 +75,16 @@ public class ServiceLoader implements Plugin {
         impls.put(impls.size(), service);
     }
 
+    // the services start once the SDK is ready (the bootstrap's deferred plugin)
     @Override
-    public void attach(Application app, Context base) {
+    public void init(Context context) {
+        Application app = (Application) context.getApplicationContext();
         services.clear();
         load(app);
         for (MainThread service : get(MainThread.class)) {
-            service.applicationAttachBaseContext(app, base);
-        }
-    }
-
-    @Override
-    public void preload(Application app) {
-        for (MainThread service : get(MainThread.class)) {
+            service.applicationAttachBaseContext(app, app.getBaseContext());
             service.applicationOnCreate(app);
             service.warmUp();
-        }
-    }
-
-    @Override
-    public void init(Context context) {
-        for (MainThread service : get(MainThread.class)) {
             service.init(context);
         }
         for (AdRequest2 service : get(AdRequest2.class)) {
