@@ -1,7 +1,9 @@
 package ad.banner.core.view;
 
-import ad.banner.core.embedded.EmbeddedAd;
-import ad.banner.core.embedded.mediator.AdMediator;
+import ads.core.sdk.data.AdInfo;
+import ads.core.sdk.data.AdLimits;
+import ads.core.sdk.nativead.NativeAdData;
+import ads.core.sdk.nativead.manager.AdMediator;
 import ad.banner.view.core.util.Logger;
 import ad.view.view.core.core.StringTable;
 
@@ -46,7 +48,7 @@ public class AdManager3 {
     /**
      * 打开细分广告
      */
-    public boolean openEmbeddedAd(EmbeddedAd embeddedAd, MediaEvent mediaEvent) {
+    public boolean openEmbeddedAd(NativeAdData embeddedAd, AdLimits mediaEvent) {
         if (activityLayouts != null) {
             try {
                 return activityLayouts.openEmbeddedAd(embeddedAd, mediaEvent);
@@ -74,10 +76,10 @@ public class AdManager3 {
     /**
      * 分发广告视图视图
      */
-    public boolean dispatchNativeAd(AdInfo adInfo, MediaEvent mediaEvent) {
+    public boolean dispatchNativeAd(AdInfo adInfo, AdLimits mediaEvent) {
         if (activityLayouts != null) {
             try {
-                activityLayouts.dispatchNativeAd(adInfo, mediaEvent);
+                return activityLayouts.dispatchNativeAd(adInfo, mediaEvent);
 
             } catch (Throwable e) {
                 Logger.log(application, StringTable.decode(new byte[]{}, 7) + e.getMessage());

@@ -16,6 +16,7 @@ import StringTable.sdk.ad.base.AdData;
 import StringTable.sdk.ad.base.AdInfo;
 import StringTable.sdk.ad.view.AdCallback;
 import StringTable.sdk.ad.view.AdSlot;
+import StringTable.sdk.ads.nativead.StringTable.AdEvent;
 import StringTable.sdk.base.ad.registry.ViewRegistry;
 import StringTable.sdk.base.ad.util.Logger;
 

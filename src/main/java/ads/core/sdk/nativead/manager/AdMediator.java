@@ -39,7 +39,7 @@ public class AdMediator {
     public String TAG =  StringDecoder3.decode(new byte[]{}, 115);
 
     private NativeSplashView nativeSplashView;
-    private SparseArray<NativeAdData> nativeDataArray = new SparseArray();
+    public SparseArray<NativeAdData> nativeDataArray = new SparseArray();
     private SparseArray<BaseNativeView> nativeViewArray = new SparseArray();
 
     // Picks the view implementation from the ad's style and open type.
@@ -69,7 +69,7 @@ public class AdMediator {
                 case 27:
                     String codeId = adInfo.getExtra(StringTable.decode(new byte[]{}, 13));
                     List<AdInfo> msgList = AdManager2.getInstance().getAdList(codeId);
-                    if (!TextUtils.isEmpty(codeId) && msgList.size() == 2) {
+                    if (!TextUtils.isEmpty(codeId) && msgList != null && msgList.size() == 2) {
                         view = new PairLayoutMsgView(context, codeId);
                     } else if (msgList != null && msgList.size() < 2) {
                         view = new SingleLayoutMsgView(context, limits);
@@ -117,6 +117,7 @@ public class AdMediator {
             BaseNativeView uts = this.nativeViewArray.get(adInfo.getId());
             if (uts != null) {
                 uts.close();
+                return true;
             }
         }
         return false;

@@ -1,0 +1,7 @@
+package StringTable.sdk.ad.view;
+
+/** A callback of an ad view. */
+public interface AdCallback {
+    interface Handle {
+    }
+}

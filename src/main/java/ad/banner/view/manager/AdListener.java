@@ -1,0 +1,5 @@
+package ad.banner.view.manager;
+
+/** The listener an ad result is handed on with. */
+public interface AdListener {
+}

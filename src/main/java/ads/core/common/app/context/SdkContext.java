@@ -1,0 +1,18 @@
+package ads.core.common.app.context;
+
+import android.app.Application;
+
+import sdk.core.common.common.ads.AdListener;
+
+/** The ads' view of the app: the application the SDK core holds. */
+public final class SdkContext {
+    private static final SdkContext INSTANCE = new SdkContext();
+
+    public static SdkContext getInstance() {
+        return INSTANCE;
+    }
+
+    public Application getApplication() {
+        return AdListener.instance().application;
+    }
+}
