@@ -49,6 +49,14 @@ public class AdInfo {
         return values.get(key);
     }
 
+    public String getString(String key) {
+        return values.get(key);
+    }
+
+    public String get(String key) {
+        return values.get(key);
+    }
+
     public HashMap<String, String> getParams() {
         return values;
     }

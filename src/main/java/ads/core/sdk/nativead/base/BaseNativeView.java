@@ -28,6 +28,9 @@ public abstract class BaseNativeView extends StringDecoder3 {
 
     public BaseNativeView(Context context, NativeAdParams params) {
         super(context, params);
+        if (adCache != null) {
+            setOnClickListener(v -> onClick());
+        }
     }
 
     public void setCloseListener(NativeCloseListener listener) {
@@ -58,7 +61,6 @@ public abstract class BaseNativeView extends StringDecoder3 {
         content.addView(desc);
         content.addView(image);
         attachView(content);
-        setOnClickListener(v -> onClick());
     }
 
     @Override

@@ -1,0 +1,9 @@
+package StringTable.game.core.ad.log;
+
+import android.util.Log;
+
+public final class Logger {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

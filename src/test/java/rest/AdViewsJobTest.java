@@ -1,0 +1,102 @@
+package rest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jh.gzdssjh.vivo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import ads.core.sdk.data.AdInfo;
+import ads.core.sdk.data.AdLimits;
+import StringTable.game.core.core.widget.AutoFitTextView;
+import StringTable.sdk.ads.nativead.AdOptions;
+import StringTable.sdk.ads.nativead.view.GifBorderAdView;
+import StringTable.sdk.impl.ad.AdDataLimits;
+import StringTable.sdk.impl.ad.template.ImageTemplateView;
+
+/** The ad views: each shown with its data and closed; the auto-fit text. */
+@RunWith(RestRunner.class)
+public class AdViewsJobTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final FrameLayout container = new FrameLayout(activity);
+    private final Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+
+    @Test
+    public void gifBorderViewShowsAtItsPlaceAndCloses() {
+        AdInfo info = new AdInfo(5, "", "", "pos", "code", 0);
+        // place and size are read under hidden keys (empty at run time): all four read this value
+        info.values.put("", "120");
+        GifBorderAdView view = new GifBorderAdView(activity, new AdOptions(info, "Gift", "d", image));
+        view.loadAd(new AdLimits(container));
+        assertSame(container, view.getParent());
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(120, lp.width);
+        assertEquals(120, lp.topMargin);
+        ImageView picture = (ImageView) view.config.getChildAt(0);
+        assertEquals(image, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap());
+        assertEquals("Gift", ((TextView) view.session.getChildAt(0)).getText().toString());
+        // the close image is the frame's last child
+        view.frame.getChildAt(view.frame.getChildCount() - 1).performClick();
+        assertNull(view.getParent());
+        assertTrue(info.closed);
+    }
+
+    @Test
+    public void gifBorderViewWithoutItsSizeFails() {
+        AdInfo info = new AdInfo(6, "", "", "pos", "code", 0);
+        GifBorderAdView view = new GifBorderAdView(activity, new AdOptions(info, "Gift", "d", image));
+        try {
+            view.loadAd(new AdLimits(container));
+        } catch (NumberFormatException expected) {
+            // the size is no number: the view is not shown
+        }
+        assertNull(view.getParent());
+    }
+
+    @Test
+    public void imageTemplateViewShowsAndCloses() {
+        AdInfo info = new AdInfo(7, "", "", "pos", "code", 0);
+        // the template is read under a hidden key, and so are its parts: a bare template lays out nothing
+        info.values.put("", "{}");
+        ImageTemplateView view = new ImageTemplateView(activity, new AdDataLimits(info, "Tpl", "d", image));
+        view.loadAd(new AdLimits(container));
+        assertSame(container, view.getParent());
+        assertSame(view.findViewById(R.id.bm3), view.session.getChildAt(1));
+        assertEquals("Tpl", ((TextView) view.row.getChildAt(0)).getText().toString());
+        assertEquals(4, view.pageMapper.size());
+        view.onDismiss();
+        assertNull(view.getParent());
+    }
+
+    @Test
+    public void autoFitTextShrinksToItsWidth() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.srd, "10px").addAttribute(R.attr.fo6, "40px").addAttribute(R.attr.mdg, "0px").build();
+        AutoFitTextView text = new AutoFitTextView(activity, attrs);
+        text.setLayoutParams(new FrameLayout.LayoutParams(100, 50));
+        assertEquals(10f, text.minTextSize, 0f);
+        assertEquals(40f, text.maxTextSize, 0f);
+        text.setText("a long title that does not fit");
+        text.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.AT_MOST));
+        text.draw(new android.graphics.Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        assertTrue(text.getTextSize() >= 10f && text.getTextSize() < 40f);
+        // a short text set too large is held at the largest size
+        text.setText("ok");
+        text.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 100f);
+        text.draw(new android.graphics.Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        assertEquals(40f, text.getTextSize(), 0f);
+    }
+}
