@@ -26,6 +26,8 @@ import StringTable.sdk.ads.nativead.AdOptions;
 import StringTable.sdk.ads.nativead.view.GifBorderAdView;
 import StringTable.sdk.impl.ad.AdDataLimits;
 import StringTable.sdk.impl.ad.template.ImageTemplateView;
+import StringTable.sdk.ads.view.AdViewOptions;
+import StringTable.sdk.ads.view.banner.AdCloser;
 
 /** The ad views: each shown with its data and closed; the auto-fit text. */
 @RunWith(RestRunner.class)
@@ -79,6 +81,33 @@ public class AdViewsJobTest {
         assertEquals(4, view.pageMapper.size());
         view.onDismiss();
         assertNull(view.getParent());
+    }
+
+    @Test
+    public void bannerViewShowsItsTextsAndPictureAndCloses() {
+        AdInfo info = new AdInfo(8, "", "", "pos", "code", 0);
+        AdViewOptions options = new AdViewOptions(info, "Game", "Ad title", "Play now", image, null);
+        AdCloser view = new AdCloser(activity, options);
+        view.loadAd(new AdLimits(container));
+        assertSame(container, view.getParent());
+        assertEquals("Game", ((TextView) view.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Ad title", ((TextView) view.findViewById(R.id.ad_desc)).getText().toString());
+        assertEquals("Play now", view.messageText.getText().toString());
+        // picture, cover, and the picture on top
+        assertEquals(3, view.adSlot.getChildCount());
+        assertEquals(1, view.closeContainer.getChildCount());
+        view.findViewById(R.id.ad_close).performClick();
+        assertNull(view.getParent());
+        assertNull(view.currentBitmap);
+        assertTrue(info.closed);
+    }
+
+    @Test
+    public void bannerViewWithoutTitleHidesIt() {
+        AdInfo info = new AdInfo(9, "", "", "pos", "code", 0);
+        AdCloser view = new AdCloser(activity, new AdViewOptions(info, "Game", "", "Play", image, null));
+        view.loadAd(new AdLimits(container));
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.ad_desc).getVisibility());
     }
 
     @Test
