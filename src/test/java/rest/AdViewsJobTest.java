@@ -27,6 +27,9 @@ import StringTable.sdk.ads.nativead.view.GifBorderAdView;
 import StringTable.sdk.impl.ad.AdDataLimits;
 import StringTable.sdk.impl.ad.template.ImageTemplateView;
 import StringTable.sdk.ads.view.AdViewOptions;
+import base.sdk.ad.render.RenderConfig;
+import java.util.ArrayList;
+import java.util.List;
 import StringTable.sdk.ads.view.banner.AdCloser;
 
 /** The ad views: each shown with its data and closed; the auto-fit text. */
@@ -108,6 +111,39 @@ public class AdViewsJobTest {
         AdCloser view = new AdCloser(activity, new AdViewOptions(info, "Game", "", "Play", image, null));
         view.loadAd(new AdLimits(container));
         assertEquals(View.INVISIBLE, view.findViewById(R.id.ad_desc).getVisibility());
+    }
+
+    @Test
+    public void renderBannerShowsItsLayoutAndCloses() {
+        base.sdk.ad.common.AdSlot slot = new base.sdk.ad.common.AdSlot(2, "ch");
+        List<String> shown = new ArrayList<>();
+        base.sdk.ad.render.banner.AdMediator view = new base.sdk.ad.render.banner.AdMediator(activity,
+                new RenderConfig(slot, container, "Title", "Desc", "Open", image, null, null));
+        view.show((v, tag) -> shown.add(tag));
+        assertSame(container, view.getParent());
+        assertEquals(1, shown.size());
+        assertEquals("Title", view.config.getText().toString());
+        assertEquals("Open", view.actionView.getText().toString());
+        // picture, mask, and the picture on top
+        assertEquals(3, view.adContainer.getChildCount());
+        // shown once only: a second show is reported
+        view.show(null);
+        assertEquals(1, slot.errors.size());
+        view.closeView.performClick();
+        assertNull(view.getParent());
+        assertNull(view.cachedBitmap);
+    }
+
+    @Test
+    public void renderBannerFrameStyleShowsBareMedia() {
+        base.sdk.ad.common.AdSlot slot = new base.sdk.ad.common.AdSlot(9, "ch");
+        base.sdk.ad.render.banner.AdMediator view = new base.sdk.ad.render.banner.AdMediator(activity,
+                new RenderConfig(slot, container, "", "", "", null, null, null));
+        view.show(null);
+        assertTrue(view.imageOnly);
+        assertSame(container, view.getParent());
+        view.closeView.performClick();
+        assertNull(view.getParent());
     }
 
     @Test
