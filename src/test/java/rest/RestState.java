@@ -17,6 +17,7 @@ public class RestState {
         State.initialized = false;
         State.supported = false;
         IdHelper.instance = null;
+        ad.banner.core.view.AdManager3.entries = null;
         adsdk.core.bridge.impl.AdEvent.getInstance().destroy();
     }
 }
