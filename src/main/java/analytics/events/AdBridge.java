@@ -6,9 +6,8 @@ import android.content.Context;
 
 import analytics.events.tracking.Action;
 import app.analytics.common.common.app.AppConfig;
-import app.cache.worker.store.prefs.PrefStore;
 
-/** The analytics hub behind the lifecycle service: sets up the store and the module registry and hands the lifecycle on. */
+/** The analytics hub behind the lifecycle service: sets up the module registry and hands the lifecycle on. */
 public class AdBridge {
     private static final AdBridge INSTANCE = new AdBridge();
 
@@ -26,7 +25,6 @@ public class AdBridge {
 
     public void applicationOnCreate(Application application) {
         this.application = application;
-        PrefStore.init(application);
         AppConfig.getInstance().init(application);
         ModuleManager.getInstance().warmUp();
     }
