@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class SM {
 
-    public static final String PREFS_NAME = "gdt_sdk_settings";
+    public static final String PREFS_NAME = "plugin_settings";
     public static final String PREFS_KEY = "settings";
     static final String PLACEMENTS = "placements";
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 /** The host's part (the GDT SDK), as the README's example: stored settings, context and app id, then the plugin's start. */
 final class GdtHost {
 
-    static final String APP_ID = "1101152570";
+    static final String APP_ID = "100000001";
 
     /** Starts the Application of the manifest, stores the settings (JSON, or none) and starts the plugin. */
     static Application start(String settings) {
