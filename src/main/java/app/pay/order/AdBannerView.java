@@ -4,6 +4,8 @@ import app.core.core.text.text.StringTable;
 import app.core.core.text.text.StringVault;
 import com.lp.gsv.AdController;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,6 +113,87 @@ public class AdBannerView {
             map.put(key, value);
         }
         return map;
+    }
+
+    public static String serialize(AdBannerView order) {
+        return new JSONObject(toMap(order)).toString();
+    }
+
+    // The order's fields under the names the pay manager and the pay channels use.
+    public int getStatus() {
+        return getPageMapper();
+    }
+
+    public void setStatus(int status) {
+        setPageMapper(status);
+    }
+
+    public void setResultMessage(String message) {
+        setPreloadKeys(message);
+    }
+
+    public int getPayType() {
+        return getApplication();
+    }
+
+    public int getType() {
+        return getApplication();
+    }
+
+    public void setType(int type) {
+        setApplication(type);
+    }
+
+    public int getErrorCode() {
+        return getApplication();
+    }
+
+    public int getTypeValue() {
+        return getEntries();
+    }
+
+    public int getPrice() {
+        return getLoadCount();
+    }
+
+    public int getOrderId() {
+        return getAdCache();
+    }
+
+    public int getPayMode() {
+        return getActivityLayouts();
+    }
+
+    public void setMode(int mode) {
+        setActivityLayouts(mode);
+    }
+
+    public int getNotifyMode() {
+        return getSession();
+    }
+
+    public String getProductId() {
+        return getConfig();
+    }
+
+    public void setProductId(String productId) {
+        setConfig(productId);
+    }
+
+    public String getTitle() {
+        return getPageName();
+    }
+
+    public String getSubject() {
+        return getSubtitle();
+    }
+
+    public String getNotifyUrl() {
+        return getUrl();
+    }
+
+    public String getAdUnitId() {
+        return getMaxRetries();
     }
 
     public void putExtra(String key, String value) {

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 
 import app.common.common.util.util.StringPool;
 import app.common.common.util.util.TextPool;
-import app.pay.common.util.tools.AnalyticsHelper;
-import app.pay.common.util.tools.Logger;
-import app.pay.common.util.ui.DensityUtil;
+import app.pay.core.common.ui.DensityUtil;
+import app.pay.core.common.util.AnalyticsHelper;
+import app.sdk.base.common.log.Logger;
 
 /**
  * Full-screen dialog on a transparent window, laid out differently for landscape and portrait.
@@ -51,8 +51,8 @@ public class AdBridge extends Dialog {
 
     public void init(Context context) {
         int layoutId = context.getResources().getIdentifier(StringPool.decode(new byte[]{}, 215), TextPool.decode(new byte[]{}, 227), context.getPackageName());
-        position = AnalyticsHelper.getInt(TextPool.decode(new byte[]{}, 1), TextPool.decode(new byte[]{}, 208), 0);
-        if (layoutId == -1) {
+        position = AnalyticsHelper.loadCount(TextPool.decode(new byte[]{}, 1), TextPool.decode(new byte[]{}, 208), 0);
+        if (layoutId <= 0) {
             return;
         }
         RelativeLayout inflate = (RelativeLayout) View.inflate(context, layoutId, null);
@@ -71,13 +71,13 @@ public class AdBridge extends Dialog {
         if (position == 0) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, adShowing);
-            layoutParams.topMargin = DensityUtil.dp2px(context, 20);
+            layoutParams.topMargin = DensityUtil.dip2px(context, 20);
             sideLayout.setLayoutParams(layoutParams);
         } else if (position == 1) {
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, maxRetries);
-            layoutParams.topMargin = DensityUtil.dp2px(context, 20);
+            layoutParams.topMargin = DensityUtil.dip2px(context, 20);
             pageMapper.setLayoutParams(layoutParams);
         }
         preloadKeys.setOnClickListener(new View.OnClickListener() {
@@ -113,8 +113,8 @@ public class AdBridge extends Dialog {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 
-        int h = DensityUtil.dp2px(context, 60);
-        int requireHeight = DensityUtil.dp2px(context, 340);
+        int h = DensityUtil.dip2px(context, 60);
+        int requireHeight = DensityUtil.dip2px(context, 340);
 
         String desc = StringPool.decode(new byte[]{}, 25) + requireHeight
                 + StringPool.decode(new byte[]{}, 72) + width + TextPool.decode(new byte[]{}, 49) + height;
@@ -124,7 +124,7 @@ public class AdBridge extends Dialog {
                 requireHeight = height;
             }
             int sessionWidth = requireHeight - h;
-            RelativeLayout.LayoutParams sessionParams = new RelativeLayout.LayoutParams(sessionWidth, sessionWidth - DensityUtil.dp2px(context, 10));
+            RelativeLayout.LayoutParams sessionParams = new RelativeLayout.LayoutParams(sessionWidth, sessionWidth - DensityUtil.dip2px(context, 10));
             sessionParams.bottomMargin = h * -1;
             sessionParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             session.setLayoutParams(sessionParams);
@@ -132,32 +132,32 @@ public class AdBridge extends Dialog {
             Logger.log(StringPool.decode(new byte[]{}, 171), string);
             string = TextPool.decode(new byte[]{}, 206) + h;
             Logger.log(StringPool.decode(new byte[]{}, 213), string);
-            int margin = DensityUtil.dp2px(context, 70);
+            int margin = DensityUtil.dip2px(context, 70);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(requireHeight - margin * 2, h);
-            params.bottomMargin = DensityUtil.dp2px(context, -34);
-            params.topMargin = DensityUtil.dp2px(context, 10);
+            params.bottomMargin = DensityUtil.dip2px(context, -34);
+            params.topMargin = DensityUtil.dip2px(context, 10);
             params.addRule(RelativeLayout.ABOVE, sessionId);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             config.setLayoutParams(params);
 
-            int cancel = DensityUtil.dp2px(context, 40);
+            int cancel = DensityUtil.dip2px(context, 40);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cancel, cancel);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, configId);
-            layoutParams.leftMargin = (int) DensityUtil.dp2px(context, 10);
-            layoutParams.topMargin = (int) DensityUtil.dp2px(context, 18);
+            layoutParams.leftMargin = (int) DensityUtil.dip2px(context, 10);
+            layoutParams.topMargin = (int) DensityUtil.dip2px(context, 18);
             preloadKeys.setLayoutParams(layoutParams);
         } else {
-            int margin = DensityUtil.dp2px(context, 30);
+            int margin = DensityUtil.dip2px(context, 30);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, requireHeight);
             params.rightMargin = margin;
             params.leftMargin = margin;
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             session.setLayoutParams(params);
-            margin = DensityUtil.dp2px(context, 70);
+            margin = DensityUtil.dip2px(context, 70);
             params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
             params.rightMargin = margin;
             params.leftMargin = margin;
-            params.bottomMargin = DensityUtil.dp2px(context, -22);
+            params.bottomMargin = DensityUtil.dip2px(context, -22);
             params.addRule(RelativeLayout.ABOVE, sessionId);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             config.setLayoutParams(params);

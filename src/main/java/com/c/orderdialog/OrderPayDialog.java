@@ -8,21 +8,22 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.cj.analytics.EventSink;
+import android.util.Log;
+
+import com.umeng.analytics.MobclickAgent;
 import com.lp.gsv.AdController;
 import com.paylib.PaymentLib;
-import com.deviceinfo.DeviceInfo;
+import com.device.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import app.core.common.common.util.GameContext;
+import app.core.pay.order.AdInfo;
+import app.pay.order.AdBannerView;
+import app.pay.order.dialog.AdMediator;
 import sdk.core.base.common.util.AnalyticsHelper;
-import sdk.core.base.common.util.Logger;
-import sdk.core.base.app.context.AdListener;
-import sdk.core.ads.manager.AdBannerView;
-import sdk.core.ads.manager.AdInfo;
-import sdk.core.ads.manager.AdMediator;
 import sdk.core.ads.manager.PayManager;
 import sdk.text.strings.codec.impl.StringDecoder2;
 import sdk.text.strings.codec.impl.StringDecoder3;
@@ -46,7 +47,7 @@ public class OrderPayDialog extends AdController {
             if (orderTempInfo != null && ! orderTempInfo.isEmpty()) {
                 HashMap umengParams = new HashMap<>();
 
-                String channelName = DeviceInfo.getChannelName();
+                String channelName = DeviceInfo.getChannel();
                 umengParams.put(StringDecoder2.decode(new byte[]{}, 177), channelName);
                 String typeName = DeviceInfo.getTypeName();
                 umengParams.put(StringDecoder3.decode(new byte[]{}, 225), typeName);
@@ -66,14 +67,17 @@ public class OrderPayDialog extends AdController {
                         umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                     } catch (Exception e) {
                         String errorMsg = StringDecoder3.decode(new byte[]{}, 120) + e.toString();
-                        Logger.logError(StringDecoder2.decode(new byte[]{}, 11), errorMsg);
+                        Log.e(StringDecoder2.decode(new byte[]{}, 11), errorMsg);
                     }
                 }
-                EventSink.getInstance().event(AdListener.getListener().getContext(), StringDecoder2.decode(new byte[]{}, 242), umengParams);
+                MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 242), umengParams);
             }
         }else{
             if(canshow || pluginshow) {
                 PaymentLib.pay(adInfo.getOrderId(), adInfo.getPrice(), canshow ? 11 : 10, adInfo.getSubject(), adInfo.getNotifyUrl());
+            } else {
+                adInfo.setStatus(1);
+                onAdResponse(adInfo);
             }
         }
 
@@ -81,7 +85,7 @@ public class OrderPayDialog extends AdController {
 
     public final AdMediator createDialog(AdBannerView adInfo) {
 
-        final AdMediator dialog = new AdMediator(AdListener.getListener().getContext(), adInfo.getPrice(), adInfo.getTitle());
+        final AdMediator dialog = new AdMediator(GameContext.getInstance().getContext(), adInfo.getPrice(), adInfo.getTitle());
 
         dialog.setCancelable(false);
         dialog.setTitle(StringDecoder3.decode(new byte[]{}, 229));
@@ -89,7 +93,7 @@ public class OrderPayDialog extends AdController {
 
         Window win = dialog.getWindow();
         String packageName = DeviceInfo.getPackageName();
-        ImageButton button = (ImageButton) win.findViewById(AdListener.getListener().getContext().getResources().getIdentifier(StringDecoder3.decode(new byte[]{}, 70), StringDecoder3.decode(new byte[]{}, 170), packageName));
+        ImageButton button = (ImageButton) win.findViewById(GameContext.getInstance().getContext().getResources().getIdentifier(StringDecoder3.decode(new byte[]{}, 70), StringDecoder3.decode(new byte[]{}, 170), packageName));
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,7 +103,7 @@ public class OrderPayDialog extends AdController {
                     if (orderTempInfo != null && ! orderTempInfo.isEmpty()) {
                         HashMap umengParams = new HashMap<>();
 
-                        String channelName = DeviceInfo.getChannelName();
+                        String channelName = DeviceInfo.getChannel();
                         umengParams.put(StringDecoder2.decode(new byte[]{}, 44), channelName);
                         String typeName = DeviceInfo.getTypeName();
                         umengParams.put(StringDecoder3.decode(new byte[]{}, 202), typeName);
@@ -121,10 +125,10 @@ public class OrderPayDialog extends AdController {
                                 umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                             } catch (Exception e) {
                                 String errorMsg = StringDecoder3.decode(new byte[]{}, 251) + e.toString();
-                                Logger.logError(StringDecoder3.decode(new byte[]{}, 1), errorMsg);
+                                Log.e(StringDecoder3.decode(new byte[]{}, 1), errorMsg);
                             }
                         }
-                        EventSink.getInstance().event(AdListener.getListener().getContext(), StringDecoder2.decode(new byte[]{}, 209), umengParams);
+                        MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 209), umengParams);
                     }
 
                     adInfo.setStatus(2);
@@ -135,18 +139,18 @@ public class OrderPayDialog extends AdController {
         } else {
             win = dialog.getWindow();
             String packageName2 = DeviceInfo.getPackageName();
-            ImageView imageView = (ImageView) win.findViewById(AdListener.getListener().getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 138), StringDecoder3.decode(new byte[]{}, 72), packageName2));
-            Logger.logDebug(StringDecoder2.decode(new byte[]{}, 83), StringDecoder3.decode(new byte[]{}, 29));
+            ImageView imageView = (ImageView) win.findViewById(GameContext.getInstance().getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 138), StringDecoder3.decode(new byte[]{}, 72), packageName2));
+            Log.d(StringDecoder2.decode(new byte[]{}, 83), StringDecoder3.decode(new byte[]{}, 29));
             if (imageView != null) {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Logger.logDebug(StringDecoder2.decode(new byte[]{}, 38), StringDecoder3.decode(new byte[]{}, 214));
+                        Log.d(StringDecoder2.decode(new byte[]{}, 38), StringDecoder3.decode(new byte[]{}, 214));
                         HashMap <String, String> orderTempInfo = PayManager.getInstance().getOrderTempInfo();
                         if (orderTempInfo != null && ! orderTempInfo.isEmpty()) {
                             HashMap umengParams = new HashMap<>();
 
-                            String channelName = DeviceInfo.getChannelName();
+                            String channelName = DeviceInfo.getChannel();
                             umengParams.put(StringDecoder2.decode(new byte[]{}, 228), channelName);
                             String typeName = DeviceInfo.getTypeName();
                             umengParams.put(StringDecoder3.decode(new byte[]{}, 125), typeName);
@@ -168,10 +172,10 @@ public class OrderPayDialog extends AdController {
                                     umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                                 } catch (Exception e) {
                                     String errorMsg = StringDecoder3.decode(new byte[]{}, 75) + e.toString();
-                                    Logger.logError(StringDecoder2.decode(new byte[]{}, 11), errorMsg);
+                                    Log.e(StringDecoder2.decode(new byte[]{}, 11), errorMsg);
                                 }
                             }
-                            EventSink.getInstance().event(AdListener.getListener().getContext(), StringDecoder3.decode(new byte[]{}, 164), umengParams);
+                            MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 164), umengParams);
                         }
 
                         adInfo.setStatus(2);
@@ -198,8 +202,8 @@ public class OrderPayDialog extends AdController {
             return true;
         }
         if (initialized(context)) {
-            AdInfo.getInstance().setListener(this);
-            tryLoad();
+            AdInfo.getInstanceStatic().registerAdController(this);
+            tryLoad(context);
             return true;
         }
         return false;
@@ -216,7 +220,7 @@ public class OrderPayDialog extends AdController {
     }
 
     public final boolean showPluginDialog(final AdMediator dialog, final AdBannerView adInfo) {
-        AdController controller = AdInfo.getInstance().getAdController(10);
+        AdController controller = AdInfo.getInstanceStatic().getAdControllerByType(10);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {
                 @Override
@@ -227,11 +231,11 @@ public class OrderPayDialog extends AdController {
                 }
             });
 
-            final AdBannerView infoCopy = new AdBannerView(AdBannerView.getMap(adInfo));
+            final AdBannerView infoCopy = new AdBannerView(AdBannerView.toMap(adInfo));
             infoCopy.setMode(2);
             infoCopy.setType(10);
 
-            dialog.setPluginClickListener(new View.OnClickListener() {
+            dialog.setTimerListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map map = new HashMap<>();
@@ -262,7 +266,7 @@ public class OrderPayDialog extends AdController {
                     if (orderTempInfo != null && ! orderTempInfo.isEmpty()) {
                         HashMap umengParams = new HashMap<>();
 
-                        String channelName = DeviceInfo.getChannelName();
+                        String channelName = DeviceInfo.getChannel();
                         umengParams.put(StringDecoder2.decode(new byte[]{}, 51), channelName);
                         String typeName = DeviceInfo.getTypeName();
                         umengParams.put(StringDecoder3.decode(new byte[]{}, 81), typeName);
@@ -286,10 +290,10 @@ public class OrderPayDialog extends AdController {
                                 umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                             } catch (Exception e) {
                                 String errorMsg = StringDecoder3.decode(new byte[]{}, 0) + e.toString();
-                                Logger.logError(StringDecoder3.decode(new byte[]{}, 178), errorMsg);
+                                Log.e(StringDecoder3.decode(new byte[]{}, 178), errorMsg);
                             }
                         }
-                        EventSink.getInstance().event(AdListener.getListener().getContext(), StringDecoder2.decode(new byte[]{}, 33), umengParams);
+                        MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 33), umengParams);
                     }
 
                 }
@@ -301,7 +305,7 @@ public class OrderPayDialog extends AdController {
     }
 
     public final boolean showAltPluginDialog(final AdMediator dialog, final AdBannerView adInfo) {
-        AdController controller = AdInfo.getInstance().getAdController(11);
+        AdController controller = AdInfo.getInstanceStatic().getAdControllerByType(11);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {
                 @Override
@@ -312,11 +316,11 @@ public class OrderPayDialog extends AdController {
                 }
             });
 
-            final AdBannerView infoCopy = new AdBannerView(AdBannerView.getMap(adInfo));
+            final AdBannerView infoCopy = new AdBannerView(AdBannerView.toMap(adInfo));
             infoCopy.setMode(2);
             infoCopy.setType(11);
 
-            dialog.setOnClickListener(new View.OnClickListener() {
+            dialog.setApplicationListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map map = new HashMap<>();
@@ -347,7 +351,7 @@ public class OrderPayDialog extends AdController {
                     if (orderTempInfo != null && ! orderTempInfo.isEmpty()) {
                         HashMap umengParams = new HashMap<>();
 
-                        String channelName = DeviceInfo.getChannelName();
+                        String channelName = DeviceInfo.getChannel();
                         umengParams.put(StringDecoder3.decode(new byte[]{}, 10), channelName);
                         String typeName = DeviceInfo.getTypeName();
                         umengParams.put(StringDecoder3.decode(new byte[]{}, 2), typeName);
@@ -371,10 +375,10 @@ public class OrderPayDialog extends AdController {
                                 umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                             } catch (Exception e) {
                                 String errorMsg = StringDecoder2.decode(new byte[]{}, 72) + e.toString();
-                                Logger.logError(StringDecoder2.decode(new byte[]{}, 9), errorMsg);
+                                Log.e(StringDecoder2.decode(new byte[]{}, 9), errorMsg);
                             }
                         }
-                        EventSink.getInstance().event(AdListener.getListener().getContext(), StringDecoder2.decode(new byte[]{}, 94), umengParams);
+                        MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 94), umengParams);
                     }
 
                 }

@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import adsdk.core.base.common.util.AsyncRunner;
-import adsdk.core.base.common.util.Logger;
+import app.core.pay.order.AdInfo;
+import app.pay.order.AdBannerView;
+import app.sdk.base.common.log.Logger;
+import app.sdk.channel.platform.init.UnionSdkInitializer;
+import app.sdk.common.base.util.AsyncRunner;
 import adsdk.internal.text.encoding.strings.StringDecoder;
 import adsdk.internal.text.encoding.strings.StringCipher;
-import adsdk.core.ads.manager.AdBannerView;
 import adsdk.core.ads.manager.AdRequest2;
 import adsdk.core.ads.manager.AdListener;
-import adsdk.core.ads.manager.AdInfo;
 import adsdk.core.ads.manager.AdEvent;
 import adsdk.core.ads.manager.AdLoader;
 import adsdk.core.ads.model.CachedAd;
@@ -79,7 +80,7 @@ public abstract class AdController {
 
         @Override
         public void onResult(CachedAd adview, AdStatus PayParams) {
-            AdInfo.getInstance().onAdLoaded(adview, PayParams);
+            AdInfo.getInstanceStatic().onAdLoaded(adview, PayParams);
         }
 
     };
@@ -124,11 +125,33 @@ public abstract class AdController {
         return destroyed;
     }
 
+    // Whether the pay SDK behind the channels is initialised.
+    public boolean initialized(Context context) {
+        return UnionSdkInitializer.getInstance().isInitialized();
+    }
+
+    // 1 = the pay manager checks the channel later, when it is first used.
+    public int getLoadMode() {
+        return 0;
+    }
+
+    public String getAppId() {
+        return getAdUnitId();
+    }
+
+    public boolean hasAppId() {
+        return getAppId() != null && getAppId().length() > 0;
+    }
+
+    public void onDestroy(Activity activity) {
+
+    }
+
     public void onDestroy() {
         destroyed = true;
         active = true;
 
-        AdInfo.getInstance().unregister(this);
+        AdInfo.getInstanceStatic().registerAdController(this);
     }
 
     public void onResume(Activity activity) {
@@ -186,7 +209,7 @@ public abstract class AdController {
             handleLoadError(adUnitId, errorCode);
         }
 
-        AdInfo.getInstance().onResponse(adview);
+        AdInfo.getInstanceStatic().onPayFinished(adview);
 
         LoadListener listener = this.listener;
 

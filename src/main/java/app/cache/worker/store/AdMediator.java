@@ -12,7 +12,7 @@ import app.worker.worker.store.store.TextDecoder;
 
 public class AdMediator extends Handler {
 
-    public Vector<AdContentListener> listeners;
+    public Vector<AdContentListener> listeners = new Vector<>();
 
     public AdMediator() {
         super(Looper.getMainLooper());
@@ -55,6 +55,10 @@ public class AdMediator extends Handler {
     }
 
     public static final String TAG = AdMediator.class.getSimpleName();
+
+    public synchronized void addListener(AdContentListener listener) {
+        listeners.add(listener);
+    }
 
     public synchronized int getListenerCount() {
         return listeners.size();

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,25 +51,25 @@ import org.xml.sax.SAXException;
 
 import app.common.common.util.util.StringDecoder;
 import app.common.common.util.util.TextDecoder;
-import app.core.common.common.app.AppSettings;
+import adsdk.core.ads.model.AdStatus;
+import adsdk.core.ads.model.CachedAd;
+import analytics.events.events.analytics.AnalyticsHelper;
+import app.cache.worker.store.cache.PersistentSingleton;
+import app.cache.worker.store.prefs.PrefStore;
+import app.cache.worker.store.task.TaskExecutor;
+import app.cache.worker.store.util.MainThread;
 import app.core.common.common.config.ConfigManager;
 import app.core.common.common.util.GameContext;
-import app.core.common.util.core.SingletonBase;
-import app.core.common.util.display.DisplayUtil;
-import app.core.common.util.helper.AnalyticsHelper;
 import app.core.common.util.helper.ConfigFileReader;
-import app.core.common.util.helper.DelayedTask;
-import app.core.common.util.helper.Logger;
-import app.core.common.util.helper.MainThread;
-import app.core.common.util.helper.MetaDataUtil;
-import app.core.common.util.helper.PrefStore;
 import app.core.common.util.plugin.PluginRegistry;
-import app.core.common.util.task.TaskExecutor;
 import app.core.pay.util.PayOptions;
 import app.core.pay.util.PayOrderInfo;
 import app.core.plugin.PayPlugin;
+import app.pay.core.common.ui.DensityUtil;
+import app.pay.order.AdBannerView;
+import app.sdk.common.base.util.AsyncRunner;
 
-public class AdInfo extends SingletonBase {
+public class AdInfo extends PersistentSingleton {
     public static final List<String> hookClassNames = new ArrayList<>();
     public static final List<String> adClassNames = new ArrayList<>();
     public int vivoPayType;
@@ -77,7 +78,7 @@ public class AdInfo extends SingletonBase {
     public int marketType = 0;
     public final List<AdController> adControllerList = new ArrayList<>();
     public final List<AppHook> hooks = new ArrayList<>();
-    public final List<PayParams> pendingOrders = new ArrayList<>();
+    public final List<AdBannerView> pendingOrders = new ArrayList<>();
     public Runnable exitFallback = null;
     public Runnable exitGameCallback = null;
     public Runnable moreGameCallback = null;
@@ -98,15 +99,15 @@ public class AdInfo extends SingletonBase {
     public String tag = StringDecoder.decode(new byte[]{}, 87);
     public AdEvent adEvent = new AdEvent() {
         @Override
-        public void handle(PayParams order) {
+        public void handle(AdBannerView order) {
             AdController adController = AdInfo.this.getAdControllerByType(13);
-            if (adController != null && adController.isInitialized()) {
-                Logger.debug(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 113));
-                adController.pay(GameContext.getInstance().getActivity(), order);
+            if (adController != null && adController.isDestroyed()) {
+                Log.d(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 113));
+                adController.loadAd(GameContext.getInstance().getActivity(), order);
             }
         }
     };
-    public AdListener adListener = new AdListener();
+    public app.pay.order.limit.AdEvent adListener = new app.pay.order.limit.AdEvent();
     public ProgressDialog progressDialog = null;
 
     public static Runnable getMoreGameCallback(AdInfo ab) {
@@ -142,7 +143,7 @@ public class AdInfo extends SingletonBase {
     }
 
     public static AdInfo getInstanceStatic() {
-        return (AdInfo) SingletonBase.getInstance(AdInfo.class);
+        return (AdInfo) PersistentSingleton.getInstance(AdInfo.class);
     }
 
     public static String getTag(AdInfo ab) {
@@ -167,7 +168,7 @@ public class AdInfo extends SingletonBase {
             if (pages == null || pages.size() == 0) {
                 return;
             }
-            Logger.debug(tag, TextDecoder.decode(new byte[]{}, 241) + pages.size());
+            Log.d(tag, TextDecoder.decode(new byte[]{}, 241) + pages.size());
             for (String page : (List<String>) pages) {
                 Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(page.getBytes())).getDocumentElement();
                 if (root != null) {
@@ -202,7 +203,7 @@ public class AdInfo extends SingletonBase {
 
     public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
         for (AdController adController : adControllerList) {
-            if (adController.isInitialized()) {
+            if (adController.isDestroyed()) {
                 adController.onActivityResult(activity, i, i2, intent);
             }
         }
@@ -217,7 +218,7 @@ public class AdInfo extends SingletonBase {
 
     public void activityOnDestroy(Activity activity) {
         for (AdController adController : adControllerList) {
-            if (adController.isInitialized()) {
+            if (adController.isDestroyed()) {
                 adController.onDestroy(activity);
             }
         }
@@ -225,7 +226,7 @@ public class AdInfo extends SingletonBase {
 
     public void activityOnNewIntent(Intent intent) {
         for (AdController adController : adControllerList) {
-            if (adController.isInitialized()) {
+            if (adController.isDestroyed()) {
                 adController.onNewIntent(intent);
             }
         }
@@ -233,7 +234,7 @@ public class AdInfo extends SingletonBase {
 
     public void activityOnPause(Activity activity) {
         for (AdController adController : adControllerList) {
-            if (adController.isInitialized()) {
+            if (adController.isDestroyed()) {
                 adController.onPause(activity);
             }
         }
@@ -242,7 +243,7 @@ public class AdInfo extends SingletonBase {
 
     public void activityOnResume(Activity activity) {
         for (AdController adController : adControllerList) {
-            if (adController.isInitialized()) {
+            if (adController.isDestroyed()) {
                 adController.onResume(activity);
             }
         }
@@ -251,7 +252,7 @@ public class AdInfo extends SingletonBase {
 
     public void activityOnStart(Activity activity) {
         for (AdController adController : adControllerList) {
-            if (adController.isInitialized()) {
+            if (adController.isDestroyed()) {
                 adController.onStart(activity);
             }
         }
@@ -297,7 +298,7 @@ public class AdInfo extends SingletonBase {
         synchronized (this) {
             if (!initialized) {
                 initialized = true;
-                adListener.setup(TextDecoder.decode(new byte[]{72, 110, 99, 81, 99, 82, 120, 53, 74, 108, 89, 51, 84, 104, 70, 106, 66, 109, 85, 75, 101, 66, 119, 61, 10}, 104));
+                adListener.init(TextDecoder.decode(new byte[]{72, 110, 99, 81, 99, 82, 120, 53, 74, 108, 89, 51, 84, 104, 70, 106, 66, 109, 85, 75, 101, 66, 119, 61, 10}, 104));
                 boolean hasDeferred = false;
                 for (String str : adClassNames) {
                     ClassLoader classLoader = getClass().getClassLoader();
@@ -351,7 +352,7 @@ public class AdInfo extends SingletonBase {
 
     public void openCertification(CertificationListener listener) {
         setCCertificationListener(listener);
-        MainThread.post(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (getCertificationCallback(AdInfo.this) != null) {
@@ -362,7 +363,7 @@ public class AdInfo extends SingletonBase {
     }
 
     public void openExitGame() {
-        MainThread.post(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Runnable runnable;
@@ -385,7 +386,7 @@ public class AdInfo extends SingletonBase {
     }
 
     public void openMoreGame() {
-        MainThread.post(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (getMoreGameCallback(AdInfo.this) != null) {
@@ -430,8 +431,8 @@ public class AdInfo extends SingletonBase {
         if (dialog != null && !dialog.isShowing()) {
             return;
         }
-        Logger.debug(tag, StringDecoder.decode(new byte[]{}, 168));
-        MainThread.post(new Runnable() {
+        Log.d(tag, StringDecoder.decode(new byte[]{}, 168));
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 ProgressDialog dialog = AdInfo.this.progressDialog;
@@ -554,9 +555,9 @@ public class AdInfo extends SingletonBase {
 
     public void setPayCallback(PayResultCallback callback) {
         payCallback = callback;
-        List<PayParams> list = pendingOrders;
+        List<AdBannerView> list = pendingOrders;
         if (list != null && list.size() > 0) {
-            for (PayParams order : pendingOrders) {
+            for (AdBannerView order : pendingOrders) {
                 payCallback.onPayResult(order);
             }
             pendingOrders.clear();
@@ -567,7 +568,7 @@ public class AdInfo extends SingletonBase {
         bridge = adBridge;
         if (adBridge != null) {
             for (AdController adController : adControllerList) {
-                if (adController != null && adController.isInitialized()) {
+                if (adController != null && adController.isDestroyed()) {
                     bridge.addController(adController);
                 }
             }
@@ -583,7 +584,7 @@ public class AdInfo extends SingletonBase {
 
     public final Bitmap getAppIconBitmap() {
         Drawable icon = getApplication().getPackageManager().getApplicationIcon(getApplication().getApplicationInfo());
-        Logger.debug(tag, StringDecoder.decode(new byte[]{}, 86) + icon.getClass().getName());
+        Log.d(tag, StringDecoder.decode(new byte[]{}, 86) + icon.getClass().getName());
         if (icon instanceof BitmapDrawable) {
             return ((BitmapDrawable) icon).getBitmap();
         }
@@ -597,7 +598,7 @@ public class AdInfo extends SingletonBase {
     public void loadPayTypeAsync(final int type) {
         if (lastPayType != type) {
             lastPayType = type;
-            MainThread.post(new Runnable() {
+            MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     int payType = AdInfo.this.resolvePayType(type);
@@ -648,18 +649,18 @@ public class AdInfo extends SingletonBase {
         return createBitmap;
     }
 
-    public void startPay(final PayParams order) {
-        MainThread.post(new Runnable() {
+    public void startPay(final AdBannerView order) {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 int price = order.getPrice();
                 int payType = order.getPayType();
                 AdInfo.this.setVivoPayType(payType);
-                Logger.debug(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 209)
+                Log.d(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 209)
                         + AdInfo.this.adListener
                         + TextDecoder.decode(new byte[]{}, 71) + price);
-                AdListener listener = AdInfo.this.adListener;
-                if (listener != null && listener.interceptPay(price)) {
+                app.pay.order.limit.AdEvent listener = AdInfo.this.adListener;
+                if (listener != null && listener.checkLimit(price)) {
                     order.setStatus(1);
                     order.setResultMessage(StringDecoder.decode(new byte[]{}, 32));
                     AdInfo.this.onPayFinished(order);
@@ -672,16 +673,16 @@ public class AdInfo extends SingletonBase {
                     return;
                 }
                 AdController adController = AdInfo.this.getAdControllerByType(payType);
-                if (adController != null && adController.getChannelId() != 0) {
-                    order.setPayController(adController);
-                    if (!adController.isInitialized()) {
-                        adController.initialize(GameContext.getInstance().getContext());
+                if (adController != null && adController.getAdFormat() != 0) {
+                    order.copyFrom(adController);
+                    if (!adController.isDestroyed()) {
+                        adController.canShow(GameContext.getInstance().getContext());
                         order.setStatus(1);
                         order.setResultMessage(TextDecoder.decode(new byte[]{}, 183));
                         AdInfo.this.onPayFinished(order);
                         return;
                     }
-                    adController.pay(GameContext.getInstance().getActivity(), order);
+                    adController.loadAd(GameContext.getInstance().getActivity(), order);
                     return;
                 }
                 order.setStatus(1);
@@ -708,7 +709,7 @@ public class AdInfo extends SingletonBase {
     }
 
     public String getMetaData(String str) {
-        String value = MetaDataUtil.getString(GameContext.getInstance().getContext(), str);
+        String value = app.cache.worker.store.util.AdInfo.getMetaDataString(GameContext.getInstance().getContext(), str);
         if (TextUtils.isEmpty(value) || value.length() <= 3) {
             return value;
         }
@@ -720,7 +721,7 @@ public class AdInfo extends SingletonBase {
             return false;
         }
         for (int i = 0; i < list.size(); i++) {
-            int channelId = list.get(i).getChannelId();
+            int channelId = list.get(i).getAdFormat();
             if (channelId == 104 || channelId == 106 || channelId == 107 || channelId == 113) {
                 return true;
             }
@@ -728,15 +729,15 @@ public class AdInfo extends SingletonBase {
         return false;
     }
 
-    public void notifyPayResult(final PayParams order) {
-        Logger.info(tag, TextDecoder.decode(new byte[]{}, 182));
-        DelayedTask.schedule(new Runnable() {
+    public void notifyPayResult(final AdBannerView order) {
+        Log.i(tag, TextDecoder.decode(new byte[]{}, 182));
+        AsyncRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdInfo.this.payWithParams(order);
             }
         }, 4000L);
-        MainThread.post(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (getPayCallback(AdInfo.this) != null) {
@@ -744,7 +745,7 @@ public class AdInfo extends SingletonBase {
                 } else {
                     getPendingOrders(AdInfo.this).add(order);
                 }
-                PaymentLib.reportOrder(PayParams.serialize(order));
+                PaymentLib.reportOrder(AdBannerView.serialize(order));
             }
         });
     }
@@ -769,7 +770,7 @@ public class AdInfo extends SingletonBase {
         WindowManager.LayoutParams params = exitDialog.getWindow().getAttributes();
         params.systemUiVisibility = 4098;
         exitDialog.getWindow().setAttributes(params);
-        int minWidth = DisplayUtil.dpToPx(GameContext.getInstance().getContext(), 300.0F);
+        int minWidth = DensityUtil.dip2px(GameContext.getInstance().getContext(), 300.0F);
         if (exitDialog.getWindow() != null) {
             DisplayMetrics dm = new DisplayMetrics();
             exitDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -781,8 +782,8 @@ public class AdInfo extends SingletonBase {
         LinearLayout.LayoutParams winParams = new LinearLayout.LayoutParams(minWidth, -2);
         winParams.gravity = 17;
         exitDialog.setContentView(view, winParams);
-        Logger.debug(tag, TextDecoder.decode(new byte[]{}, 49));
-        if (AppSettings.getInstance().get(TextDecoder.decode(new byte[]{}, 7))
+        Log.d(tag, TextDecoder.decode(new byte[]{}, 49));
+        if (ConfigManager.getInstance().getValue(TextDecoder.decode(new byte[]{}, 7))
                 .equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 66))) {
             ivLogo.setVisibility(4);
         } else {
@@ -869,14 +870,14 @@ public class AdInfo extends SingletonBase {
 
     public void notifyAdEvent(String str, String str2, int i, String str3, String str4, String str5, int i2, int i3, String str6) {
         for (AdController adController : adControllerList) {
-            if (adController.isInitialized()) {
+            if (adController.isDestroyed()) {
                 adController.onAdEvent(str, str2, i, str3, str4, str5, i2, i3, str6);
             }
         }
     }
 
-    public void payWithParams(PayParams order) {
-        Logger.info(tag, StringDecoder.decode(new byte[]{}, 184) + order.getPayMode());
+    public void payWithParams(AdBannerView order) {
+        Log.i(tag, StringDecoder.decode(new byte[]{}, 184) + order.getPayMode());
         if (order.getPayMode() == 0) {
             try {
                 PayPlugin.getInstance().pay(order.getPrice() / 100.0F, order.getProductId(), order.getPayType());
@@ -888,11 +889,11 @@ public class AdInfo extends SingletonBase {
 
     // Reports an initialized controller's channel, or checks whether an uninitialized one may be used.
     public final boolean checkController(AdController adController) {
-        if (adController.isInitialized()) {
+        if (adController.isDestroyed()) {
             if (adController.hasAppId()) {
-                PaymentLib.registerChannel(adController.getChannelId(), adController.getAppId());
+                PaymentLib.registerChannel(adController.getAdFormat(), adController.getAppId());
             } else {
-                PaymentLib.registerChannel(adController.getChannelId(), "");
+                PaymentLib.registerChannel(adController.getAdFormat(), "");
             }
             return true;
         }
@@ -903,11 +904,11 @@ public class AdInfo extends SingletonBase {
                 it.remove();
                 continue;
             }
-            if (hook.getHookId() == adController.getChannelId()) {
+            if (hook.getHookId() == adController.getAdFormat()) {
                 return false;
             }
         }
-        return adController.initialize(GameContext.getInstance().getContext());
+        return adController.canShow(GameContext.getInstance().getContext());
     }
 
     public void showLoading() {
@@ -915,8 +916,8 @@ public class AdInfo extends SingletonBase {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        Logger.debug(tag, TextDecoder.decode(new byte[]{}, 219));
-        MainThread.post(new Runnable() {
+        Log.d(tag, TextDecoder.decode(new byte[]{}, 219));
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (GameContext.getInstance().getActivity() != null) {
@@ -941,8 +942,8 @@ public class AdInfo extends SingletonBase {
         });
     }
 
-    public void onPayFinished(final PayParams order) {
-        Logger.info(tag, TextDecoder.decode(new byte[]{}, 102));
+    public void onPayFinished(final AdBannerView order) {
+        Log.i(tag, TextDecoder.decode(new byte[]{}, 102));
         payWithParams(order);
         Runnable runnable;
         if (order.getStatus() == 1) {
@@ -959,7 +960,7 @@ public class AdInfo extends SingletonBase {
                     }
                 }
             };
-            MainThread.post(runnable);
+            MainThread.runOnMainThread(runnable);
         } else if (order.getStatus() == 2) {
             runnable = new Runnable() {
                 @Override
@@ -969,17 +970,26 @@ public class AdInfo extends SingletonBase {
                     }
                 }
             };
-            MainThread.post(runnable);
+            MainThread.runOnMainThread(runnable);
         }
-        AdListener listener = adListener;
+        app.pay.order.limit.AdEvent listener = adListener;
         if (listener != null) {
-            listener.onPayFinished(order);
+            listener.onAdEvent(order);
+        }
+    }
+
+    // A channel's loader has finished: that channel is ready.
+    public void onAdLoaded(CachedAd ad, AdStatus status) {
+        for (AdController adController : new ArrayList<>(adControllerList)) {
+            if (ad != null && ad.isValid() && adController.getAd() == ad.getPayload()) {
+                adController.onDestroy();
+            }
         }
     }
 
     public boolean hasAdType(int i) {
         for (AdController adController : adControllerList) {
-            if (adController.getChannelId() == i) {
+            if (adController.getAdFormat() == i) {
                 return checkController(adController);
             }
         }
@@ -992,7 +1002,7 @@ public class AdInfo extends SingletonBase {
 
     public AdController getAdControllerByType(int i) {
         for (AdController adController : adControllerList) {
-            if (adController.getChannelId() == i) {
+            if (adController.getAdFormat() == i) {
                 return adController;
             }
         }
@@ -1018,20 +1028,20 @@ public class AdInfo extends SingletonBase {
             return;
         }
         if (options.isEnabled()) {
-            PayParams order = PayParamsBuilder.create(orderInfo);
+            AdBannerView order = PayParamsBuilder.create(orderInfo);
             getInstanceStatic().notifyPayResult(order);
-            Logger.debug(tag, StringDecoder.decode(new byte[]{}, 51));
+            Log.d(tag, StringDecoder.decode(new byte[]{}, 51));
         }
     }
 
     public interface CertificationListener {}
 
     public interface PayResultCallback {
-        void onPayResult(PayParams order);
+        void onPayResult(AdBannerView order);
     }
 
     public interface AdBridge {
-        void onPayResult(PayParams order);
+        void onPayResult(AdBannerView order);
 
         void addController(AdController adController);
     }
@@ -1039,10 +1049,10 @@ public class AdInfo extends SingletonBase {
     public interface OrderListener {
         void onCancelled();
 
-        void onOrderCreated(PayParams order);
+        void onOrderCreated(AdBannerView order);
     }
 
     public interface AdEvent {
-        void handle(PayParams order);
+        void handle(AdBannerView order);
     }
 }

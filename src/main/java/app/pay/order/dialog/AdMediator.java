@@ -27,7 +27,7 @@ import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 import app.pay.core.common.ui.DensityUtil;
 import app.pay.core.common.util.AnalyticsHelper;
-import app.pay.core.common.util.Logger;
+import app.sdk.base.common.log.Logger;
 
 /**
  * 对话框：有布局资源时使用该布局，否则使用默认布局
@@ -91,7 +91,7 @@ public class AdMediator extends Dialog {
 
         String s6 = TextDecoder.decode(new byte[] {}, 147)+ layoutType
                 + TextDecoder.decode(new byte[] {}, 180) + theme;
-        Logger.application(StringDecoder.decode(new byte[] {}, 239) , s6);
+        Logger.log(StringDecoder.decode(new byte[] {}, 239) , s6);
 
         if(i2 > 0) {
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(i2, null);
@@ -212,7 +212,7 @@ public class AdMediator extends Dialog {
             int i = DensityUtil.dip2px(getContext() , 60.0f);
             int imgSize = DensityUtil.dip2px(getContext() , 350.0f);
 
-            Logger.application(StringDecoder.decode(new byte[] {}, 23) , TextDecoder.decode(new byte[] {}, 244) + imgSize + TextDecoder.decode(new byte[] {}, 64) + width+ TextDecoder.decode(new byte[] {}, 148) +  height);
+            Logger.log(StringDecoder.decode(new byte[] {}, 23) , TextDecoder.decode(new byte[] {}, 244) + imgSize + TextDecoder.decode(new byte[] {}, 64) + width+ TextDecoder.decode(new byte[] {}, 148) +  height);
             // 横屏时内容区不超过 imgSize
             if(width > height) {
                 if (imgSize <= height)
@@ -223,8 +223,8 @@ public class AdMediator extends Dialog {
                 layoutParams.bottomMargin = -i;
                 layoutParams.addRule(13);
                 contentLayout.setLayoutParams(layoutParams);
-                Logger.application(StringDecoder.decode(new byte[] {}, 214) , TextDecoder.decode(new byte[] {}, 213) + height);
-                Logger.application(TextDecoder.decode(new byte[] {}, 167) , StringDecoder.decode(new byte[] {}, 114) + i);
+                Logger.log(StringDecoder.decode(new byte[] {}, 214) , TextDecoder.decode(new byte[] {}, 213) + height);
+                Logger.log(TextDecoder.decode(new byte[] {}, 167) , StringDecoder.decode(new byte[] {}, 114) + i);
                 int margin = DensityUtil.dip2px(getContext() , 70.0f);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                         height - margin * 2, i);
@@ -395,6 +395,14 @@ public class AdMediator extends Dialog {
         int visibleTimer = listener==null?View.GONE:View.VISIBLE;
         leftButton.setVisibility(visibleTimer);
         timer = listener;
+    }
+
+    // Puts the focus on the button of the given pay channel: 10 the left one, 11 the other.
+    public void setType(int type) {
+        View button = type == 10 ? leftButton : type == 11 ? instance2 : null;
+        if (button != null) {
+            button.requestFocus();
+        }
     }
 
     /**

@@ -21,14 +21,15 @@ import java.util.Calendar;
 
 import app.core.core.util.util.Decoder;
 import app.core.core.util.util.StringTable;
+import app.cache.worker.store.prefs.PrefStore;
+import app.cache.worker.store.util.MainThread;
+import app.core.common.common.util.GameContext;
+import app.core.pay.order.AdInfo;
 import app.pay.core.core.app.SdkState;
-import app.pay.core.core.util.AdBannerView;
 import app.pay.core.util.counter.UsageCounters;
 import app.pay.core.util.counter.order.UsageCounter;
-import app.pay.core.util.helper.AdManager3;
-import app.pay.core.util.helper.Logger;
-import app.pay.core.util.helper.MainThread;
-import app.pay.core.util.helper.PrefStore;
+import app.sdk.base.common.log.Logger;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public class AdEvent {
     public SharedPreferences prefs = null;
@@ -75,10 +76,10 @@ public class AdEvent {
 
     public final void showDialog(String message) {
         // The dialog is built and shown on the main thread
-        MainThread.post(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(AdBannerView.current().getContext(), R.style.enz);
+                final Dialog dialog = new Dialog(GameContext.getInstance().getContext(), R.style.enz);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
 
@@ -94,15 +95,14 @@ public class AdEvent {
                     window.setAttributes(layoutParams);
                 }
 
-                LayoutInflater inflater = LayoutInflater.from(AdBannerView.current().getContext());
+                LayoutInflater inflater = LayoutInflater.from(GameContext.getInstance().getContext());
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.to4, null);
 
                 TextView messageView = (TextView) layout.findViewById(R.id.tv_content);
                 TextView okButton = (TextView) layout.findViewById(R.id.tv_OK);
 
-                AdManager3 screenUtil = AdManager3.wrap(AdBannerView.current().getContext());
-                dialog.setContentView(layout,
-                        new LinearLayout.LayoutParams(screenUtil.getWidth() * 4 / 5,
+                                dialog.setContentView(layout,
+                        new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() * 4 / 5,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
@@ -118,16 +118,16 @@ public class AdEvent {
         });
     }
 
-    public void onAdEvent(PayResult payResult) {
+    public void onAdEvent(app.pay.order.AdBannerView payResult) {
         resetMonthIfChanged();
 
-        if (payResult.getEventType() == 0) {
-            addToTotals(payResult.getAmount());
+        if (payResult.getStatus() == 0) {
+            addToTotals(payResult.getPrice());
             prefs.edit().putLong(Decoder.decode(new byte[]{}, 254), System.currentTimeMillis()).apply();
             try {
                 UsageCounter counterInstance = UsageCounters.instance;
                 if (counterInstance != null) {
-                    counterInstance.add(payResult.getAmount());
+                    counterInstance.add(payResult.getPrice());
                     dailyTotal = UsageCounters.instance.getTotal();
                 }
             } catch (Throwable ignored) {
@@ -136,7 +136,7 @@ public class AdEvent {
     }
 
     public boolean checkLimit(int eventType) {
-        String configValue = SettingsHelper.nativeLookup(Decoder.decode(new byte[]{}, 21));
+        String configValue = SettingsHelper.lookupValue(Decoder.decode(new byte[]{}, 21));
         boolean isValidConfig = configValue != null && !configValue.equalsIgnoreCase(Decoder.decode(new byte[]{}, 112));
 
         if (!isValidConfig && !SdkState.current().isEnabled()) {
@@ -208,7 +208,7 @@ public class AdEvent {
     }
 
     public void init(String prefsName) {
-        prefs = AdInfo.getInstance().getApplication().getApplicationContext()
+        prefs = AdInfo.getInstanceStatic().getApplication().getApplicationContext()
                 .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         dailyTotal = prefs.getInt(Decoder.decode(new byte[]{}, 174), 0);

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import app.core.pay.order.AdInfo;
 import app.pay.core.util.lifecycle.order.AdManager2;
 
 /*
@@ -16,46 +17,46 @@ import app.pay.core.util.lifecycle.order.AdManager2;
 public class Action implements AdManager2 {
     @Override
     public void init(Context context) {
-        PayManager.getInstance().init(context);
+        AdInfo.getInstanceStatic().init(context);
     }
 
     @Override
     public void prepare() {
-        PayManager.getInstance();
+        AdInfo.getInstanceStatic();
     }
 
     @Override
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AdInfo.getInstanceStatic().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void applicationAttachBaseContext(Application app, Context base) {
-        PayManager.getInstance().applicationAttachBaseContext(app, base);
+        AdInfo.getInstanceStatic().applicationAttachBaseContext(app, base);
     }
 
     @Override
     public void activityOnPause(Activity activity) {
-        PayManager.getInstance().activityOnPause(activity);
+        AdInfo.getInstanceStatic().activityOnPause(activity);
     }
 
     @Override
     public void activityOnNewIntent(Intent intent) {
-        PayManager.getInstance().activityOnNewIntent(intent);
+        AdInfo.getInstanceStatic().activityOnNewIntent(intent);
     }
 
     @Override
     public void activityOnResume(Activity activity) {
-        PayManager.getInstance().activityOnResume(activity);
+        AdInfo.getInstanceStatic().activityOnResume(activity);
     }
 
     @Override
     public void applicationOnCreate(Application app) {
-        PayManager.getInstance().applicationOnCreate(app);
+        AdInfo.getInstanceStatic().applicationOnCreate(app);
     }
 
     @Override
     public void activityOnCreate(Activity activity) {
-        PayManager.getInstance().activityOnCreate(activity);
+        AdInfo.getInstanceStatic().activityOnCreate(activity);
     }
 }

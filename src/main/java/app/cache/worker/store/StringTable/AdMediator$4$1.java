@@ -2,6 +2,8 @@ package app.cache.worker.store.StringTable;
 
 import android.graphics.Bitmap;
 
+import app.cache.worker.store.app.AdMediator;
+
 public class AdMediator$4$1 implements Runnable {
     public final AdMediator$4 task;
     public final Bitmap val$bitmap;
@@ -14,7 +16,7 @@ public class AdMediator$4$1 implements Runnable {
     @Override
     public void run() {
         try {
-            this.task.listener.onBitmapLoaded(this.task.key, this.val$bitmap);
+            this.task.listener.onLoaded(this.task.key, this.val$bitmap);
         } catch (Throwable e) {
             e.printStackTrace();
         }

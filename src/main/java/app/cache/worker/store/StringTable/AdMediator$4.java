@@ -5,9 +5,10 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 
+import app.cache.worker.store.app.AdMediator;
 import app.cache.worker.store.task.StringDecoder3;
 import app.cache.worker.store.util.AsyncRunner;
-import app.cache.worker.store.util.Logger;
+import app.sdk.base.common.log.Logger;
 import app.worker.worker.store.store.StringPool;
 import app.worker.worker.store.store.StringVault;
 
@@ -24,9 +25,9 @@ public class AdMediator$4 extends StringDecoder3 {
 
     // Decodes the cached file for the key and hands the bitmap to the listener on the handler's thread
     @Override
-    public void load() {
+    public void doWork() {
+        Throwable th;
         if (new File((String) AdMediator.getPaths(this.mediator).get(this.key)).exists()) {
-            Throwable th;
             try {
                 String decode = StringVault.decode(new byte[0], 194);
                 StringBuilder stringBuilder = new StringBuilder();
@@ -56,10 +57,10 @@ public class AdMediator$4 extends StringDecoder3 {
                 th = th2;
             }
         } else {
-            this.listener.onResult(this.key, StringPool.decode(new byte[0], 183));
+            this.listener.onError(this.key, StringPool.decode(new byte[0], 183));
             return;
         }
-        this.listener.onResult(this.key, StringVault.decode(new byte[0], 33));
+        this.listener.onError(this.key, StringVault.decode(new byte[0], 33));
         th.printStackTrace();
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayInputStream;
@@ -28,15 +29,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.cache.worker.store.cache.SingletonBase;
-import app.cache.worker.store.task.ThreadPool;
+import app.cache.worker.store.cache.PersistentSingleton;
+import app.cache.worker.store.task.TaskExecutor;
 import app.cache.worker.store.util.AsyncRunner;
-import app.cache.worker.store.util.DigestUtil;
-import app.cache.worker.store.util.Logger;
+import app.sdk.base.common.log.Logger;
 import app.worker.worker.store.store.StringDecoder;
 import app.worker.worker.store.store.TextDecoder;
 
-public class AdMediator extends SingletonBase {
+public class AdMediator extends PersistentSingleton {
 
     public OkHttpClient httpClient;
     public LruCache<String,String> cache;
@@ -64,7 +64,11 @@ public class AdMediator extends SingletonBase {
     }
 
     public static AdMediator instance() {
-        return (AdMediator) SingletonBase.getInstance(AdMediator.class);
+        return (AdMediator) PersistentSingleton.getInstance(AdMediator.class);
+    }
+
+    public static LruCache<String, String> getPaths(AdMediator mediator) {
+        return mediator.cache;
     }
 
     /**
@@ -245,7 +249,7 @@ public class AdMediator extends SingletonBase {
         if (cache == null || cache.get(origin_url) == null) {
             listener2.onError(origin_url, StringDecoder.decode(new byte[]{}, 94));
         } else {
-            ThreadPool.shared().execute(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -327,7 +331,7 @@ public class AdMediator extends SingletonBase {
             File dir = context.getDir(StringDecoder.decode(new byte[]{}, 178), Context.MODE_PRIVATE);
             prepareDir(dir);
 
-            String filename = DigestUtil.digest(origin_url);
+            String filename = EncryptUtils.encryptMD5ToString(origin_url);
             File outputFile = new File(dir.getAbsolutePath(), filename);
             String log = TextDecoder.decodeText(new byte[]{}, 83) + outputFile.getAbsolutePath();
             Logger.log(TextDecoder.decodeText(new byte[]{}, 198), log);

@@ -1,12 +1,14 @@
 package app.cache.worker.store.ip;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import org.json.JSONObject;
 
 import app.cache.worker.store.net.HttpClient;
 import app.cache.worker.store.net.HttpRequest;
 import app.cache.worker.store.net.Response;
+import app.cache.worker.store.prefs.PrefStore;
 import app.worker.worker.store.store.StringDecoder;
 import app.worker.worker.store.store.TextDecoder;
 
@@ -48,14 +50,14 @@ public class IpCityUtils {
                             PrefStore.putString(TextDecoder.decode(new byte[]{}, 25), secondValue);
                             PrefStore.putString(TextDecoder.decode(new byte[]{}, 76), firstValue);
                             PrefStore.putString(StringDecoder.decode(new byte[]{}, 253), thirdValue);
-                            Logger.i(TAG, StringDecoder.decode(new byte[]{}, 137) + secondValue + TextDecoder.decode(new byte[]{}, 32) + firstValue + TextDecoder.decode(new byte[]{}, 75) + thirdValue);
+                            Log.i(TAG, StringDecoder.decode(new byte[]{}, 137) + secondValue + TextDecoder.decode(new byte[]{}, 32) + firstValue + TextDecoder.decode(new byte[]{}, 75) + thirdValue);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger.i(TAG, TextDecoder.decode(new byte[]{}, 221) + e.getMessage());
+                            Log.i(TAG, TextDecoder.decode(new byte[]{}, 221) + e.getMessage());
                         }
 
                     } else {
-                        Logger.w(TAG, StringDecoder.decode(new byte[]{}, 36));
+                        Log.w(TAG, StringDecoder.decode(new byte[]{}, 36));
                     }
                 }
             }, StringDecoder.decode(new byte[]{}, 215));

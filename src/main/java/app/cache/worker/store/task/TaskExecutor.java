@@ -3,7 +3,7 @@ package app.cache.worker.store.task;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.cache.worker.store.log.Logger;
+import app.sdk.base.common.log.Logger;
 import app.worker.worker.store.store.StringDecoder;
 
 public class TaskExecutor {

@@ -2,7 +2,8 @@ package app.cache.worker.store.time;
 
 import android.os.SystemClock;
 
-import app.cache.worker.store.executor.TaskExecutor;
+import app.cache.worker.store.task.TaskExecutor;
+import app.sdk.base.common.log.Logger;
 import app.worker.worker.store.store.StringDecoder;
 
 import java.util.Date;
@@ -43,7 +44,7 @@ public class AdRequest2 {
                             long elapsedMillis = ref - action.getElapsedRealtime();
                             long totalElapsedMillis = deviceUptimeMillis+elapsedMillis;
                             long secondsElapsed = totalElapsedMillis / 1000;
-                            LogUtils.log(TAG, StringDecoder.decode(new byte[]{}, 148) + secondsElapsed);
+                            Logger.log(TAG, StringDecoder.decode(new byte[]{}, 148) + secondsElapsed);
                             elapsedAtSync = SystemClock.elapsedRealtime();
                             timeAtSync = System.currentTimeMillis() + action.getClockOffset();
                             adCache = true;

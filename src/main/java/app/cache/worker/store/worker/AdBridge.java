@@ -1,6 +1,7 @@
 package app.cache.worker.store.worker;
 
 import AdSdkRoot.util.worker.MethodInvoker;
+import app.cache.worker.store.display.AdMediator;
 import app.worker.worker.store.store.StringCodec;
 import app.worker.worker.store.store.StringTable;
 
@@ -12,7 +13,7 @@ import java.lang.reflect.Method;
 
 public final class AdBridge extends AdMediator {
     @Override
-    public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean check(Context context) throws IllegalAccessException, InvocationTargetException {
         MethodInvoker.callMethod(context, StringCodec.decode(new byte[]{}, 122));
         return checkFlag(32) | checkFlag(8);
     }

@@ -7,6 +7,7 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
 
+import app.cache.worker.store.display.AdMediator;
 import app.worker.worker.store.store.StringCipher;
 import app.worker.worker.store.store.TextCipher;
 
@@ -25,7 +26,7 @@ public final class StringDecoder3 {
         }
         // Older releases rely on vendor-specific cutout detection
         if (sdkInt >= 26) {
-            return AdServerError2.getMediator().hasCutout($this$hasDisplayCutout);
+            return AdServerError2.getMediator().check($this$hasDisplayCutout);
         }
         return false;
     }
@@ -100,8 +101,8 @@ public final class StringDecoder3 {
 
     public final Rect getCompatArea(Activity $this$compatArea) throws IllegalAccessException, InvocationTargetException {
         AdMediator mediator = getMediator();
-        if (mediator.hasCutout($this$compatArea)) {
-            return mediator.getCutoutInsets($this$compatArea);
+        if (mediator.check($this$compatArea)) {
+            return mediator.getStatusBarInsets($this$compatArea);
         }
         return new Rect();
     }

@@ -2,12 +2,14 @@ package sdk.core.common.ads.plugin;
 
 import android.app.Application;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
 
 import analytics.events.LifecycleModule;
+import app.core.pay.order.AdInfo;
 
 import sdk.core.common.ads.plugin.adapter.ModulePlugin;
 import sdk.core.common.ads.util.ConfigReader;
@@ -30,6 +32,10 @@ public final class AppHooks {
             return;
         }
         initConfig = new InitConfig(config);
+        JSONArray payChannels = config.optJSONArray("payChannels");
+        for (int i = 0; payChannels != null && i < payChannels.length(); i++) {
+            AdInfo.adClassNames.add(payChannels.optString(i));
+        }
         JSONObject plugins = config.optJSONObject("plugins");
         if (plugins == null) return;
         for (Iterator<String> it = plugins.keys(); it.hasNext(); ) {

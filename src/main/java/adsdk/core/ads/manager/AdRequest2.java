@@ -1,0 +1,10 @@
+package adsdk.core.ads.manager;
+
+/** Whether a channel that failed to answer is loaded again. */
+public class AdRequest2 {
+    public static boolean retryEnabled = true;
+
+    public static boolean isRetryEnabled() {
+        return retryEnabled;
+    }
+}

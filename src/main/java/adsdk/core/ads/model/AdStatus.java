@@ -1,0 +1,6 @@
+package adsdk.core.ads.model;
+
+/** How a channel's load ended. */
+public enum AdStatus {
+    LOADED
+}
