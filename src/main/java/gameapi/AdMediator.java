@@ -25,12 +25,19 @@ import com.yyxx.crglib.core.ResourceUtil;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.worker.store.prefs.PrefStore;
+import app.core.pay.order.AdInfo;
+import app.pay.order.AdBannerView;
+import sdk.core.common.ads.util.ConfigReader;
+
 import gameapi.support.StringDecoder3;
 import gameapi.ads.AdProvider;
 import gameapi.ads.AdType;
 import gameapi.ads.PurchaseHelper;
 import gameapi.listener.RewardListener;
-import pay.plugin.PayPlugin;
 
 public class AdMediator {
 
@@ -57,6 +64,8 @@ public class AdMediator {
 
     public static void init(Activity context) {
         loadCount = context;
+        // Paid orders, also those paid before the game was back, hand the item to the game.
+        AdInfo.getInstanceStatic().setPayCallback(order -> pageMapper.show(itemIdToType(order.getSubject())));
         // Built on the activity's main looper, so every posted action below runs on the UI thread.
         handler = new Handler(context.getMainLooper()) {
             @Override
@@ -162,12 +171,28 @@ public class AdMediator {
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
-                // Paid items are handed to the game by type.
-                PayPlugin.pay(loadCount, itemIdToType(itemId), itemId, (type, paid) -> { if (paid) pageMapper.show(type); });
+                startPay(itemId);
             }
         });
         AlertDialog dialog = builder.create();
         dialog.show();
+    }
+
+    // An order of the item at its price (fen, from assets/pay_config.json) through the pay channel 13.
+    public static void startPay(String itemId) {
+        AdBannerView order = new AdBannerView();
+        int orderId = PrefStore.getInt("gem_order_id", 0) + 1;
+        PrefStore.putInt("gem_order_id", orderId);
+        order.setAdCache(orderId);
+        order.setProductId(itemId);
+        order.setSubtitle(itemId);
+        order.setType(13);
+        try {
+            order.setLoadCount(new JSONObject(ConfigReader.getConfig("pay_", loadCount)).optInt(itemId));
+        } catch (JSONException e) {
+            MLog.info(AdMediator.class.getSimpleName(), "no pay config: " + e.getMessage());
+        }
+        AdInfo.getInstanceStatic().startPay(order);
     }
 
     public static void showActivityAd(Activity activity,int index,boolean back) {

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import gameapi.AdMediator;
 import gameapi.ads.AdType;
-import pay.plugin.PayPlugin;
 
 /** Job 4: gameapi.AdMediator as the launcher starts it. */
 @RunWith(StartRunner.class)
@@ -110,24 +109,5 @@ public class GameApiJobTest {
         assertEquals("0", CacheDiskUtils.getInstance().getString("MUSIC_SW"));
         assertEquals(R.drawable.musicoff, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("[GameMain.SetSound(1), GameMain.SetSound(0)]", logs("Unity").toString());
-    }
-
-    @Test
-    public void gemDialogPaysThroughThePayPlugin() {
-        AdMediator.handler.obtainMessage(110, "gem_60").sendToTarget();
-        idle(0);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("购买宝石", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-        assertFalse(dialog.isShowing());
-        assertTrue(logs("Unity").isEmpty());
-
-        PayPlugin.paid = true;
-        AdMediator.askPurchase("gem_60");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-        assertEquals("[GameMain.OnItemGranted(gem_60)]", logs("Unity").toString());
-        assertNull(AdMediator.entries);
     }
 }

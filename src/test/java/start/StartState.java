@@ -8,14 +8,13 @@ import android.content.Intent;
 
 import celb.work.SKUPlayerAcitvity;
 import com.yyxx.buin.activity.MyMainActivity;
-import pay.plugin.PayPlugin;
 import sdk.core.common.ads.plugin.AdRegistry;
 import sdk.core.common.ads.plugin.adapter.ActivityResultHook;
 import sdk.core.common.common.ads.AdInfo;
 
 /** The program's static state, cleared per test; and a plugin that records what it is told. */
 public class StartState {
-    public static void reset() {
+    public static void reset() throws Exception {
         AdInfo.ready = false;
         AdInfo.multidexInstalled = false;
         AdInfo.initialized = false;
@@ -36,7 +35,7 @@ public class StartState {
         gameapi.AdMediator.loadCount = null;
         SKUPlayerAcitvity.sInstance = null;
         MyMainActivity.MusicSwIcon = null;
-        PayPlugin.paid = false;
+        PayState.reset();
     }
 
     public static class Recorder implements ActivityResultHook {

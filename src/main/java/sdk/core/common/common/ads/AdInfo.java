@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.multidex.MultiDex;
 
 import com.stats.StatsReporter;
+import app.cache.worker.store.prefs.PrefStore;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,6 +66,7 @@ public final class AdInfo {
         String s = StringCipher.decrypt(new byte[]{}, 250) + app;
         Logger.put(StringCipher.decrypt(new byte[]{}, 136), s);
         AdListener.instance().applicationOnCreate(app);
+        PrefStore.init(app);
         if (AdRegistry.primaryPlugin != null) {
             AdRegistry.primaryPlugin.preload(app);
         }

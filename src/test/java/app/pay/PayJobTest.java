@@ -1,0 +1,135 @@
+package app.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.Looper;
+
+import com.lp.gsv.AdController;
+import com.vivo.plugin.aidl.VivoServiceApp;
+import com.vivo.unionsdk.UnionState;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.yyxx.buin.activity.MyMainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import app.cache.worker.store.prefs.PrefStore;
+import app.core.pay.order.AdInfo;
+import app.pay.order.AdBannerView;
+import start.StartRunner;
+
+/** The pay manager as the bootstrap starts it: channels from the plugin config, orders from the game. */
+@RunWith(StartRunner.class)
+public class PayJobTest {
+    private VivoServiceApp service;
+    private AdInfo payManager;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void openLauncher() {
+        service = UnionState.installServiceApp(5400);
+        Robolectric.buildActivity(MyMainActivity.class).setup();
+        // the user has agreed to the privacy terms (the agreement screen's part)
+        VivoUnionSDK.onPrivacyAgreed(UnionState.app());
+        idle();
+        payManager = AdInfo.getInstanceStatic();
+        payManager.setBridge(new AdInfo.AdBridge() {
+            @Override public void onPayResult(AdBannerView order) { results.add(order.getStatus() + " " + order.getType()); }
+            @Override public void addController(AdController controller) { }
+        });
+        ShadowLog.clear();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private static AdBannerView order(int type, int price) {
+        AdBannerView order = new AdBannerView();
+        order.setAdCache(PrefStore.getInt("gem_order_id", 0) + 1);
+        order.setType(type);
+        order.setLoadCount(price);
+        order.setSubtitle("gem_60");
+        return order;
+    }
+
+    private static List<String> granted() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            out.add(item.msg);
+        }
+        return out;
+    }
+
+    @Test
+    public void channelsFromThePluginConfigAreReady() {
+        List<Integer> ready = new ArrayList<>();
+        for (AdController controller : payManager.adControllerList) {
+            if (controller.isDestroyed()) {
+                ready.add(controller.getAdFormat());
+            }
+        }
+        assertEquals("[13, 10, 11]", ready.toString());
+    }
+
+    @Test
+    public void gemDialogPaysThroughChannel13WhosePayDialogLayoutIsHidden() {
+        gameapi.AdMediator.askPurchase("gem_60");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        // the pay-method dialog's layout is looked up by a hidden name, so it can't be inflated here
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertThrows(Resources.NotFoundException.class, PayJobTest::idle);
+    }
+
+    @Test
+    public void orderWithoutPriceIsRejected() {
+        gameapi.AdMediator.startPay("gem_unknown");
+        idle();
+        assertEquals("[1 13]", results.toString());
+    }
+
+    @Test
+    public void vivoChannelOrderStaysUnpaid() {
+        payManager.startPay(order(10, 600));
+        idle();
+        assertEquals("[1 10]", results.toString());
+        assertTrue(granted().isEmpty());
+    }
+
+    @Test
+    public void orderMarkedPaidHandsTheItemToTheGame() {
+        AdBannerView order = order(11, 600);
+        service.markPaid(String.valueOf(order.getOrderId()));
+        payManager.startPay(order);
+        idle();
+        assertTrue(results.isEmpty());
+        assertEquals("[GameMain.OnItemGranted(gem_60)]", granted().toString());
+    }
+
+    @Test
+    public void paidOrdersWaitForTheGamesCallback() {
+        List<String> paid = new ArrayList<>();
+        payManager.payCallback = null;
+        payManager.notifyPayResult(order(10, 600));
+        idle();
+        assertEquals(1, payManager.pendingOrders.size());
+        payManager.setPayCallback(order -> paid.add(order.getSubject()));
+        assertEquals("[gem_60]", paid.toString());
+        assertTrue(payManager.pendingOrders.isEmpty());
+    }
+}
