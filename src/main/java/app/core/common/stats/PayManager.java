@@ -1,16 +1,16 @@
 package app.core.common.stats;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.timing.TimeSource;
-import com.tracking.EventReporter;
+import com.stats.StatsReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.stats.common.core.BaseManager;
-import app.core.stats.common.log.Logger;
+import app.cache.worker.store.cache.BaseManager;
+import app.sdk.base.common.log.Logger;
 import app.core.stats.stats.common.EventTracker;
 import app.stats.stats.common.common.StringDecoder;
 import app.stats.stats.common.common.StringTable;
@@ -36,7 +36,7 @@ public class PayManager extends BaseManager {
     public void reportStats(Map<String, String> params) {
         String startTime = StringDecoder.decode(new byte[]{}, 20);
         sendEvent(startTime, params);
-        Logger.application( StringDecoder.decode(new byte[]{}, 94), StringTable.decode(new byte[]{}, 74));
+        Logger.log( StringDecoder.decode(new byte[]{}, 94), StringTable.decode(new byte[]{}, 74));
     }
 
     public void sendAdStatus() {
@@ -103,14 +103,9 @@ public class PayManager extends BaseManager {
 
             String str = StringTable.decode(new byte[]{71, 110, 85, 98, 99, 103, 90, 112, 71, 48, 103, 103, 84, 122, 103, 89, 79, 66, 104, 55, 70, 51, 52, 100
                     , 100, 106, 100, 90, 80, 87, 52, 71, 97, 82, 53, 100, 77, 107, 99, 112, 88, 83, 52, 79, 77, 120, 77, 61, 10}, 119);
-            Logger.logDebug(tag, str + loadCount + StringDecoder.decode(new byte[]{}, 201) + adCache);
+            Logger.log(tag, str + loadCount + StringDecoder.decode(new byte[]{}, 201) + adCache);
 
-            int index;
-            if (loadCount >= 16) {
-                index = (loadCount + 1) % 16;
-            } else {
-                index = 0;
-            }
+            int index = loadCount % 16;
 
             if (activityLayouts[index] == 2) {
                 --adCache;
@@ -133,7 +128,7 @@ public class PayManager extends BaseManager {
                 eventParams.putAll(params);
             }
 
-            EventReporter.reportEvent(eventKey, eventParams);
+            StatsReporter.reportEvent(eventKey, eventParams);
         } catch (Exception e) {
             // ignore报告异常
         }
@@ -144,23 +139,23 @@ public class PayManager extends BaseManager {
     }
     public final void reportAndLog() {
         report(StringTable.decode(new byte[]{}, 211));
-        Logger.application(StringDecoder.decode(new byte[]{}, 181), StringTable.decode(new byte[]{}, 10));
+        Logger.log(StringDecoder.decode(new byte[]{}, 181), StringTable.decode(new byte[]{}, 10));
     }
 
     public void trackRequest(String adError) {
 
         if (isAllowed(adError)) {
             String log = StringTable.decode(new byte[]{}, 178) + application + StringTable.decode(new byte[]{}, 8) + entries;
-            Logger.logDebug(StringDecoder.decode(new byte[]{}, 18), log);
-            long time = TimeSource.getElapsedRealtime() - entries;
+            Logger.log(StringDecoder.decode(new byte[]{}, 18), log);
+            long time = SystemClock.elapsedRealtime() - entries;
             // 60秒统计1次
             if (time > 60 * 1000 || time < 0) {
-                entries = TimeSource.getElapsedRealtime();
+                entries = SystemClock.elapsedRealtime();
                 application = 0;
             }
             application += 1;
             if (application > 100) {
-                entries = TimeSource.getElapsedRealtime();
+                entries = SystemClock.elapsedRealtime();
                 application = 0;
                 reportWindowExceeded();
 
@@ -169,7 +164,7 @@ public class PayManager extends BaseManager {
     }
     public final void reportWindowExceeded() {
         report(StringDecoder.decode(new byte[]{}, 210));
-        Logger.application(StringDecoder.decode(new byte[]{}, 209), StringTable.decode(new byte[]{}, 28));
+        Logger.log(StringDecoder.decode(new byte[]{}, 209), StringTable.decode(new byte[]{}, 28));
     }
 
     public void handleAdEvent(String adError) {
@@ -181,17 +176,17 @@ public class PayManager extends BaseManager {
         if (pageMapper.size() >= 9) {
             if (pageMapper.size() == 9) {
                 long first = pageMapper.get(0);
-                long span = TimeSource.getElapsedRealtime() - first;
-                if (span <= 3 * 60) {
+                long span = SystemClock.elapsedRealtime() - first;
+                if (span <= 3 * 60 * 1000) {
                     pageMapper.clear();
                     report(StringDecoder.decode(new byte[]{}, 135));
                 } else {
                     pageMapper.remove(0);
-                    pageMapper.add(TimeSource.getElapsedRealtime());
+                    pageMapper.add(SystemClock.elapsedRealtime());
                 }
             }
         } else {
-            pageMapper.add(TimeSource.getElapsedRealtime());
+            pageMapper.add(SystemClock.elapsedRealtime());
         }
         sendAdStatus();
 
@@ -200,15 +195,10 @@ public class PayManager extends BaseManager {
 		}
 		
 		synchronized (activityLayouts) {
-            Logger.logDebug( StringDecoder.decode(new byte[]{}, 20),  StringDecoder.decode(new byte[]{}, 87) + loadCount
+            Logger.log( StringDecoder.decode(new byte[]{}, 20),  StringDecoder.decode(new byte[]{}, 87) + loadCount
                      + StringTable.decode(new byte[]{}, 73)+ adCache);
 
-            int index;
-            if (loadCount >= 16) {
-                index = (loadCount + 1) % 16;
-            } else {
-                index = 0;
-            }
+            int index = loadCount % 16;
 
             if (activityLayouts[index] != 2) {
                 ++adCache;
@@ -216,7 +206,7 @@ public class PayManager extends BaseManager {
 
             activityLayouts[loadCount % 16] = 2;
             ++loadCount;
-            Logger.logDebug( StringTable.decode(new byte[]{}, 95),  StringTable.decode(new byte[]{}, 8) + loadCount + StringDecoder.decode(new byte[]{}, 110) + adCache);
+            Logger.log( StringTable.decode(new byte[]{}, 95),  StringTable.decode(new byte[]{}, 8) + loadCount + StringDecoder.decode(new byte[]{}, 110) + adCache);
             if (adCache >= 6) {
                 reportAndLog();
 

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.data.util.common.settings.Logger;
+import android.util.Log;
 import app.util.util.common.common.StringDecoder;
 import app.util.util.common.common.TextDecoder;
 
@@ -30,7 +30,7 @@ public class AdMediator {
     name = AdMediator.class.getSimpleName();
 
     if (data == null) {
-      Logger.error(name, StringDecoder.decode(new byte[]{}, 152));
+      Log.e(name, StringDecoder.decode(new byte[]{}, 152));
       return;
     }
 
@@ -85,7 +85,7 @@ public class AdMediator {
     return loadCount;
   }
 
-  public class StringDecoder3 {
+  public static class StringDecoder3 {
     public List<AdContentListener> items;
     public HashMap<String, AdContentListener> byName;
 
@@ -105,7 +105,7 @@ public class AdMediator {
     }
   }
 
-  public class AdEvent{
+  public static class AdEvent{
     public int first, second, third, fourth, fifth, sixth, seventh;
     public AdEvent(JSONObject data) {
       first = data.optInt(StringDecoder.decode(new byte[]{}, 39));
@@ -118,7 +118,7 @@ public class AdMediator {
     }
   }
 
-  public class AdContentListener {
+  public static class AdContentListener {
     public String name;
     public AdListener listener;
 
@@ -128,7 +128,7 @@ public class AdMediator {
     }
   }
 
-  public class AdListener {
+  public static class AdListener {
     public int id, type, width, height, priority, delay, first, second, third, fourth, fifth, sixth;
     public String name;
 

@@ -8,8 +8,8 @@ import com.adpage.AdPageActivity;
 import com.webshell.WebViewActivity;
 
 import app.core.log.ads.base.AdMediator;
-import app.core.log.ads.util.AsyncRunner;
-import app.core.log.ads.util.Logger;
+import app.cache.worker.store.util.AsyncRunner;
+import app.sdk.base.common.log.Logger;
 import app.strings.data.keys.codec.Keys;
 import app.strings.data.keys.codec.TextKeys;
 
@@ -33,7 +33,7 @@ public class AdListener extends AdMediator {
         } else {
             // Without an Activity the page is not opened, only logged
             String s3 = TextKeys.activityLayouts(new byte[]{}, 243) + string;
-            Logger.application(TextKeys.activityLayouts(new byte[]{}, 172), s3);
+            Logger.log(TextKeys.activityLayouts(new byte[]{}, 172), s3);
         }
     }
 

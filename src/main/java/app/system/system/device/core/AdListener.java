@@ -14,9 +14,11 @@ import org.json.JSONObject;
 
 import app.core.core.common.common.StringPool;
 import app.core.core.common.common.StringTable;
-import app.system.core.common.util.AdRequest2;
-import app.system.core.common.util.DebugLog;
-import app.system.core.common.util.PrefsUtil;
+import com.stats.StatsReporter;
+
+import app.cache.worker.store.prefs.PrefStore;
+import app.cache.worker.store.time.AdRequest2;
+import app.sdk.base.common.log.Logger;
 import app.system.system.device.extra.ExtraParamHolder;
 
 public class AdListener {
@@ -45,7 +47,7 @@ public class AdListener {
 
     // Runs once: drops stored entries whose date lies before the reference date.
     public static void removeOldAds() {
-        if (AdRequest2.instance().getLoadCount().getTime() == 0 || maxRetries) {
+        if (AdRequest2.getInstance().getSyncDate().getTime() == 0 || maxRetries) {
             return;
         }
         maxRetries = true;
@@ -55,7 +57,7 @@ public class AdListener {
                     JSONObject object = (JSONObject) adShowing.get(i);
                     if (object.has(StringPool.decode(new byte[0], 66))) {
                         String[] time1 = object.getString(StringTable.decode(new byte[0], 128)).split(StringTable.decode(new byte[0], 32));
-                        String[] time2 = new SimpleDateFormat(StringPool.decode(new byte[0], 36)).format(new Date(AdRequest2.instance().getLoadCount().getTime())).split(StringTable.decode(new byte[0], 2));
+                        String[] time2 = new SimpleDateFormat(StringPool.decode(new byte[0], 36)).format(new Date(AdRequest2.getInstance().getSyncDate().getTime())).split(StringTable.decode(new byte[0], 2));
                         if ((Integer.parseInt(time2[0]) > Integer.parseInt(time1[0])) ||
                                 (Integer.parseInt(time2[0]) == Integer.parseInt(time1[0]) && Integer.parseInt(time2[1]) > Integer.parseInt(time1[1])) ||
                                 (Integer.parseInt(time2[0]) == Integer.parseInt(time1[0]) && Integer.parseInt(time2[1]) == Integer.parseInt(time1[1]) &&
@@ -76,11 +78,11 @@ public class AdListener {
 
 
     public void loadPrefs() {
-        application = PrefsUtil.getString(StringTable.decode(new byte[0], 51), "");
-        entries = PrefsUtil.getString(StringPool.decode(new byte[0], 176), "");
-        adCache = PrefsUtil.getString(StringTable.decode(new byte[0], 131), "");
-        loadCount = PrefsUtil.getString(StringTable.decode(new byte[0], 22), "");
-        String s = PrefsUtil.getString(StringTable.decode(new byte[0], 189), "");
+        application = PrefStore.getString(StringTable.decode(new byte[0], 51), "");
+        entries = PrefStore.getString(StringPool.decode(new byte[0], 176), "");
+        adCache = PrefStore.getString(StringTable.decode(new byte[0], 131), "");
+        loadCount = PrefStore.getString(StringTable.decode(new byte[0], 22), "");
+        String s = PrefStore.getString(StringTable.decode(new byte[0], 189), "");
         if (s.length() > 0) {
             try {
                 adShowing = new JSONArray(s);
@@ -93,7 +95,7 @@ public class AdListener {
 
     public static void savePref(String key, String value) {
         if (!TextUtils.isEmpty(value)) {
-            PrefsUtil.putString(key, value);
+            PrefStore.putString(key, value);
         }
     }
 
@@ -181,7 +183,7 @@ public class AdListener {
 
     public void reportEvent(int state) {
 
-        DebugLog.createParams(StringPool.decode(new byte[0], 118), StringTable.decode(new byte[0], 190));
+        Logger.log(StringPool.decode(new byte[0], 118), StringTable.decode(new byte[0], 190));
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringPool.decode(new byte[0], 255), state + "");
         if (!TextUtils.isEmpty(application)) {
@@ -205,9 +207,9 @@ public class AdListener {
         HashMap params = ExtraParamHolder.getInstance().params;
         if (params != null && params.size() > 0) {
             map.putAll(params);
-            DebugLog.createParams(StringPool.decode(new byte[0], 169), StringPool.decode(new byte[0], 27) + params.size());
+            Logger.log(StringPool.decode(new byte[0], 169), StringPool.decode(new byte[0], 27) + params.size());
         }
-        EventReporter.getInstance().sendEvent(StringPool.decode(new byte[0], 234),map);
+        StatsReporter.reportEvent(StringPool.decode(new byte[0], 234),map);
 
     }
 

@@ -2,11 +2,11 @@ package app.core.base.base.ads.util;
 
 import android.content.Context;
 
-import com.usueye.DeviceInfo;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import app.base.base.util.util.StringDecoder3;
 import app.base.base.util.util.TextDecoder;
-import app.core.base.util.storage.PrefStore;
+import app.cache.worker.store.prefs.PrefStore;
 
 public final class AdMediator {
     public static byte[] loadBytes(int mediator) {
@@ -25,7 +25,7 @@ public final class AdMediator {
             str = mediator != 24 ? null : StringDecoder3.decode(new byte[]{}, 13);
         }
         if (str != null) {
-            return DeviceInfo.hexToBytes(PrefStore.getString(str, ""));
+            return ConvertUtils.hexString2Bytes(PrefStore.getString(str, ""));
         }
         return "".getBytes();
     }
@@ -57,7 +57,7 @@ public final class AdMediator {
             str = mediator == 24 ? StringDecoder3.decode(new byte[]{}, 72) : null;
         }
         if (str != null) {
-            PrefStore.putString(str, DeviceInfo.bytesToHex(b));
+            PrefStore.putString(str, ConvertUtils.bytes2HexString(b));
         }
     }
 

@@ -1,0 +1,5 @@
+package app.core.runtime.common;
+
+/** The id of a written log entry. */
+public interface LogId {
+}

@@ -1,0 +1,5 @@
+package app.core.runtime.common;
+
+/** A log the runtime writes to. */
+public interface Logger {
+}

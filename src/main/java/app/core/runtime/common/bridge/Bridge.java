@@ -1,0 +1,5 @@
+package app.core.runtime.common.bridge;
+
+/** The runtime's link to a module. */
+public interface Bridge {
+}
