@@ -95,6 +95,10 @@ public class AdMediator extends PersistentSingleton {
             listeners.add(listener2);
         } else {
             //任务未提交
+            // Registered before the request is built, so that a failure to build it reaches the listener too.
+            Set<AppointEventListener> listeners = new HashSet<>();
+            listeners.add(listener2);
+            instance2.put(origin_url, listeners);
             String seri_url;
             try {
                 int encodeIndex = origin_url.lastIndexOf(TextDecoder.decodeText(new byte[]{}, 90)) + 1;
@@ -112,10 +116,6 @@ public class AdMediator extends PersistentSingleton {
                 Logger.log(TextDecoder.decodeText(new byte[]{}, 36), log);
                 log = StringDecoder.decode(new byte[]{}, 118) + seri_url;
                 Logger.log(StringDecoder.decode(new byte[]{}, 235), log);
-
-                Set<AppointEventListener> listeners = new HashSet<>();
-                listeners.add(listener2);
-                instance2.put(origin_url, listeners);
 
                 httpClient.newCall(request).enqueue(new Callback() {
                     @Override
