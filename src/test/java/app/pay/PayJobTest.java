@@ -6,11 +6,14 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Looper;
 
+import com.jh.gzdssjh.vivo.R;
 import com.lp.gsv.AdController;
 import com.vivo.plugin.aidl.VivoServiceApp;
 import com.vivo.unionsdk.UnionState;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.cache.worker.store.prefs.PrefStore;
@@ -131,5 +135,47 @@ public class PayJobTest {
         payManager.setPayCallback(order -> paid.add(order.getSubject()));
         assertEquals("[gem_60]", paid.toString());
         assertTrue(payManager.pendingOrders.isEmpty());
+    }
+
+    @Test
+    public void exitDialogConfirmsOrStaysAndAnExitCallbackReplacesIt() {
+        List<String> calls = new ArrayList<>();
+        payManager.exitConfirmCallback = () -> calls.add("confirmed");
+        payManager.openExitGame();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.tv_right_btn).performClick();
+        assertFalse(exit.isShowing());
+        payManager.openExitGame();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_btn).performClick();
+        assertEquals("[confirmed]", calls.toString());
+        payManager.setOpenExitGameCallback(() -> calls.add("exit game"));
+        assertTrue(payManager.isExitGame());
+        payManager.openExitGame();
+        assertEquals("[confirmed, exit game]", calls.toString());
+    }
+
+    @Test
+    public void certificationAndMoreGamesRunTheirCallbacks() {
+        List<String> calls = new ArrayList<>();
+        assertTrue(payManager.isCertificationed());
+        assertFalse(payManager.isMoreGame());
+        payManager.openMoreGame();
+        payManager.certificationCallback = () -> calls.add("certification");
+        payManager.moreGameCallback = () -> calls.add("more games");
+        assertFalse(payManager.isCertificationed());
+        payManager.openCertification(new AdInfo.CertificationListener() { });
+        payManager.openMoreGame();
+        assertEquals("[certification, more games]", calls.toString());
+    }
+
+    @Test
+    public void payDialogsLookUpTheirLayoutsByHiddenNames() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the pay/back dialog has no layout to fall back on
+        assertThrows(Resources.NotFoundException.class, () -> new app.pay.order.dialog.AdMediator(activity, 600, "gem"));
+        // the three-button dialog stays without content when its layout is not found
+        app.pay.order.AdBridge dialog = new app.pay.order.AdBridge(activity);
+        assertEquals(null, dialog.session);
     }
 }

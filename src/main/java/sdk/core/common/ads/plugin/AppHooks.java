@@ -22,6 +22,14 @@ public final class AppHooks {
     public static final AppHooks attachHook = new AppHooks();
 
     public InitConfig initConfig = new InitConfig(new JSONObject());
+    public JSONArray payChannels;
+
+    // The pay manager creates these pay channels (class names) when it starts; given once it has read its own config.
+    public void addPayChannels() {
+        for (int i = 0; payChannels != null && i < payChannels.length(); i++) {
+            AdInfo.adClassNames.add(payChannels.optString(i));
+        }
+    }
 
     public void initApp(Application app) {
         JSONObject config;
@@ -32,10 +40,7 @@ public final class AppHooks {
             return;
         }
         initConfig = new InitConfig(config);
-        JSONArray payChannels = config.optJSONArray("payChannels");
-        for (int i = 0; payChannels != null && i < payChannels.length(); i++) {
-            AdInfo.adClassNames.add(payChannels.optString(i));
-        }
+        payChannels = config.optJSONArray("payChannels");
         JSONObject plugins = config.optJSONObject("plugins");
         if (plugins == null) return;
         for (Iterator<String> it = plugins.keys(); it.hasNext(); ) {

@@ -67,6 +67,7 @@ public final class AdInfo {
         Logger.put(StringCipher.decrypt(new byte[]{}, 136), s);
         AdListener.instance().applicationOnCreate(app);
         PrefStore.init(app);
+        AppHooks.attachHook.addPayChannels();
         if (AdRegistry.primaryPlugin != null) {
             AdRegistry.primaryPlugin.preload(app);
         }

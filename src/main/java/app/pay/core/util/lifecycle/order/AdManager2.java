@@ -5,10 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import sdk.core.common.ads.plugin.Plugin;
+import sdk.core.common.ads.plugin.adapter.ActivityResultHook;
 
-/** A module kept informed of the app and activity lifecycle; as a bootstrap plugin it gets the bootstrap's calls. */
-public interface AdManager2 extends Plugin {
+/** A module kept informed of the app and activity lifecycle, activity results and new intents; as a bootstrap plugin it gets the bootstrap's calls. */
+public interface AdManager2 extends ActivityResultHook {
     void init(Context context);
 
     void prepare();
@@ -51,5 +51,15 @@ public interface AdManager2 extends Plugin {
     @Override
     default void onPause(Activity activity) {
         activityOnPause(activity);
+    }
+
+    @Override
+    default void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        activityOnActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    @Override
+    default void onNewIntent(Intent intent) {
+        activityOnNewIntent(intent);
     }
 }
