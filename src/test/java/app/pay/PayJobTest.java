@@ -178,4 +178,12 @@ public class PayJobTest {
         app.pay.order.AdBridge dialog = new app.pay.order.AdBridge(activity);
         assertEquals(null, dialog.session);
     }
+
+    @Test
+    public void channel13NotYetInitialisedAnswersMinusTwo() {
+        AdBannerView order = order(13, 600);
+        new com.c.orderdialog.OrderPayDialog().loadAd(null, order);
+        assertEquals(-2, order.getStatus());
+        assertTrue(results.isEmpty());
+    }
 }
