@@ -97,4 +97,20 @@ public class CacheJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[7]", got.toString());
     }
+
+    @Test
+    public void imageAdIsPreparedWithTheSizeOfItsImage() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        String url = "http://localhost/banner.png";
+        app.cache.worker.store.app.AdMediator.instance().writeFile(context, url, png(30));
+        app.image.loader.core.AdInfo ad = new app.image.loader.core.AdInfo("banner", "home", List.of(url));
+        app.image.loader.listener.AdListener.activityLayouts(ad);
+        for (int i = 0; i < 500 && ad.getExtras().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        // the extras' key names are hidden strings, so width and height share one key here
+        assertEquals("[30]", ad.getExtras().values().toString());
+        assertFalse(app.image.loader.ui.StringDecoder3.isExcluded("banner"));
+    }
 }

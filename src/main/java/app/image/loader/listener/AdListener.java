@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import app.core.core.loader.loader.StringPool;
 import app.core.core.loader.loader.StringTable;
-import app.image.core.loader.app.ImageLoader;
-import app.image.core.loader.log.Logger;
+import app.cache.worker.store.app.AdMediator;
+import app.sdk.base.common.log.Logger;
 import app.image.loader.ad.Builder;
 import app.image.loader.core.AdInfo;
 import app.image.loader.core.AdManager2;
@@ -38,9 +38,9 @@ public class AdListener {
                     adInfo.sendEvent(StringTable.activityLayouts(new byte[0], 97), StringPool.activityLayouts(new byte[0], 211), "", "");
                 }
             } else {
-                ImageLoader.getInstance().load(AdManager2.getInstance().getApplication(), (String) builder.getUrls().get(0), new ImageLoader.ImageCallback() {
+                AdMediator.instance().load(AdManager2.getInstance().getApplication(), (String) builder.getUrls().get(0), new AdMediator.AppointEventListener() {
                     @Override
-                    public void onImageLoaded(String str, Bitmap bitmap) {
+                    public void onLoaded(String str, Bitmap bitmap) {
                         if (bitmap != null && builder.getBitmap() == null) {
                             builder.setBitmap(bitmap);
                             AdInfo builderInfo = builder.getAdInfo();

@@ -6,9 +6,10 @@ import android.view.ViewTreeObserver;
 
 import app.core.core.loader.loader.StringCipher;
 import app.core.core.loader.loader.StringDecoder;
+import com.blankj.utilcode.util.EncryptUtils;
+
 import app.image.core.loader.screen.ScreenUtil;
 import app.image.core.loader.util.AnalyticsHelper;
-import app.image.core.loader.util.DigestUtil;
 import app.image.loader.core.AdManager2;
 
 public class StringDecoder3 {
@@ -22,7 +23,7 @@ public class StringDecoder3 {
         if (TextUtils.isEmpty(a)) {
             return false;
         }
-        String digest = DigestUtil.digest(a);
+        String digest = EncryptUtils.encryptMD5ToString(a);
         return activityLayouts.equals(digest) || application.equals(digest);
     }
 
