@@ -43,7 +43,7 @@ public class AdEvent {
         // Store updated totals
         prefs.edit()
               .putInt(Decoder.decode(new byte[]{}, 111),
-                      getDailyTotal() + eventType)
+                      getDailyTotal())
               .apply();
         prefs.edit()
               .putInt(StringTable.decode(new byte[]{}, 53),
@@ -56,12 +56,12 @@ public class AdEvent {
         Calendar calendar = Calendar.getInstance();
         long currentTime = System.currentTimeMillis();
         calendar.setTimeInMillis(currentTime);
-        int currentMonth = calendar.get(Calendar.MONTH);
+        int currentMonth = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
 
         // Get stored last month
         long lastMonthMillis = prefs.getLong(StringTable.decode(new byte[]{}, 162), currentTime);
         calendar.setTimeInMillis(lastMonthMillis);
-        int lastMonth = calendar.get(Calendar.MONTH);
+        int lastMonth = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
 
         // Reset if month changed
         if (currentMonth != lastMonth) {
