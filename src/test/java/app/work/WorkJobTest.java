@@ -103,4 +103,28 @@ public class WorkJobTest {
         assertNull(PropertyLoader.getValue("key", "main"));
         assertThrows(FileNotFoundException.class, () -> PropertyLoader.load(new File(ini.getPath() + ".none")));
     }
+
+    @Test
+    public void payRequestHelpersBuildTheRequestAndItsSignedQuery() throws Exception {
+        // the installed app's signing certificate
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).signingInfo =
+                new android.content.pm.SigningInfo(2, List.of(new android.content.pm.Signature("0102")), null, null);
+        app.pay.order.ad.RequestData request = app.pay.order.ad.AdRequest2.buildRequest(
+                new app.pay.order.core.AdInfo("game", "1080", "", "3", "android"));
+        assertEquals(1080, request.width);
+        assertEquals(0, request.height);
+        assertEquals(3, request.version);
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("b", "2");
+        params.put("a", "1");
+        String query = app.pay.order.ad.AdRequest2.buildQueryString(params);
+        params.put("c", "");
+        // sorted by key, empty values left out, hashed and upper-cased
+        assertEquals(query, app.pay.order.ad.AdRequest2.buildQueryString(params));
+        assertTrue(query.matches("[0-9A-F]{32}"));
+        // no config value: the request is skipped; the device id falls back to the kept random id
+        assertTrue(app.pay.order.ad.AdRequest2.isSkipped());
+        assertEquals(com.usueye.DeviceInfo.getDeviceId(), app.pay.order.ad.AdRequest2.getDeviceId());
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.usueye.DeviceInfo;
 
 import java.io.File;
@@ -16,9 +18,8 @@ import java.util.TreeMap;
 
 import app.common.common.core.core.StringDecoder;
 import app.common.common.core.core.TextDecoder;
-import app.pay.common.common.app.ConfigStore;
-import app.pay.common.core.util.DigestUtil;
-import app.pay.common.core.util.Logger;
+import app.core.common.common.config.ConfigManager;
+import app.sdk.base.common.log.Logger;
 import app.pay.order.core.AdInfo;
 
 public class AdRequest2 {
@@ -76,7 +77,7 @@ public class AdRequest2 {
 
     public static boolean isSkipped() {
 
-        String configValue = ConfigStore.getConfig().put(TextDecoder.decode(new byte[]{}, 131));
+        String configValue = ConfigManager.getInstance().getValue(TextDecoder.decode(new byte[]{}, 131));
 
         String logMessage = TextDecoder.decode(new byte[]{}, 235) + configValue;
         Logger.log(StringDecoder.decode(new byte[]{}, 146), logMessage);
@@ -106,22 +107,22 @@ public class AdRequest2 {
                 }
             }
         }
-        String prevDigest = query.append(StringDecoder.decode(new byte[]{}, 60)).append(DeviceInfo.getAppSignature()).toString();
-        String hash = DigestUtil.hash(prevDigest);
+        String prevDigest = query.append(StringDecoder.decode(new byte[]{}, 60)).append(AppUtils.getAppSignaturesSHA1()).toString();
+        String hash = EncryptUtils.encryptMD5ToString(prevDigest);
         return hash.toUpperCase();
     }
 
     public static String getDeviceId() {
-        String deviceId = DeviceInfo.getCachedSerial();
+        String deviceId = DeviceInfo.getCachedDeviceCode();
         if (!TextUtils.isEmpty(deviceId))
             return deviceId;
-        deviceId = DeviceInfo.getDeferredValue();
+        deviceId = DeviceInfo.getStoredOaid();
         if (!TextUtils.isEmpty(deviceId))
             return deviceId;
-        deviceId = DeviceInfo.getSerialNumber2();
+        deviceId = DeviceInfo.getAndroidId();
         if (!TextUtils.isEmpty(deviceId))
             return deviceId;
-        deviceId = DeviceInfo.getOrCreateUuid();
+        deviceId = DeviceInfo.getDeviceId();
         if (!TextUtils.isEmpty(deviceId))
             return deviceId;
         return "";
