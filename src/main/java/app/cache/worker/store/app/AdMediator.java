@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayInputStream;
@@ -28,15 +29,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.cache.worker.store.cache.SingletonBase;
-import app.cache.worker.store.task.ThreadPool;
+import app.cache.worker.store.cache.PersistentSingleton;
+import app.cache.worker.store.task.TaskExecutor;
 import app.cache.worker.store.util.AsyncRunner;
-import app.cache.worker.store.util.DigestUtil;
-import app.cache.worker.store.util.Logger;
+import app.sdk.base.common.log.Logger;
 import app.worker.worker.store.store.StringDecoder;
 import app.worker.worker.store.store.TextDecoder;
 
-public class AdMediator extends SingletonBase {
+public class AdMediator extends PersistentSingleton {
 
     public OkHttpClient httpClient;
     public LruCache<String,String> cache;
@@ -64,7 +64,11 @@ public class AdMediator extends SingletonBase {
     }
 
     public static AdMediator instance() {
-        return (AdMediator) SingletonBase.getInstance(AdMediator.class);
+        return (AdMediator) PersistentSingleton.getInstance(AdMediator.class);
+    }
+
+    public static LruCache<String, String> getPaths(AdMediator mediator) {
+        return mediator.cache;
     }
 
     /**
@@ -91,6 +95,10 @@ public class AdMediator extends SingletonBase {
             listeners.add(listener2);
         } else {
             //任务未提交
+            // Registered before the request is built, so that a failure to build it reaches the listener too.
+            Set<AppointEventListener> listeners = new HashSet<>();
+            listeners.add(listener2);
+            instance2.put(origin_url, listeners);
             String seri_url;
             try {
                 int encodeIndex = origin_url.lastIndexOf(TextDecoder.decodeText(new byte[]{}, 90)) + 1;
@@ -108,10 +116,6 @@ public class AdMediator extends SingletonBase {
                 Logger.log(TextDecoder.decodeText(new byte[]{}, 36), log);
                 log = StringDecoder.decode(new byte[]{}, 118) + seri_url;
                 Logger.log(StringDecoder.decode(new byte[]{}, 235), log);
-
-                Set<AppointEventListener> listeners = new HashSet<>();
-                listeners.add(listener2);
-                instance2.put(origin_url, listeners);
 
                 httpClient.newCall(request).enqueue(new Callback() {
                     @Override
@@ -245,7 +249,7 @@ public class AdMediator extends SingletonBase {
         if (cache == null || cache.get(origin_url) == null) {
             listener2.onError(origin_url, StringDecoder.decode(new byte[]{}, 94));
         } else {
-            ThreadPool.shared().execute(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -327,7 +331,7 @@ public class AdMediator extends SingletonBase {
             File dir = context.getDir(StringDecoder.decode(new byte[]{}, 178), Context.MODE_PRIVATE);
             prepareDir(dir);
 
-            String filename = DigestUtil.digest(origin_url);
+            String filename = EncryptUtils.encryptMD5ToString(origin_url);
             File outputFile = new File(dir.getAbsolutePath(), filename);
             String log = TextDecoder.decodeText(new byte[]{}, 83) + outputFile.getAbsolutePath();
             Logger.log(TextDecoder.decodeText(new byte[]{}, 198), log);

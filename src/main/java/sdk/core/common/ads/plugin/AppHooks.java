@@ -2,12 +2,14 @@ package sdk.core.common.ads.plugin;
 
 import android.app.Application;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
 
 import analytics.events.LifecycleModule;
+import app.core.pay.order.AdInfo;
 
 import sdk.core.common.ads.plugin.adapter.ModulePlugin;
 import sdk.core.common.ads.util.ConfigReader;
@@ -20,6 +22,14 @@ public final class AppHooks {
     public static final AppHooks attachHook = new AppHooks();
 
     public InitConfig initConfig = new InitConfig(new JSONObject());
+    public JSONArray payChannels;
+
+    // The pay manager creates these pay channels (class names) when it starts; given once it has read its own config.
+    public void addPayChannels() {
+        for (int i = 0; payChannels != null && i < payChannels.length(); i++) {
+            AdInfo.adClassNames.add(payChannels.optString(i));
+        }
+    }
 
     public void initApp(Application app) {
         JSONObject config;
@@ -30,6 +40,7 @@ public final class AppHooks {
             return;
         }
         initConfig = new InitConfig(config);
+        payChannels = config.optJSONArray("payChannels");
         JSONObject plugins = config.optJSONObject("plugins");
         if (plugins == null) return;
         for (Iterator<String> it = plugins.keys(); it.hasNext(); ) {
