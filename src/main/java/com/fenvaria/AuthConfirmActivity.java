@@ -12,16 +12,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jh.gzdssjh.vivo.R;
 
-import sdk.core.base.base.impl.ScreenSettings;
+import app.core.lib.lib.app.StringTable;
 
 public class AuthConfirmActivity extends FragmentActivity implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(ScreenSettings.getSubtitle().getOrientation());
+            setRequestedOrientation(StringTable.getConfig().getOrientation());
         }
-        ScreenSettings.getSubtitle().register(this);
+        StringTable.getConfig().attach(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lsn);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);

@@ -12,6 +12,10 @@ import celb.work.SKUPlayerAcitvity;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.jh.gzdssjh.vivo.R;
+import com.midalio.AgreementActivity;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import app.ui.PrefManager;
 
 import gameapi.AdMediator;
 import sdk.core.common.ads.plugin.AppHooks;
@@ -32,6 +36,28 @@ public class MyMainActivity extends SKUPlayerAcitvity {
         AdMediator.init(this);
         AdMediator.updateMusicIcon();
         AdInfo.onReady(this, AppHooks.attachHook.initConfig);
+        askPrivacyConsent();
+    }
+
+    /** The vivo SDK launches once the user has agreed to the privacy terms; the agreement screen asks at a first start. */
+    private void askPrivacyConsent() {
+        PrefManager guide = PrefManager.getInstance(this);
+        if (guide.isGuideShown()) {
+            VivoUnionSDK.onPrivacyAgreed(this);
+            return;
+        }
+        guide.listener = new PrefManager.Listener() {
+            @Override
+            public void onDismiss() {
+                VivoUnionSDK.onPrivacyAgreed(MyMainActivity.this);
+            }
+
+            @Override
+            public void activityLayouts() {
+                finish();
+            }
+        };
+        startActivity(new Intent(this, AgreementActivity.class));
     }
 
     @Override

@@ -1,0 +1,22 @@
+package sdk.module.internal.internal.common;
+
+import android.content.Context;
+
+/** Holds the application context for the app's modules; the bootstrap's module plugin sets it when attached. */
+public final class AdListener {
+    private static final AdListener key = new AdListener();
+
+    private Context context;
+
+    public static AdListener equalsKey() {
+        return key;
+    }
+
+    public void setContext(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

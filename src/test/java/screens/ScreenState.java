@@ -1,0 +1,18 @@
+package screens;
+
+import java.lang.reflect.Field;
+
+/** The static state of the app's screens and modules, cleared per test as a new process would start. */
+public class ScreenState {
+    public static void reset() throws Exception {
+        clear(app.ui.PrefManager.class, "instance");
+        clear(app.core.lib.lib.app.StringTable.class, "config");
+        sdk.module.core.util.tools.StatsReporter.events.clear();
+    }
+
+    static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
