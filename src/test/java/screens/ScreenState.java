@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 public class ScreenState {
     public static void reset() throws Exception {
         clear(app.ui.PrefManager.class, "instance");
+        clear(com.fp.social.AgentManager.class, "instance");
         clear(app.core.lib.lib.app.StringTable.class, "config");
         sdk.module.core.util.tools.StatsReporter.events.clear();
     }

@@ -8,7 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.unity3d.player.UnityPlayer;
 import com.xq.plugin.LifecycleListener;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -128,7 +131,7 @@ public class AgentManager {
 
 	public void activityonStart(Activity activity) {
 		for (LifecycleListener listener : agents) {
-			listener.onActivityStarted(activity);
+			listener.onActivityStart(activity);
 		}
 	}
 
@@ -282,7 +285,7 @@ public class AgentManager {
 								sdk.module.startup.ModuleRegistry result) {
 							HashMap<String,String> map = new HashMap<String, String>();
 							result.setResult(map);
-							throw null;
+							deliver("onLoginResult", map);
 						}
 					});
 				}
@@ -303,7 +306,7 @@ public class AgentManager {
 								sdk.module.startup.ModuleRegistry result) {
 							HashMap<String,String> map = new HashMap<String, String>();
 							result.setResult(map);
-							throw null;
+							deliver("onLoginResult", map);
 						}
 					});
 				}
@@ -362,7 +365,7 @@ public class AgentManager {
 			if (config != null) {
 				HashMap<String,String> result = new HashMap<String, String>();
 				config.setResult(result);
-				throw null;
+				return result;
 			}
 		}
 		return null;
@@ -383,7 +386,7 @@ public class AgentManager {
 									sdk.module.startup.ModuleRegistry result) {
 								HashMap<String,String> map = new HashMap<String, String>();
 								result.setResult(map);
-								throw null;
+								deliver("onUserInfoResult", map);
 							}
 						});
 					} else {
@@ -394,7 +397,7 @@ public class AgentManager {
 									sdk.module.startup.ModuleRegistry result) {
 								HashMap<String,String> map = new HashMap<String, String>();
 								result.setResult(map);
-								throw null;
+								deliver("onUserInfoResult", map);
 							}
 						}, level);
 					}
@@ -466,7 +469,9 @@ public class AgentManager {
 									sdk.module.startup.ModuleRegistry result) {
 								if (result != null) {
 									result.finish();
-									throw null;
+									HashMap<String,String> map = new HashMap<String, String>();
+									result.setResult(map);
+									deliver("onShareResult", map);
 								}
 							}
 						});
@@ -533,7 +538,7 @@ public class AgentManager {
 			if (config != null) {
 				HashMap<String,String> result = new HashMap<String, String>();
 				config.setResult(result);
-				throw null;
+				return result;
 			}
 		}
 		return null;
@@ -581,13 +586,18 @@ public class AgentManager {
             	AdListener.equalsKey().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[] {}, 164), 0);
             	Context context = AdListener.equalsKey().getContext();
                 intent = new Intent(StringDecoder3.decode(new byte[] {}, 177), Uri.parse(StringDecoder3.decode(new byte[] {}, 217) + wxPkk));
-                context.startActivity(intent);
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             } catch (Exception e) {
             }
 			intent = new Intent(StringDecoder.decode(new byte[] {}, 56), Uri.parse(StringDecoder.decode(new byte[] {}, 61) + wxZhuye));
-			AdListener.equalsKey().getContext().startActivity(intent);
+			AdListener.equalsKey().getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
+	}
+
+	/** Hands an agent's answer back to the game as JSON. */
+	private static void deliver(String method, HashMap<String, String> result) {
+		UnityPlayer.UnitySendMessage("AgentManager", method, new JSONObject(result).toString());
 	}
 
 	public void askPeopleForSomething(final int callbackId, final String[] result, 
@@ -599,7 +609,7 @@ public class AgentManager {
 				public void onResult(sdk.module.startup.ModuleRegistry config) {
 					HashMap<String,String> result = new HashMap<String, String>();
 					config.setResult(result);
-					throw null;
+					deliver("onPermissionsResult", result);
 				}
 			});
 		}

@@ -14,6 +14,19 @@ import sdk.module.startup.ModuleRegistry;
 public abstract class LifecycleListener {
     public abstract void initialize();
 
+    /** Reads the agent's own settings; the agent is ready (and joins AgentManager) once onLoaded runs. */
+    public void loadConfig(Context paramContext, Runnable onLoaded) {
+        onLoaded.run();
+    }
+
+    public void updateUserInfo(ConfigListener paramConfigListener) {}
+
+    public void share(HashMap<String, String> paramHashMap, ConfigListener paramConfigListener) {}
+
+    public boolean isLogined() {
+        return false;
+    }
+
     public void runOnMainThread(Context paramContext, Runnable paramRunnable) {}
 
     public void reportEvent(String paramString1, String paramString2, ConfigListener paramConfigListener) {}

@@ -1,0 +1,13 @@
+package sdk.module.internal.common.util;
+
+import android.util.Log;
+
+public final class Logger {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void print(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,5 @@
+package sdk.module.startup;
+
+public interface ResultCallback {
+    void onResult(String value);
+}
