@@ -9,6 +9,7 @@ public class ScreenState {
         clear(com.fp.social.AgentManager.class, "instance");
         clear(app.core.lib.lib.app.StringTable.class, "config");
         sdk.module.core.util.tools.StatsReporter.events.clear();
+        sdk.ads.core.manager.AdManager3.getInstance().ads.clear();
     }
 
     static void clear(Class<?> type, String name) throws Exception {
