@@ -10,6 +10,7 @@ public class ScreenState {
         clear(app.core.lib.lib.app.StringTable.class, "config");
         sdk.module.core.util.tools.StatsReporter.events.clear();
         sdk.ads.core.manager.AdManager3.getInstance().ads.clear();
+        account.server.AccountServer.clear();
     }
 
     static void clear(Class<?> type, String name) throws Exception {

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 
 import com.jh.gzdssjh.vivo.R;
 
-import sdk.account.core.base.AdListener;
 import sdk.account.core.base.AdMediator;
 import sdk.account.core.base.InputValidator;
 import sdk.common.res.strings.codec.StringDecoder;
 import sdk.common.res.strings.codec.StringDecoder3;
+import sdk.platform.user.account.AccountService;
 
 public class PasswordResetActivity extends AdMediator
 {
@@ -82,7 +82,7 @@ public class PasswordResetActivity extends AdMediator
             return;
         }
         this.progressDialog = ProgressDialog.show(this, "", StringDecoder.decode(new byte[]{}, 85));
-        AdListener.instance2().requestReset(account, password, code, new AdListener.Callback2() {
+        AccountService.getInstance().requestReset(account, password, code, new AccountService.RegisterCallback() {
             @Override
             public void onResult(final int resultCode, final String message, final int detail) {
                 PasswordResetActivity.this.handler.post(new Runnable() {

@@ -27,7 +27,7 @@ import sdk.common.util.text.strings.TextDecoder;
 import sdk.platform.common.helper.agreement.AgreementHelper;
 import sdk.platform.user.account.AccountService;
 import sdk.platform.user.account.AdMediator;
-import sdk.platform.user.account.InputValidator;
+import sdk.account.core.base.InputValidator;
 
 public class RegisterActivity extends AdMediator {
     public EditText accountInput;
@@ -208,7 +208,7 @@ public class RegisterActivity extends AdMediator {
             @Override
             public void afterTextChanged(Editable s) {
                 activityLayouts.removeCallbacks(checkCode);
-                errorMessage = InputValidator.normalize(s.toString().trim());
+                errorMessage = InputValidator.validateCode(s.toString().trim());
                 if (!errorMessage.equals(TextDecoder.decode(new byte[]{}, 2))) {
                     activityLayouts.postDelayed(checkCode, 3000);
                 }

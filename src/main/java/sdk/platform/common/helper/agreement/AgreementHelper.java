@@ -1,0 +1,21 @@
+package sdk.platform.common.helper.agreement;
+
+import app.core.lib.lib.app.StringTable;
+import sdk.module.internal.internal.common.AdListener;
+
+/** Opens the agreement's pages (of the first company) from anywhere in the app. */
+public final class AgreementHelper {
+    private static final AgreementHelper instance = new AgreementHelper();
+
+    public static AgreementHelper getInstance() {
+        return instance;
+    }
+
+    public void openPrivacyPolicy() {
+        StringTable.getConfig().openUrl(AdListener.equalsKey().getContext(), StringTable.getConfig().getPage("privacyPolicyUrls", 0));
+    }
+
+    public void openUserAgreement() {
+        StringTable.getConfig().openUrl(AdListener.equalsKey().getContext(), StringTable.getConfig().getPage("userAgreementUrls", 0));
+    }
+}
