@@ -11,6 +11,10 @@ public class ScreenState {
         sdk.module.core.util.tools.StatsReporter.events.clear();
         sdk.ads.core.manager.AdManager3.getInstance().ads.clear();
         account.server.AccountServer.clear();
+        com.melvodor.auth.RealNameVerifier.inited = false;
+        com.device.DeviceInfo.realNameServer = null;
+        platform.account.service.login.AdListener.getInstance().getLoginListener().credential = null;
+        sdk.core.base.common.ads.AdManager.closer = null;
     }
 
     static void clear(Class<?> type, String name) throws Exception {

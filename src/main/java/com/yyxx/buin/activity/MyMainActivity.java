@@ -12,6 +12,7 @@ import celb.work.SKUPlayerAcitvity;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.jh.gzdssjh.vivo.R;
+import com.melvodor.auth.RealNameVerifier;
 import com.midalio.AgreementActivity;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -39,8 +40,12 @@ public class MyMainActivity extends SKUPlayerAcitvity {
         askPrivacyConsent();
     }
 
-    /** The vivo SDK launches once the user has agreed to the privacy terms; the agreement screen asks at a first start. */
+    /**
+     * The real-name check starts (with consent: the real-name login); the vivo SDK launches once the
+     * user has agreed to the privacy terms; the agreement screen asks at a first start.
+     */
     private void askPrivacyConsent() {
+        new RealNameVerifier().init(this);
         PrefManager guide = PrefManager.getInstance(this);
         if (guide.isGuideShown()) {
             VivoUnionSDK.onPrivacyAgreed(this);

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import sdk.core.common.util.text.StringPool;
 import sdk.module.internal.internal.common.AdListener;
 
-/** The app's screen and agreement settings, read from assets/agreement_config.json; opens their pages in the web page screen. */
+/** The app's settings (screens, agreement, real-name check), read from assets/agreement_config.json; opens the agreement's pages in the web page screen. */
 public final class StringTable {
     private static StringTable config;
 
@@ -99,6 +99,14 @@ public final class StringTable {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         from.startActivity(intent);
+    }
+
+    public boolean getSwitch(String name) {
+        return settings.optBoolean(name, false);
+    }
+
+    public String getSetting(String name) {
+        return settings.optString(name, "");
     }
 
     /** How refusing is handled (see AgreementActivity); -1 when the config sets none. */

@@ -1,0 +1,22 @@
+package sdk.core.base.base.sdk;
+
+import app.core.lib.lib.app.StringTable;
+import app.ui.PrefManager;
+import sdk.module.internal.internal.common.AdListener;
+
+/** The real-name check's switches: the user's privacy consent, and whether the device is checked at all. */
+public final class SdkSettings {
+    private static final SdkSettings instance = new SdkSettings();
+
+    public static SdkSettings getInstance() {
+        return instance;
+    }
+
+    public boolean isAgreed() {
+        return PrefManager.getInstance(AdListener.equalsKey().getContext()).isGuideShown();
+    }
+
+    public boolean isChecked() {
+        return StringTable.getConfig().getSwitch("realNameCheck");
+    }
+}
