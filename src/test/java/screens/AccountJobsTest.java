@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import account.server.AccountServer;
 import sdk.account.core.base.InputValidator;
-import sdk.platform.user.account.AccountRecord;
 
 /** Sign-up (with its agreement links) and password reset, against the account server's stand-in. */
 @RunWith(ScreensRunner.class)
@@ -38,6 +37,10 @@ public class AccountJobsTest {
 
     static void type(android.app.Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String lastAccount() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("account", 0).getString("last_account", "");
     }
 
     static void idle(int seconds) {
@@ -63,7 +66,7 @@ public class AccountJobsTest {
         assertEquals("", ShadowToast.getTextOfLatestToast()); // the success text is hidden
         idle(1);
         assertTrue(signUp.isFinishing());
-        assertEquals("ann", new AccountRecord(signUp).getAccount());
+        assertEquals("ann", lastAccount());
         assertEquals(-1, AccountServer.register("ann", "x", "x", ID));
     }
 
@@ -131,7 +134,7 @@ public class AccountJobsTest {
         reset.findViewById(R.id.tv_realname_login).performClick();
         idle(2);
         assertTrue(reset.isFinishing());
-        assertEquals("eve", new AccountRecord(reset).getAccount());
+        assertEquals("eve", lastAccount());
         assertEquals(-5, Integer.parseInt(AccountServer.login("eve", "old", 2026)));
     }
 

@@ -35,9 +35,4 @@ public class ModuleStartup implements Plugin {
     public void onPause(Activity activity) {
         AgentManager.getInstance().activityOnPause(activity);
     }
-
-    @Override
-    public void onDestroy(Activity activity) {
-        AgentManager.getInstance().activityOnDestroy(activity);
-    }
 }

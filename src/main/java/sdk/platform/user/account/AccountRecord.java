@@ -18,8 +18,4 @@ public final class AccountRecord {
     public void recordReset(String account) {
         prefs.edit().putString("last_account", account).putLong("reset_at", System.currentTimeMillis()).apply();
     }
-
-    public String getAccount() {
-        return prefs.getString("last_account", "");
-    }
 }
