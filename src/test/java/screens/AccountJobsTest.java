@@ -29,9 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import account.server.AccountServer;
 import sdk.account.core.base.InputValidator;
+import app.sdk.ChannelRunner;
 
 /** Sign-up (with its agreement links) and password reset, against the account server's stand-in. */
-@RunWith(ScreensRunner.class)
+@RunWith(ChannelRunner.class)
 public class AccountJobsTest {
     static final String ID = "11010519491231002X";
 

@@ -23,9 +23,10 @@ import org.robolectric.Robolectric;
 import sdk.ads.core.manager.AdManager1;
 import sdk.ads.core.manager.AdManager3;
 import sdk.ads.core.nativead.AdMediator;
+import app.sdk.ChannelRunner;
 
 /** The native-ad popup: shows the ad of the given id; its close button comes after a 15 s countdown. */
-@RunWith(ScreensRunner.class)
+@RunWith(ChannelRunner.class)
 public class AdPopupJobTest {
 
     @Test

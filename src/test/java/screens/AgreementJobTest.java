@@ -17,13 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.PrefManager;
+import app.sdk.ChannelRunner;
 
 /**
  * The privacy agreement at a first start: the launcher opens the agreement screen; its agree path
  * (listener.onDismiss) gives the vivo SDK its consent, its refuse path ends the game. The screen itself
  * stops in onCreate: its link colours are hidden strings, empty at run time, which Color.parseColor refuses.
  */
-@RunWith(ScreensRunner.class)
+@RunWith(ChannelRunner.class)
 public class AgreementJobTest {
 
     private MyMainActivity firstStart() {

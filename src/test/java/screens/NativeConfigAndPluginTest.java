@@ -16,9 +16,10 @@ import com.velverex.SettingsHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import app.sdk.ChannelRunner;
 
 /** The native config lookup (no native library here: its own fallback) and the kwai plugin record. */
-@RunWith(ScreensRunner.class)
+@RunWith(ChannelRunner.class)
 public class NativeConfigAndPluginTest {
 
     @Test

@@ -20,9 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import sdk.module.core.util.tools.StatsReporter;
+import app.sdk.ChannelRunner;
 
 /** The auth notice, the two-button dialog and the top notice window, opened as the manifest declares them. */
-@RunWith(ScreensRunner.class)
+@RunWith(ChannelRunner.class)
 public class NoticeScreensTest {
 
     @Test

@@ -32,9 +32,10 @@ import org.robolectric.shadows.ShadowLog;
 import account.server.AccountServer;
 import app.ui.PrefManager;
 import platform.account.service.login.AdListener;
+import app.sdk.ChannelRunner;
 
 /** The real-name check from the start: with consent the real-name login; without, the scheduled device query. */
-@RunWith(ScreensRunner.class)
+@RunWith(ChannelRunner.class)
 public class RealNameJobsTest {
 
     private RealnameLoginActivity loginAtStart() {

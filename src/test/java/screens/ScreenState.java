@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 
 /** The static state of the app's screens and modules, cleared per test as a new process would start. */
 public class ScreenState {
-    public static void reset() throws Exception {
+    public static void reset() {
         clear(app.ui.PrefManager.class, "instance");
         clear(com.fp.social.AgentManager.class, "instance");
         clear(app.core.lib.lib.app.StringTable.class, "config");
@@ -17,9 +17,13 @@ public class ScreenState {
         sdk.core.base.common.ads.AdManager.closer = null;
     }
 
-    static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
+    static void clear(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

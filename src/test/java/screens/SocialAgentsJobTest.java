@@ -29,12 +29,13 @@ import java.util.List;
 import sdk.core.common.ads.plugin.AdRegistry;
 import sdk.module.startup.ModuleRegistry;
 import sdk.module.startup.ModuleStartup;
+import app.sdk.ChannelRunner;
 
 /**
  * The social agents: the bootstrap's module plugin starts AgentManager with the launcher; agents named
  * in the config join it and answer the game's calls (back to the game by UnitySendMessage).
  */
-@RunWith(ScreensRunner.class)
+@RunWith(ChannelRunner.class)
 public class SocialAgentsJobTest {
 
     private AgentManager startWithWeChatAgent() throws Exception {

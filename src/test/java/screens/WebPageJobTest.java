@@ -26,9 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import app.sdk.ChannelRunner;
 
 /** The web page screen: loads the given URL; the page's JS calls, file chooser, downloads, error view and retry. */
-@RunWith(ScreensRunner.class)
+@RunWith(ChannelRunner.class)
 public class WebPageJobTest {
     private static final String PAGE = "file:///android_asset/agreement/user_agreement.html";
 

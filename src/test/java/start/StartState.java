@@ -37,6 +37,7 @@ public class StartState {
         SKUPlayerAcitvity.sInstance = null;
         MyMainActivity.MusicSwIcon = null;
         PayPlugin.paid = false;
+        screens.ScreenState.reset();
     }
 
     public static class Recorder implements ActivityResultHook {
