@@ -36,6 +36,7 @@ public class StartState {
         SKUPlayerAcitvity.sInstance = null;
         MyMainActivity.MusicSwIcon = null;
         PayState.reset();
+        screens.ScreenState.reset();
     }
 
     public static class Recorder implements ActivityResultHook {

@@ -42,6 +42,8 @@ public class ReportJobTest {
     @Before
     public void openLauncher() {
         main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        // the agreement screen that a first start opens
+        shadowOf(main).getNextStartedActivity();
         ShadowLog.clear();
     }
 

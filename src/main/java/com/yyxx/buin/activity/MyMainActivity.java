@@ -12,6 +12,11 @@ import celb.work.SKUPlayerAcitvity;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.jh.gzdssjh.vivo.R;
+import com.melvodor.auth.RealNameVerifier;
+import com.midalio.AgreementActivity;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import app.ui.PrefManager;
 
 import gameapi.AdMediator;
 import sdk.core.common.ads.plugin.AppHooks;
@@ -32,6 +37,32 @@ public class MyMainActivity extends SKUPlayerAcitvity {
         AdMediator.initProvider(getApplication());
         AdMediator.init(this);
         AdMediator.updateMusicIcon();
+        askPrivacyConsent();
+    }
+
+    /**
+     * The real-name check starts (with consent: the real-name login); the vivo SDK launches once the
+     * user has agreed to the privacy terms; the agreement screen asks at a first start.
+     */
+    private void askPrivacyConsent() {
+        new RealNameVerifier().init(this);
+        PrefManager guide = PrefManager.getInstance(this);
+        if (guide.isGuideShown()) {
+            VivoUnionSDK.onPrivacyAgreed(this);
+            return;
+        }
+        guide.listener = new PrefManager.Listener() {
+            @Override
+            public void onDismiss() {
+                VivoUnionSDK.onPrivacyAgreed(MyMainActivity.this);
+            }
+
+            @Override
+            public void activityLayouts() {
+                finish();
+            }
+        };
+        startActivity(new Intent(this, AgreementActivity.class));
     }
 
     @Override
