@@ -17,7 +17,7 @@ import u8975u7e92u8070u8975u7e92u77d8u8070.u6b1au8975u8070u77d8u77d8u8975u7e92.u
 
 public class RecordDatabase {
     private static volatile RecordDatabase instance;
-    private BaseConnection helper;
+    private DatabaseHelper helper;
     private HandlerThread handlerThread;
     private Handler handler;
     private AtomicInteger refCount = new AtomicInteger();
@@ -35,7 +35,7 @@ public class RecordDatabase {
     }
 
     public synchronized void initialize(Context context) {
-        helper = new BaseConnection(context.getApplicationContext());
+        helper = new DatabaseHelper(context.getApplicationContext());
         handlerThread = new HandlerThread(u6b1au8975u8070u77d8u77d8u8975u7e92_2.欚聰纒襵欚矘矘聰矘纒(new byte[]{}, 96));
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());

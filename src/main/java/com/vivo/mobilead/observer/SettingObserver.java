@@ -21,7 +21,7 @@ public class SettingObserver extends ContentObserver {
         if (this.listener != null) {
             this.listener.sendRequest(this.slotIndex, this.settingKey);
         } else {
-            AdsLogger.logError(StringDecoder3.decode(new byte[0], 100), StringDecoder3.decode(new byte[0], 133));
+            DebugLog.logError(StringDecoder3.decode(new byte[0], 100), StringDecoder3.decode(new byte[0], 133));
         }
     }
 }
