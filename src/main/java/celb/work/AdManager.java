@@ -49,6 +49,7 @@ public class AdManager implements AdProvider {
     @Override
     public void init(Application context) {
         MLog.info("AdManager", "init " + context.getPackageName());
+        com.vivo.mobilead.manager.AppManager.getInstance().init(context, context.getString(com.jh.gzdssjh.vivo.R.string.vivo_ad_media_id));
     }
 
     @Override

@@ -305,6 +305,7 @@ public class DiskCache {
             if (listener != null) {
                 listener.onResult(key, null);
             }
+            return;
         }
 
         TaskExecutor.execute(new PreloadTask(key, priority, listener));

@@ -102,6 +102,7 @@ public class DeviceIdManager {
     }
 
     public void init(Context context) {
+        setContext(context);
         try {
             if (isManufacturerSupported()) {
                 loadIds();

@@ -1,15 +1,52 @@
 package com.vivo.mobilead.manager;
 
+import android.app.Application;
 import android.content.Context;
 
-/** The ad SDK's application state: the context the SDK was started with. */
+import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.database.RecordDatabase;
+import com.vivo.mobilead.deviceid.DeviceIdManager;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
+import com.vivo.mobilead.model.AdResponse2;
+import com.vivo.mobilead.network.ConfigCallback;
+import com.vivo.mobilead.network.ConfigLoadTask;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.TaskExecutor;
+
+/** The ad SDK's application state: the context the SDK was started with, and the start of its parts. */
 public class AppManager {
+    private static final String TAG = "AppManager";
     private static final AppManager INSTANCE = new AppManager();
     private volatile Context context;
     private volatile int appMode;
 
     public static AppManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Starts the SDK for the app: lifecycle tracker, record database, disk caches, device ids and the remote config. */
+    public synchronized void init(Context ctx, String mediaId) {
+        if (context != null || ctx == null) {
+            return;
+        }
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        if (context instanceof Application) {
+            ActivityTracker.getInstance().registerLifecycle((Application) context);
+        }
+        RecordDatabase.getInstance().initialize(context);
+        DiskCache.getInstance().initCaches(context);
+        TaskExecutor.execute(() -> DeviceIdManager.getInstance().init(context));
+        TaskExecutor.submit(new ConfigLoadTask(mediaId, new ConfigCallback() {
+            @Override
+            public void onSuccess(AdResponse2 response) {
+                LogUtil.info(TAG, "config loaded");
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                LogUtil.w(TAG, "config load failed: " + code + " " + message);
+            }
+        }));
     }
 
     public Context getContext() {

@@ -42,7 +42,7 @@ public class EncryptedRequest extends NetRequest {
 
 
     @Override
-    public Object parseResponse(NetResponse response) throws RequestException {
+    public Object parseResponse(HttpResponse response) throws RequestException {
         try {
             byte[] data = new byte[0];
             try {
@@ -50,11 +50,11 @@ public class EncryptedRequest extends NetRequest {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String str = new String(data, HttpUtils.parseCharset(response.headers, StringDecoder3.decode(new byte[]{}, 244)));
+            String str = new String(data, HttpUtils.findParamOrDefault(response.headers, StringDecoder3.decode(new byte[]{}, 244)));
             String identity;
             JSONObject jsonObject;
             try {
-                identity = HttpUtils.identity(str);
+                identity = HttpUtils.passThrough(str);
                 jsonObject = new JSONObject(identity);
                 LogUtil.d(StringDecoder3.decode(new byte[]{}, 144), StringDecoder3.decode(new byte[]{}, 189) + identity);
             } catch (JSONException e) {
@@ -122,7 +122,7 @@ public class EncryptedRequest extends NetRequest {
                         VOpenLog.w(StringDecoder3.decode(new byte[]{}, 228), AdMediator.timer(new byte[]{}, 186) + th.getMessage());
                     }
                 }
-                HttpUtils.applyParams(baseUrl, params);
+                HttpUtils.postAndStore(baseUrl, params);
                 if (isCanceled() && cryptoSuc) {
                     for (String key2 : RequestParams.getEmptyStrings()) {
                         params.remove(key2);

@@ -237,7 +237,7 @@ public class StatsManager {
             public void run() {
                 int sum = StatsManager.getTypeZeroValueCount() + StatsManager.getTypeZeroNullCount();
                 sum = sum + StatsManager.getTypeEightValueCount();
-                sum = sum + StatsManager.getTypeNineNullCount();
+                sum = sum + StatsManager.getTypeEightNullCount();
                 int sum2 = sum + (StatsManager.getTypeOneValueCount() + StatsManager.getTypeOneNullCount() + StatsManager.getTypeNineValueCount() + StatsManager.getTypeNineNullCount() + (StatsManager.getTypeTwoValueCount() + StatsManager.getTypeTwoNullCount() + StatsManager.getTypeTenValueCount() + StatsManager.getTypeTenNullCount()));
                 if (sum2 > 0) {
                     ContentValues[] values = new ContentValues[1];

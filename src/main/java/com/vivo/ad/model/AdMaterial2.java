@@ -1,0 +1,37 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An ad's material: its auto-open switches and its material items. */
+public class AdMaterial2 {
+    private final int autoCfIn;
+    private final int autoOpenApp;
+    private final List<AdMaterial4> materials = new ArrayList<>();
+
+    public AdMaterial2(JSONObject json) {
+        autoCfIn = JsonParserUtil.getInt("autoCfIn", json);
+        autoOpenApp = JsonParserUtil.getInt("autoOpenApp", json);
+        JSONArray items = JsonParserUtil.getJSONArray("materials", json);
+        for (int i = 0; items != null && i < items.length(); i++) {
+            materials.add(new AdMaterial4(items.optJSONObject(i)));
+        }
+    }
+
+    public int getAutoCfIn() {
+        return autoCfIn;
+    }
+
+    public int getAutoOpenApp() {
+        return autoOpenApp;
+    }
+
+    public List<AdMaterial4> getMaterials() {
+        return materials;
+    }
+}

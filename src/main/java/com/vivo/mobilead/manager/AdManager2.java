@@ -1,0 +1,17 @@
+package com.vivo.mobilead.manager;
+
+import com.vivo.mobilead.model.AdResponse2;
+
+import org.json.JSONObject;
+
+/** Holds the SDK's remote config once it is parsed. */
+public class AdManager2 {
+    private static final AdManager2 INSTANCE = new AdManager2();
+    public static AdManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    public AdResponse2 parse(JSONObject data) {
+        return new AdResponse2(data == null ? new JSONObject() : data);
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.mobilead.model;
+
+import org.json.JSONObject;
+
+/** The SDK's remote config, as the config server sent it. */
+public class AdResponse2 {
+    private final JSONObject data;
+
+    public AdResponse2(JSONObject data) {
+        this.data = data;
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
+}

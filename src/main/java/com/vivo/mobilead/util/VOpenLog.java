@@ -1,0 +1,10 @@
+package com.vivo.mobilead.util;
+
+import android.util.Log;
+
+/** The SDK's open-platform log. */
+public class VOpenLog {
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+}
