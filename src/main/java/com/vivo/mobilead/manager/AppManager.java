@@ -3,6 +3,7 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.database.RecordDatabase;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
@@ -24,7 +25,7 @@ public class AppManager {
         return INSTANCE;
     }
 
-    /** Starts the SDK for the app: lifecycle tracker, record database, disk caches, device ids and the remote config. */
+    /** Starts the SDK for the app: lifecycle tracker, record database, disk caches, device ids, anti-fraud id and the remote config. */
     public synchronized void init(Context ctx, String mediaId) {
         if (context != null || ctx == null) {
             return;
@@ -36,6 +37,18 @@ public class AppManager {
         RecordDatabase.getInstance().initialize(context);
         DiskCache.getInstance().initCaches(context);
         TaskExecutor.execute(() -> DeviceIdManager.getInstance().init(context));
+        VivoAntiFraud.init(context, new VivoAntiFraud.VivoOption("mobilead", mediaId, mediaId, "release", "", true, false),
+                new VivoAntiFraud.IDeviceIdCallback() {
+                    @Override
+                    public void onSuccess(String deviceId) {
+                        LogUtil.info(TAG, "anti-fraud device id ready");
+                    }
+
+                    @Override
+                    public void onError(int code) {
+                        LogUtil.w(TAG, "anti-fraud device id failed: " + code);
+                    }
+                });
         TaskExecutor.submit(new ConfigLoadTask(mediaId, new ConfigCallback() {
             @Override
             public void onSuccess(AdResponse2 response) {

@@ -63,7 +63,7 @@ public final class EmulatorDetector {
     private static boolean existsDevicePath() {
         try {
             String[] paths = devicePaths;
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < paths.length; i++) {
                 if (new File(paths[i]).exists()) {
                     return true;
                 }
@@ -76,7 +76,7 @@ public final class EmulatorDetector {
     private static boolean matchesHardwareName(String name) {
         try {
             String[] names = hardwareNames;
-            for (int i = 0; i <= 0; i++) {
+            for (int i = 0; i < names.length; i++) {
                 if (names[i].equalsIgnoreCase(name)) {
                     return true;
                 }
@@ -89,7 +89,7 @@ public final class EmulatorDetector {
     private static boolean existsSysFile() {
         try {
             String[] paths = sysFilePaths;
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < paths.length; i++) {
                 if (new File(paths[i]).exists()) {
                     return true;
                 }
@@ -114,7 +114,7 @@ public final class EmulatorDetector {
                     input.read(buffer);
                     String content = new String(buffer);
                     String[] markers = procMarkers;
-                    for (int i = 0; i <= 0; i++) {
+                    for (int i = 0; i < markers.length; i++) {
                         boolean contains = content.contains(markers[i]);
                         if (contains) {
                             return true;

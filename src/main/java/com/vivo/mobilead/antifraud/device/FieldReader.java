@@ -3,8 +3,8 @@ package com.vivo.mobilead.antifraud.device;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import com.vivo.mobilead.antifraud.util.ReflectUtils;
-import com.vivo.mobilead.antifraud.util.StringCodec;
+import com.vivo.mobilead.antifraud.support.ReflectionUtils;
+import com.vivo.mobilead.antifraud.support.CodecUtils;
 
 import shield.strings.codec.runtime.decoders.AdMediator;
 import shield.strings.codec.runtime.decoders.StringDecoder3;
@@ -55,14 +55,14 @@ public final class FieldReader {
             encodedName[29] = -16;
             encodedName[30] = -55;
             encodedName[31] = -85;
-            String cls = StringCodec.decodeString(StringDecoder3.decode(encodedName, 246));
-            Field[] fields = ReflectUtils.getDeclaredFields(cls);
+            String cls = CodecUtils.decodeString(StringDecoder3.decode(encodedName, 246));
+            Field[] fields = ReflectionUtils.getDeclaredFields(cls);
             String encodedNames;
             if (readExtraField) {
                 try {
-                    Object staticFieldValue = ReflectUtils.getStaticFieldValue(cls, StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 10)));
+                    Object staticFieldValue = ReflectionUtils.getStaticFieldValue(cls, CodecUtils.decodeString(StringDecoder3.decode(new byte[]{}, 10)));
                     if (staticFieldValue != null) {
-                        map.put(StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 195)), staticFieldValue.toString());
+                        map.put(CodecUtils.decodeString(StringDecoder3.decode(new byte[]{}, 195)), staticFieldValue.toString());
                     }
                 } catch (Throwable ignore) {
                 }
@@ -70,7 +70,7 @@ public final class FieldReader {
             } else {
                 encodedNames = AdMediator.timer(new byte[]{}, 71);
             }
-            String fieldNames = StringCodec.decodeString(encodedNames);
+            String fieldNames = CodecUtils.decodeString(encodedNames);
             for (Field field : fields) {
                 field.setAccessible(true);
                 String fieldName = field.getName().toLowerCase();

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.vivo.mobilead.antifraud.core.ContextHolder;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import shield.strings.codec.runtime.decoders.AdMediator;
 import shield.strings.codec.runtime.decoders.StringDecoder3;
@@ -19,7 +19,7 @@ public final class StickyIntentReader {
 
     public static Map<String, Integer> readIntExtras() {
         Map<String, Integer> map = new HashMap<>();
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return map;
         }

@@ -26,7 +26,7 @@ import textcodec.runtime.internal.decoder.impl.AdMediator;
 import textcodec.runtime.internal.decoder.impl.StringDecoder3;
 
 public class DeviceIdFetcher
-        implements DeviceIdFetcher.ServerIdRequest.QueryParamsProvider, DeviceIdFetcher.ServerIdRequest.AppInfoProvider {
+        implements QueryParamsProvider, AppInfoProvider {
 
     private static final String NO_TAG = null;
     private static final int ERROR_NOT_READY = -1;
@@ -329,14 +329,6 @@ public class DeviceIdFetcher
 
         public final void execute() {
             execute(repeatable);
-        }
-
-        public interface AppInfoProvider {
-            String getAppId();
-        }
-
-        public interface QueryParamsProvider {
-            String getQueryParams();
         }
     }
 

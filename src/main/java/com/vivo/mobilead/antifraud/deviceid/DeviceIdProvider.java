@@ -270,7 +270,7 @@ public class DeviceIdProvider {
             this.fileName = fileName;
             String fileNameForSDCard = fileNamePrefix + key;
             paths = new ArrayList<String>();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < DIRS.length; i++) {
                 paths.add(DIRS[i] + File.separator + fileNameForSDCard);
             }
         }
@@ -347,7 +347,7 @@ public class DeviceIdProvider {
 
         @Override
         public final String getPrefsName() {
-            Context context = AppContextHolder.appContext;
+            Context context = AppContextHolder.context;
             if (context == null) return null;
             String packageName = context.getPackageName();
             packageName = packageName + SUFFIX;
@@ -386,7 +386,7 @@ public class DeviceIdProvider {
     public static final class ContextKeySource extends PrefsBackedSource {
         private String key;
         public ContextKeySource(String fileName) {
-            Context context = AppContextHolder.appContext;
+            Context context = AppContextHolder.context;
             if (context == null) return;
             try {
                 this.key = ByteEncoder.encode(fileName + StringDecoder3.decode(new byte[] {}, 102) + context.getPackageName());
@@ -427,7 +427,7 @@ public class DeviceIdProvider {
         }
 
         private static SharedPreferences getPrefs(String prefsName) {
-            Context context = AppContextHolder.appContext;
+            Context context = AppContextHolder.context;
             if (context == null) return null;
             return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }

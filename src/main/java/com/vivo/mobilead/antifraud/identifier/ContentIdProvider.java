@@ -26,7 +26,7 @@ public final class ContentIdProvider extends IdProvider {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(AdMediator.timer(new byte[]{}, 45));
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     id = cursor.getString(columnIndex);
                 }
 
