@@ -442,6 +442,7 @@ public class DiskCache {
                         out.write(read);
                     }
 
+                    out.flush();
                     editor.commit();
                     result = true;
                 }

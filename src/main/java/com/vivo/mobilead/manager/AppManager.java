@@ -27,10 +27,11 @@ public class AppManager {
 
     /** Starts the SDK for the app: lifecycle tracker, record database, disk caches, device ids, anti-fraud id and the remote config. */
     public synchronized void init(Context ctx, String mediaId) {
-        if (context != null || ctx == null) {
+        Context app = ctx == null || ctx.getApplicationContext() == null ? ctx : ctx.getApplicationContext();
+        if (app == null || app == context) {
             return;
         }
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        context = app;
         if (context instanceof Application) {
             ActivityTracker.getInstance().registerLifecycle((Application) context);
         }
