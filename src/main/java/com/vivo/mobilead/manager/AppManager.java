@@ -13,6 +13,7 @@ import com.vivo.mobilead.network.ConfigCallback;
 import com.vivo.mobilead.network.ConfigLoadTask;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.manifest.ManifestVerifier;
 
 /** The ad SDK's application state: the context the SDK was started with, and the start of its parts. */
 public class AppManager {
@@ -25,7 +26,7 @@ public class AppManager {
         return INSTANCE;
     }
 
-    /** Starts the SDK for the app: lifecycle tracker, record database, disk caches, device ids, anti-fraud id and the remote config. */
+    /** Starts the SDK for the app: integration check, lifecycle tracker, record database, disk caches, device ids, anti-fraud id and the remote config. */
     public synchronized void init(Context ctx, String mediaId) {
         Context app = ctx == null || ctx.getApplicationContext() == null ? ctx : ctx.getApplicationContext();
         if (app == null || app == context) {
@@ -34,6 +35,11 @@ public class AppManager {
         context = app;
         if (context instanceof Application) {
             ActivityTracker.getInstance().registerLifecycle((Application) context);
+        }
+        try {
+            ManifestVerifier.getInstance().checkAll(context);
+        } catch (IllegalStateException e) {
+            LogUtil.e(TAG, "integration check failed: " + e.getMessage());
         }
         RecordDatabase.getInstance().initialize(context);
         DiskCache.getInstance().initCaches(context);
