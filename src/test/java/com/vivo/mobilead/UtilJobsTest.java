@@ -11,17 +11,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
+import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.lifecycle.PackageEventReceiver;
 import com.vivo.mobilead.prefs.PreferenceHelper;
 import com.vivo.mobilead.util.broadcast.AdIdHelper;
 import com.vivo.mobilead.util.broadcast.CacheListener;
 import com.vivo.mobilead.util.broadcast.CacheManager;
 import com.vivo.mobilead.util.broadcast.CacheMessage;
+import com.vivo.mobilead.util.fetch.AdLoader;
+import com.vivo.mobilead.util.fetch.ImageLoader;
 import com.vivo.mobilead.util.threading.ThreadHelper;
 import com.yyxx.buin.activity.MyMainActivity;
 
@@ -36,8 +41,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -145,5 +154,46 @@ public class UtilJobsTest {
         Thread.sleep(100);
         // a new background post cancels the pending ones
         assertFalse(first[0]);
+    }
+    private static class Loaded implements AdLoader.LoadCallback {
+        final List<Object> got = new ArrayList<>();
+
+        @Override
+        public void onBitmapLoaded(String url, Bitmap bitmap) {
+            got.add(bitmap);
+        }
+
+        @Override
+        public void onFileLoaded(String url, byte[] data, File file) {
+            got.add(file);
+        }
+
+        @Override
+        public void onError(VivoAdError error) {
+            got.add(error.getCode());
+        }
+    }
+
+    @Test
+    public void imageLoaderServesTheDiskCacheOrReportsTheFailedDownload() throws Exception {
+        String url = "http://localhost:9/icon.png";
+        Loaded missing = new Loaded();
+        ImageLoader.getInstance().loadImage(url, missing);
+        waitFor(() -> !missing.got.isEmpty());
+        assertEquals(Collections.<Object>singletonList(40214), missing.got);
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        DiskCache.getInstance().putData(url, new ByteArrayInputStream(png.toByteArray()));
+        Loaded cached = new Loaded();
+        ImageLoader.getInstance().loadImage(url, cached);
+        waitFor(() -> !cached.got.isEmpty());
+        // the loader's gif suffix is a hidden string (empty here), so every URL is served as a cached file
+        assertTrue(cached.got.get(0) instanceof File);
+
+        Loaded empty = new Loaded();
+        ImageLoader.getInstance().loadImage("", empty);
+        waitFor(() -> !empty.got.isEmpty());
+        assertEquals(Collections.<Object>singletonList(40219), empty.got);
     }
 }

@@ -34,9 +34,10 @@ public final class DiskLruCache {
         cache.flush();
     }
 
-    /** The clean file of an entry's value (the library names it key.index). */
+    /** The clean file of an entry's value (the library names it key.index), or null when the entry is not cached. */
     public File getFile(String key, int index) {
-        return new File(directory, key + "." + index);
+        File file = new File(directory, key + "." + index);
+        return file.exists() ? file : null;
     }
 
     public static void release(Snapshot snapshot) {
