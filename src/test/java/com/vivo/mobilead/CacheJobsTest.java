@@ -4,15 +4,24 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.os.Looper;
 import android.util.Log;
 
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.ic.dm.Downloads;
+import com.vivo.mobilead.cache.AppDownloader;
+import com.vivo.mobilead.cache.DownloadCacheUtils;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.cache2.ZipUtils;
 import com.vivo.mobilead.database.AdRecord;
 import com.vivo.mobilead.database.RecordDatabase;
 import com.yyxx.buin.activity.MyMainActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -91,5 +101,31 @@ public class CacheJobsTest {
             }
         }
         return false;
+    }
+    @Test
+    public void appDownloaderEnqueuesTheAdsAppAndShowsItsTip() throws Exception {
+        AdInfo ad = new AdInfo(new JSONObject().put("adId", "a1").put("appInfo", new JSONObject()
+                .put("appPackage", "com.example.game").put("name", "Game").put("tips", "downloading")
+                .put("downloadUrl", "http://localhost:9/game.apk")));
+        int before = DownloadManager.getInstance().queryDownloads(null, null, null).size();
+        new AppDownloader(ad).checkAndStart();
+        long end = System.currentTimeMillis() + 3000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("downloading", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, DownloadManager.getInstance().queryDownloads(null, null, null).size());
+    }
+
+    @Test
+    public void downloadCacheKeepsTheLastFiveDownloads() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            ContentValues values = new ContentValues();
+            values.put(Downloads.Impl.COLUMN_FILE_NAME_HINT, "f" + i);
+            DownloadManager.getInstance().start(values);
+        }
+        DownloadCacheUtils.trimCache();
+        assertEquals(5, DownloadManager.getInstance().queryDownloads(null, null, null).size());
     }
 }

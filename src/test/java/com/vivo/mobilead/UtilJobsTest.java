@@ -28,6 +28,9 @@ import com.vivo.mobilead.util.broadcast.CacheMessage;
 import com.vivo.mobilead.util.fetch.AdLoader;
 import com.vivo.mobilead.util.fetch.ImageLoader;
 import com.vivo.mobilead.util.threading.ThreadHelper;
+import com.vivo.mobilead.util.versioncheck.GdtVersionChecker;
+import com.vivo.mobilead.util.versioncheck.KsVersionChecker;
+import com.vivo.mobilead.util.versioncheck.TtVersionChecker;
 import com.yyxx.buin.activity.MyMainActivity;
 
 import org.json.JSONObject;
@@ -195,5 +198,12 @@ public class UtilJobsTest {
         ImageLoader.getInstance().loadImage("", empty);
         waitFor(() -> !empty.got.isEmpty());
         assertEquals(Collections.<Object>singletonList(40219), empty.got);
+    }
+    @Test
+    public void sdkVersionChecksCompareWithTheExpectedVersions() {
+        // the expected versions are hidden strings (empty here), so no SDK version matches
+        assertFalse(GdtVersionChecker.matchesVersion());
+        assertFalse(KsVersionChecker.matchesVersion());
+        assertFalse(TtVersionChecker.matchesVersion());
     }
 }

@@ -109,7 +109,7 @@ public class AppDownloader {
             status = STATUS_IDLE;
             ThreadHelper.cancelMainCallback(delayedCheckTask);
             DownloadCenter.getInstance().markPending(downloadUrl);
-            if (PackageUtils.isInstalled(AppManager.getInstance().getContext(), downloadUrl)) {
+            if (PackageUtils.isInstalled(AppManager.getInstance().getContext(), packageName)) {
                 completeDownload();
             } else {
                 resetState();
@@ -141,7 +141,7 @@ public class AppDownloader {
             status = STATUS_IDLE;
             ThreadHelper.cancelMainCallback(delayedCheckTask);
             DownloadCenter.getInstance().markPending(downloadUrl);
-            if (PackageUtils.isInstalled(AppManager.getInstance().getContext(), downloadUrl)) {
+            if (PackageUtils.isInstalled(AppManager.getInstance().getContext(), packageName)) {
                 completeDownload();
             } else {
                 resetState();
@@ -215,7 +215,7 @@ public class AppDownloader {
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(new byte[] {}, 195), packageName);
             values.put(StringDecoder.decode(new byte[] {}, 87), StringDecoder.decode(new byte[] {}, 135));
-            values.put(TextDecoder.decode(new byte[] {}, 249), DownloadCacheUtils.getCacheFileName(downloadUrl));
+            values.put(TextDecoder.decode(new byte[] {}, 249), DownloadCacheUtils.encodeFileName(downloadUrl));
             values.put(StringDecoder.decode(new byte[] {}, 77), Integer.valueOf(3));
             values.put(TextDecoder.decode(new byte[] {}, 156), downloadUrl);
             downloadId = DownloadManager.getInstance().start(values);
@@ -268,7 +268,7 @@ public class AppDownloader {
         ThreadHelper.executeOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                downloadId = DownloadCacheUtils.findDownloadId(packageName, downloadUrl);
+                downloadId = DownloadCacheUtils.findDownloadId(downloadUrl, downloadUrl);
                 if (downloadId == -1) {
                     enqueueDownload();
                     ThreadHelper.runOnMainThread(new Runnable() {

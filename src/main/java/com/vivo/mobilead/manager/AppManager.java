@@ -3,6 +3,7 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 
+import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.database.RecordDatabase;
@@ -26,7 +27,7 @@ public class AppManager {
         return INSTANCE;
     }
 
-    /** Starts the SDK for the app: integration check, lifecycle tracker, record database, disk caches, device ids, anti-fraud id and the remote config. */
+    /** Starts the SDK for the app: integration check, lifecycle tracker, record database, disk caches, download manager, device ids, anti-fraud id and the remote config. */
     public synchronized void init(Context ctx, String mediaId) {
         Context app = ctx == null || ctx.getApplicationContext() == null ? ctx : ctx.getApplicationContext();
         if (app == null || app == context) {
@@ -43,6 +44,7 @@ public class AppManager {
         }
         RecordDatabase.getInstance().initialize(context);
         DiskCache.getInstance().initCaches(context);
+        DownloadManager.getInstance().init(context);
         TaskExecutor.execute(() -> DeviceIdManager.getInstance().init(context));
         VivoAntiFraud.init(context, new VivoAntiFraud.VivoOption("mobilead", mediaId, mediaId, "release", "", true, false),
                 new VivoAntiFraud.IDeviceIdCallback() {

@@ -1,0 +1,36 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+
+/** The SDK's ad event reports; the report server is not reachable here, so each report goes to the log. */
+public class AdReporter {
+    private static final String TAG = "AdReporter";
+
+    private static String id(AdInfo adInfo) {
+        return adInfo == null ? "" : adInfo.getAdId();
+    }
+
+    public static void reportStatus(AdInfo adInfo, int status, int errorCode, String requestId) {
+        LogUtil.info(TAG, "download status " + status + " ad " + id(adInfo) + " error " + errorCode + " request " + requestId);
+    }
+
+    public static void reportStart(AdInfo adInfo, int pauseCode, int extraCode, String requestId) {
+        LogUtil.info(TAG, "download start ad " + id(adInfo) + " pause " + pauseCode + " extra " + extraCode + " request " + requestId);
+    }
+
+    public static void reportResume(AdInfo adInfo, int pauseCode, String requestId) {
+        LogUtil.info(TAG, "download resume ad " + id(adInfo) + " pause " + pauseCode + " request " + requestId);
+    }
+
+    public static void reportInstallStart(AdInfo adInfo) {
+        LogUtil.info(TAG, "install start ad " + id(adInfo));
+    }
+
+    public static void reportStatusChange(AdInfo adInfo, String requestId) {
+        LogUtil.info(TAG, "download status change ad " + id(adInfo) + " request " + requestId);
+    }
+
+    public static void reportInstallResult(AdInfo adInfo, int result) {
+        LogUtil.info(TAG, "install result " + result + " ad " + id(adInfo));
+    }
+}
