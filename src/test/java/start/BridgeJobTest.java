@@ -63,7 +63,7 @@ public class BridgeJobTest {
         ad.show();
         assertEquals("[loaded, opened, closed]", calls.toString());
         // not ready at the shell's AdManager: a load is asked for instead
-        assertEquals("Inter load: no ad source", lastLog("Adpos"));
+        assertEquals("Inter load: to the ad adapter", lastLog("Adpos"));
     }
 
     @Test

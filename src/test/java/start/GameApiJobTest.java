@@ -57,14 +57,14 @@ public class GameApiJobTest {
     @Test
     public void initPreloadsEveryTypeOnceAndPostsReplaceEachOther() {
         idle(500);
-        assertEquals("[Banner load: no ad source, Inter load: no ad source, Video load: no ad source, Native load: no ad source]",
+        assertEquals("[Banner load: to the ad adapter, Inter load: to the ad adapter, Video load: to the ad adapter, Native load: to the ad adapter]",
                 logs("Adpos").toString());
         ShadowLog.clear();
         AdMediator.postAd(AdType.Banner, 100);
         AdMediator.postAd(AdType.Banner, 100);
         AdMediator.postAd(AdType.Native, 100);
         idle(100);
-        assertEquals("[Banner load: no ad source, Native load: no ad source]", logs("Adpos").toString());
+        assertEquals("[Banner load: to the ad adapter, Native load: to the ad adapter]", logs("Adpos").toString());
     }
 
     @Test

@@ -1,5 +1,12 @@
 package celb.work;
 
 public enum ADType {
-    Banner, Inter, Video, Native
+    Banner("banner"), Inter("plaque"), Video("video"), Native("msg");
+
+    // The ad mediation's name of the type (the first commit names no position ids, so it also stands for the position).
+    public final String adType;
+
+    ADType(String adType) {
+        this.adType = adType;
+    }
 }

@@ -1,8 +1,16 @@
 package celb.work;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 
+import ad.banner.agent.view.AdCloser;
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import celb.utils.MLog;
+import gameapi.AdMediator;
+import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.adapter.AdapterPlugin;
 
 /** The ad types of one SKU (ad channel), each with its own state. */
 public class Adpos {
@@ -18,11 +26,17 @@ public class Adpos {
         return impls.get(type);
     }
 
+    /** The ad adapter plugin the bootstrap created from plugin_config.json, or null. */
+    static AdCloser adapter() {
+        return AdRegistry.primaryPlugin instanceof AdapterPlugin ? ((AdapterPlugin) AdRegistry.primaryPlugin).adapter : null;
+    }
+
     public static class AdTypeImpl {
         public final ADType type;
         // Set by the ad mediation once an ad of this type is loaded.
         public boolean ready;
         boolean showing;
+        AdInfo request;
 
         AdTypeImpl(ADType type) {
             this.type = type;
@@ -33,8 +47,47 @@ public class Adpos {
         }
 
         public void load() {
-            // No ad mediation is joined yet, so the type stays not ready.
-            MLog.info("Adpos", type + " load: no ad source");
+            AdCloser adapter = adapter();
+            MLog.info("Adpos", type + " load: " + (adapter == null ? "no ad source" : "to the ad adapter"));
+            if (adapter == null) {
+                return;
+            }
+            request = newRequest();
+            adapter.loadAD(request);
+        }
+
+        // The ad mediation's request for this type; its events set the ready state and hand a reward to the game.
+        private AdInfo newRequest() {
+            HashMap<String, String> params = new HashMap<>();
+            params.put(AdInfo.KEY_TYPE, type.adType);
+            params.put(AdInfo.KEY_POS_ID, type.adType);
+            params.put(AdInfo.KEY_POSITION, type.adType);
+            AdInfo ad = new AdInfo(params);
+            ad.setListener((adInfo, event, code, message) -> {
+                switch (event) {
+                    case READY:
+                        ready = true;
+                        break;
+                    case LOAD_FAIL:
+                        ready = false;
+                        break;
+                    case REWARD:
+                        AdMediator.rewardGranted(adInfo.getPosId());
+                        break;
+                    case SHOW_FAIL:
+                        if (type == ADType.Video) {
+                            AdMediator.rewardFailed(message);
+                        }
+                        break;
+                    case CLOSE:
+                    case FINISH:
+                        showing = false;
+                        break;
+                    default:
+                        break;
+                }
+            });
+            return ad;
         }
 
         public boolean show() {
@@ -44,11 +97,19 @@ public class Adpos {
             }
             ready = false;
             showing = true;
+            AdCloser adapter = adapter();
+            if (adapter != null && request != null) {
+                adapter.openAD(request, new AdCallback(ActivityTracker.getContext().getActivity()));
+            }
             return true;
         }
 
         public void hidden() {
             showing = false;
+            AdCloser adapter = adapter();
+            if (adapter != null && request != null) {
+                adapter.closeAD(request);
+            }
         }
     }
 }

@@ -22,6 +22,15 @@ public class SKUPlayerAcitvity extends Activity {
     }
 
     @Override
+    public void onBackPressed() {
+        // An ad on screen takes the back key first.
+        ad.banner.agent.view.AdCloser adapter = Adpos.adapter();
+        if (adapter == null || !adapter.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (sInstance == this) {
             sInstance = null;

@@ -10,13 +10,13 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
-import ad.sdk.core.common.AdInfo;
-import ad.sdk.core.common.AdViewCallback;
-import ad.sdk.core.common.ContainerManager;
-import ad.sdk.util.common.app.ActivityHolder;
+import ad.banner.view.agent.util.Logger;
+import ad.banner.view.agent.util.MainThread;
+import ad.core.common.container.ContainerManager;
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.sdk.util.common.screen.ScreenUtils;
-import ad.sdk.util.common.tools.AsyncRunner;
-import ad.sdk.util.common.tools.Logger;
 import ad.sdk.util.view.placeholder.PlaceholderProvider;
 import ad.sdk.vivo.manager.VivoAdManager;
 import ad.support.text.codec.impl.StringDecoder;
@@ -30,10 +30,10 @@ public class SplashAdManager {
 
     private boolean isFirstTime = true;
 
-    private void fetchSplashAD(final Activity activity, final String adsCodeId, final AdInfo adInfo, final AdViewCallback Limits) {
+    private void fetchSplashAD(final Activity activity, final String adsCodeId, final AdInfo adInfo, final AdCallback Limits) {
         if (adInfo == null || adInfo.getId() == -1) {
             View splashView = PlaceholderProvider.getInstance().createView(activity, PlaceholderProvider.getInstance().getLayoutId());
-            ContainerManager.getInstance().getContainer(TextDecoder.decode(new byte[]{}, 84)).addView(splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            ContainerManager.getInstance().getLayout(TextDecoder.decode(new byte[]{}, 84)).addView(splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         Logger.d(TextDecoder.decode(new byte[]{}, 192), TextDecoder.decode(new byte[]{}, 104) + (adInfo != null ? adInfo.getId() : -1));
         AdParams.Builder builder = new AdParams.Builder(adsCodeId);
@@ -127,35 +127,35 @@ public class SplashAdManager {
         }else {
             AdInfo.report(TextDecoder.decode(new byte[]{}, 186),AdInfo.AdEvent.CLOSE,adsCodeId);
         }
-        ContainerManager.getInstance().getContainer(TextDecoder.decode(new byte[]{}, 14)).removeAllViews();
+        ContainerManager.getInstance().getLayout(TextDecoder.decode(new byte[]{}, 14)).removeAllViews();
         mAdView = null;
     }
 
 
-    public void loadSplash(String adsCodeId, AdInfo adInfo,final AdViewCallback Limits) {
+    public void loadSplash(String adsCodeId, AdInfo adInfo,final AdCallback Limits) {
         if(isFirstTime){
             Logger.d(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 94));
             isFirstTime = false;
             long l= System.currentTimeMillis()-VivoAdManager.getInstance().getInitTime();
-            if(l<3&&l>0){
-                AsyncRunner.loaded(new Runnable() {
+            if(l<3000&&l>0){
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger.d(StringDecoder.decode(new byte[]{}, 158), TextDecoder.decode(new byte[]{}, 195));
-                        fetchSplashAD(ActivityHolder.getInstance().getActivity(), adsCodeId, adInfo, Limits);
+                        fetchSplashAD(ActivityTracker.getContext().getActivity(), adsCodeId, adInfo, Limits);
                     }
                 }, 3000-l);
                 return;
             }
         }
-        fetchSplashAD(ActivityHolder.getInstance().getActivity(), adsCodeId, adInfo, Limits);
+        fetchSplashAD(ActivityTracker.getContext().getActivity(), adsCodeId, adInfo, Limits);
 
     }
 
     /**
      * open ad
      */
-    public void openSplash(AdInfo adInfo, final AdViewCallback Limits) {
+    public void openSplash(AdInfo adInfo, final AdCallback Limits) {
 
         View splashAdItemView = mAdViewArray.get(adInfo.getId());
         if (splashAdItemView != null) {
@@ -166,16 +166,16 @@ public class SplashAdManager {
     }
 
 
-    private void openAd(View adView, AdInfo adInfo, AdViewCallback Limits) {
+    private void openAd(View adView, AdInfo adInfo, AdCallback Limits) {
         Logger.e(TextDecoder.decode(new byte[]{}, 168), TextDecoder.decode(new byte[]{}, 229) + (adInfo != null ? adInfo.getId() : -1));
-        ContainerManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 160)).removeAllViews();
+        ContainerManager.getInstance().getLayout(StringDecoder.decode(new byte[]{}, 160)).removeAllViews();
 
         if (adInfo != null && Limits != null) {
             Limits.showAdView(adView, StringDecoder.decode(new byte[]{}, 183));
         } else {
             if (mAdView != null) {
                 try {
-                    ContainerManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 62)).addView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    ContainerManager.getInstance().getLayout(StringDecoder.decode(new byte[]{}, 62)).addView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 
 import adkit.common.text.codec.strings.StringDecoder;
 import adkit.common.text.codec.strings.StringDecoder3;
-import adkit.sdk.adapter.base.AdCloser;
-import adkit.sdk.adapter.base.AdInfo;
-import adkit.sdk.adapter.base.AdOpenOptions;
-import adkit.sdk.adapter.base.AdRequest2;
-import adkit.sdk.mediation.manager.AdMediator;
+import ad.banner.agent.view.AdCloser;
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.model.param.AdRequest2;
+import ad.nativeexpress.splash.vivo.AdMediator;
 import adkit.sdk.support.listener.callback.AdEvent;
 import adkit.sdk.support.listener.callback.AdListener;
 import adkit.sdk.support.listener.callback.AdPlatform;
@@ -167,7 +167,7 @@ public class UPHS extends AdCloser {
     }
 
     @Override
-    public void openAD(AdInfo adInfo, AdOpenOptions type) {
+    public void openAD(AdInfo adInfo, AdCallback type) {
         AdMediator.getInstance().openAD(adInfo, type);
     }
 

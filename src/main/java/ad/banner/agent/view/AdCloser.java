@@ -16,6 +16,9 @@ import ad.banner.view.agent.util.Logger;
 import ad.banner.view.agent.util.MainThread;
 import ad.view.view.agent.agent.StringDecoder;
 import ad.view.view.agent.agent.TextDecoder;
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.model.param.AdRequest2;
 
 /**
  * 广告平台适配器基类，按广告类型把请求分发给各个代理
@@ -138,7 +141,6 @@ public abstract class AdCloser {
             return;
         }
         agent.onError(adInfo.getErrorMessage());
-        throw null;
     }
 
     public void onPause() {
@@ -180,7 +182,7 @@ public abstract class AdCloser {
         }
     }
 
-    public void openAD(AdInfo adInfo, AdMediator adMediator) {
+    public void openAD(AdInfo adInfo, AdCallback adMediator) {
         Logger.d(TAG, StringDecoder.decode(new byte[]{}, 151) + adInfo.getType());
         String type = adInfo.getType();
         if (type.equals(TextDecoder.decode(new byte[]{}, 20))) {

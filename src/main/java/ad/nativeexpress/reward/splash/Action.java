@@ -11,9 +11,9 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import ad.manager.manager.splash.splash.StringPool;
 import ad.manager.manager.splash.splash.StringTable;
 import ad.manager.splash.util.Logger;
-import ad.nativeexpress.splash.manager.AdManager2;
-import ad.nativeexpress.splash.manager.AdRequest;
-import ad.nativeexpress.splash.manager.Limits;
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.nativeexpress.splash.state.splash.ShowState;
 
 public class Action {
@@ -33,11 +33,11 @@ public class Action {
     public void resume() {
     }
 
-    public void cancel(final AdRequest request) {
+    public void cancel(final AdInfo request) {
         activityLayouts.remove(request.getId());
     }
 
-    public void show(final AdRequest request, Limits limits) {
+    public void show(final AdInfo request, AdCallback limits) {
         loadedPages = false;
         Logger.setLoadedPages(StringPool.lookup(new byte[]{}, 233), StringTable.lookup(new byte[]{}, 116) + request.getId());
         UnifiedVivoRewardVideoAd layout = activityLayouts.get(request.getId());
@@ -85,11 +85,11 @@ public class Action {
     }
 
 
-    public void load(final AdRequest request) {
+    public void load(final AdInfo request) {
 
          AdParams.Builder vivoBuilder = new AdParams.Builder(request.getPosId());
 
-        UnifiedVivoRewardVideoAd rewardVideoAd = new UnifiedVivoRewardVideoAd(AdManager2.getApplication().getApplication(), vivoBuilder.build(), new UnifiedVivoRewardVideoAdListener() {
+        UnifiedVivoRewardVideoAd rewardVideoAd = new UnifiedVivoRewardVideoAd(ActivityTracker.getContext().getApplication(), vivoBuilder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
                 Logger.log(StringTable.lookup(new byte[]{}, 12), StringPool.lookup(new byte[]{}, 85) + request.getId());
@@ -137,7 +137,7 @@ public class Action {
         rewardVideoAd.loadAd();
     }
 
-    public void onAdClosed(AdRequest request) {
+    public void onAdClosed(AdInfo request) {
         // grant the reward only if it was verified, otherwise report the close as an error
         if (loadedPages) {
              request.pause();

@@ -9,11 +9,11 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import ad.nativeexpress.common.sdk.AdModel;
-import ad.nativeexpress.common.sdk.Limits;
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.common.state.common.AdState;
 import ad.nativeexpress.sdk.common.log.Logger;
-import ad.nativeexpress.sdk.sdk.common.AdSdk;
+import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.sdk.sdk.common.common.Decoder;
 import ad.sdk.sdk.common.common.StringDecoder;
 
@@ -22,7 +22,7 @@ public class PayManager {
     public SparseArray<UnifiedVivoInterstitialAd> activityLayouts = new SparseArray<>();
 
     //关闭广告
-    public void closeAd(AdModel model) {
+    public void closeAd(AdInfo model) {
         if (model != null) {
             model.release();
             model.recycle();
@@ -32,17 +32,17 @@ public class PayManager {
 
 
     //放弃广告
-    public void discardAd(AdModel model) {
+    public void discardAd(AdInfo model) {
         if (model != null) {
             activityLayouts.remove(model.getKey());
         }
     }
 
     //载入广告
-    public void loadAd(AdModel model) {
+    public void loadAd(AdInfo model) {
         String adId = model.getPosId();
         AdParams.Builder builder = new AdParams.Builder(adId);
-        final UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(AdSdk.getConfig().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
+        final UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(ActivityTracker.getContext().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
                 Logger.reportEvent(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 99));
@@ -135,7 +135,7 @@ public class PayManager {
         }
     }
 
-    public void showAd(AdModel model, Limits Limits) {
+    public void showAd(AdInfo model, AdCallback Limits) {
         Logger.logInfo(Decoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 156) + model.getKey());
         UnifiedVivoInterstitialAd ad = activityLayouts.get(model.getKey());
         if (ad != null) {

@@ -13,10 +13,12 @@ import java.util.Map;
 import ad.common.text.codec.impl.StringDecoder;
 import ad.common.text.codec.impl.TextDecoder;
 import ad.nativeexpress.model.param.AdCallback;
-import ad.nativeexpress.model.param.AdEnvironment;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.model.param.AdRequest2;
-import ad.nativeexpress.splash.sdk.AdManager2;
+import ad.nativeexpress.splash.SplashAdManager;
+import ad.sdk.icon.core.AdListener;
+import ad.sdk.vivo.manager.VivoAdManager;
+import app.sdk.vivo.common.AdEvent;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.nativeexpress.util.log.core.Logger;
 
@@ -27,11 +29,11 @@ public class AdMediator {
     private static AdMediator mInstance;
     private final int RESUME = 1;
     private AdInfo splashParam;
-    private VivoAgent mVivoAgent;
+    private StringDecoder3 mVivoAgent;
     private VivoVideoAgent mVivoVideoAgent;
-    private VivoSplashAgent mVivoSplashAgent;
-    private VivoNativeAgent mVivoNativeAgent;
-    private VivoIconAgent mVivoIconAgent;
+    private SplashAdManager mVivoSplashAgent;
+    private AdEvent mVivoNativeAgent;
+    private AdListener mVivoIconAgent;
     private VivoPlaqueAgent mVivoPlaqueAgent;
     private VivoNativeMAgent mVivoNativeMAgent;
 
@@ -100,11 +102,11 @@ public class AdMediator {
 
     public boolean init() {
 
-        mVivoAgent = new VivoAgent();
-        mVivoNativeAgent = new VivoNativeAgent();
+        mVivoAgent = new StringDecoder3();
+        mVivoNativeAgent = new AdEvent();
         mVivoNativeMAgent = new VivoNativeMAgent();
-        mVivoIconAgent = new VivoIconAgent();
-        mVivoSplashAgent = new VivoSplashAgent();
+        mVivoIconAgent = new AdListener();
+        mVivoSplashAgent = new SplashAdManager();
 
         mVivoPlaqueAgent = new VivoPlaqueAgent();
         mVivoVideoAgent = new VivoVideoAgent();
@@ -159,7 +161,7 @@ public class AdMediator {
         });
 
         //初始化成功后加载缓存的广告
-        AdManager2.getInstance().setInitCallback(new AdManager2.InitCallback() {
+        VivoAdManager.getInstance().setInitCallback(new VivoAdManager.InitCallback() {
 
             @Override
             public void onSuccess() {
@@ -197,11 +199,11 @@ public class AdMediator {
 
     public void initSDK(AdRequest2 adRequest2) {
 
-        if (!AdManager2.getInstance().isInitSuccess()) {
+        if (!VivoAdManager.getInstance().isInitSuccess()) {
 
             String appId = adRequest2.getAppId();
 
-            AdManager2.getInstance().init(AdEnvironment.getInstance().getApplication(), appId);
+            VivoAdManager.getInstance().init(ActivityTracker.getContext().getApplication(), appId);
         }
     }
 
@@ -216,7 +218,7 @@ public class AdMediator {
         if (adInfo == null) {
             return;
         }
-        if (!AdManager2.getInstance().isInitSuccess()) {
+        if (!VivoAdManager.getInstance().isInitSuccess()) {
 
             Log.i(TextDecoder.decode(new byte[]{}, 239), TAG + TextDecoder.decode(new byte[]{}, 205) + adInfo.getType());
             adParamMap.put(adInfo.getPosId(), adInfo);
@@ -390,12 +392,12 @@ public class AdMediator {
 
     public void openSplash(AdInfo splashParam, String mTestAdType) {
 
-        if (!AdManager2.getInstance().isInitSuccess()) {
+        if (!VivoAdManager.getInstance().isInitSuccess()) {
 
             this.splashParam = splashParam;
 
             splashParam.putParam(StringDecoder.decode(new byte[]{}, 252), TextDecoder.decode(new byte[]{}, 104));
-            AdManager2.getInstance().init(AdEnvironment.getInstance().getApplication(), splashParam.getAppId());
+            VivoAdManager.getInstance().init(ActivityTracker.getContext().getApplication(), splashParam.getAppId());
         }
     }
 
@@ -411,15 +413,15 @@ public class AdMediator {
 
         AdInfo adInfo = new AdInfo(map);
 
-        if (!AdManager2.getInstance().isInitSuccess()) {
+        if (!VivoAdManager.getInstance().isInitSuccess()) {
 
             splashParam = adInfo;
 
-            AdManager2.getInstance().init(AdEnvironment.getInstance().getApplication(), mAppId);
+            VivoAdManager.getInstance().init(ActivityTracker.getContext().getApplication(), mAppId);
         } else {
 
             if (mTestAdType.equals(StringDecoder.decode(new byte[]{}, 120))) {
-                mVivoSplashAgent.loadSplash(mType, adInfo, null);
+                mVivoSplashAgent.loadSplash(mPosId, adInfo, null);
             } else {
                 if (mVivoNativeMAgent == null) {
                     mVivoNativeMAgent = new VivoNativeMAgent();

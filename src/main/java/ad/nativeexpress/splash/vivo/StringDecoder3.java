@@ -13,8 +13,8 @@ import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-import ad.nativeexpress.core.bridge.BannerController;
-import ad.nativeexpress.core.bridge.BannerHost;
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.common.log.Logger;
 import ad.nativeexpress.util.common.view.ViewUtils;
 import ad.res.strings.table.codec.SecondaryStringDecoder;
@@ -30,12 +30,12 @@ public class StringDecoder3 {
     public StringDecoder3() {
     }
 
-    public void loadBanner(final BannerController activityLayouts) {
+    public void loadBanner(final AdInfo activityLayouts) {
         activityLayouts.prepare();
         activityLayouts.load();
     }
 
-    public void openBanner(final BannerController activityLayouts, final BannerHost application) {
+    public void openBanner(final AdInfo activityLayouts, final AdCallback application) {
         AdParams.Builder builder = new AdParams.Builder(activityLayouts.getPosId());
         builder.setRefreshIntervalSeconds(30);
         UnifiedVivoBannerAd unifiedVivoBannerAd = new UnifiedVivoBannerAd(application.getActivity(), builder.build(),
@@ -132,7 +132,7 @@ public class StringDecoder3 {
         unifiedVivoBannerAd.loadAd();
     }
 
-    public void closeBanner(final BannerController activityLayouts) {
+    public void closeBanner(final AdInfo activityLayouts) {
         if (bannerSparseArray.get(activityLayouts.getAdId()) != null) {
             View view = bannerSparseArray.get(activityLayouts.getAdId());
             bannerSparseArray.remove(activityLayouts.getAdId());
@@ -143,7 +143,7 @@ public class StringDecoder3 {
         isBannerShowing = false;
     }
 
-    public void clearTimeOutAd(final BannerController activityLayouts) {
+    public void clearTimeOutAd(final AdInfo activityLayouts) {
         int posid = activityLayouts.getAdId();
         UnifiedVivoBannerAd previousAd = mBannerSparseArray.get(posid);
         if (previousAd != null) {
@@ -158,9 +158,9 @@ public class StringDecoder3 {
         bannerSparseArray.remove(posid);
     }
 
-    public void loadOfferWall(final BannerController activityLayouts) {
+    public void loadOfferWall(final AdInfo activityLayouts) {
     }
 
-    public void openOfferWall(final BannerController activityLayouts) {
+    public void openOfferWall(final AdInfo activityLayouts) {
     }
 }

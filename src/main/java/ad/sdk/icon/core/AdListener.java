@@ -8,9 +8,9 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
-import ad.sdk.core.util.AdParam;
-import ad.sdk.core.util.AdContext;
-import ad.sdk.util.util.core.AdManager;
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.util.util.core.core.StringDecoder;
 import ad.util.util.core.core.TextDecoder;
 import ad.sdk.util.core.log.Logger;
@@ -19,11 +19,11 @@ public class AdListener {
 
     private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
     private SparseArray<UnifiedVivoFloatIconAd> iconAdArray = new SparseArray<>();
-    private AdParam tADParam;
+    private AdInfo tADParam;
     private static final String TAG = null;
     private boolean canLoadIconAD = true, openADed;
 
-    public void clearTimeOutAd(final AdParam adParam) {
+    public void clearTimeOutAd(final AdInfo adParam) {
         UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(adParam.getAdId());
         if (unifiedVivoFloatIconAd != null) {
             unifiedVivoFloatIconAd.destroy();
@@ -31,7 +31,7 @@ public class AdListener {
         }
     }
 
-    public void closeIconAd(final AdParam adParam) {
+    public void closeIconAd(final AdInfo adParam) {
 
         UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(adParam.getAdId());
 
@@ -40,10 +40,11 @@ public class AdListener {
             adParam.reportClose();
             unifiedVivoFloatIconAd.destroy();
             iconAdArray.remove(adParam.getAdId());
+            canLoadIconAD = true;
 
             // load the pending ad, if any
             if (tADParam != null) {
-                AdParam tmpData = tADParam;
+                AdInfo tmpData = tADParam;
                 tADParam = null;
                 loadIconAD(tmpData);
             }
@@ -55,13 +56,13 @@ public class AdListener {
 
     }
 
-    public void loadIconAD(final AdParam adParam) {
+    public void loadIconAD(final AdInfo adParam) {
 
         if (!canLoadIconAD) {
             return;
         }
         AdParams adParams = new AdParams.Builder(adParam.getCodeId()).build();
-        UnifiedVivoFloatIconAd iconAD = new UnifiedVivoFloatIconAd(AdManager.getInstance()
+        UnifiedVivoFloatIconAd iconAD = new UnifiedVivoFloatIconAd(ActivityTracker.getContext()
                 .getActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdReady() {
@@ -126,7 +127,7 @@ public class AdListener {
         iconAdArray.clear();
     }
 
-    public void openIconAd(final AdParam adParam, AdContext adContext) {
+    public void openIconAd(final AdInfo adParam, AdCallback adContext) {
 
         UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(adParam.getAdId());
 

@@ -24,13 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sdk.common.model.NativeBean;
-import app.sdk.common.support.AdBean;
-import app.sdk.common.support.AdManager2;
-import app.sdk.support.common.tools.AsyncRunner;
+import ad.banner.view.agent.util.MainThread;
+import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
+import ad.nativeexpress.util.common.view.ViewUtils;
+import ad.sdk.vivo.manager.VivoAdManager;
 import app.sdk.support.common.tools.Logger;
-import app.sdk.support.common.view.AdUtils;
-import app.sdk.support.support.common.AdContext;
-import app.sdk.vivo.support.AdConfig;
 import ad.nativeexpress.splash.AdReporter;
 import app.support.support.common.common.StringTable;
 
@@ -39,7 +38,7 @@ public class AdEvent {
     private static final String TAG = null;
     SparseArray<NativeBean> mNativeBeans = new SparseArray<>();
     SparseArray<View> mNativeViews = new SparseArray<>();
-    private SparseArray<AdBean> msgParams = new SparseArray<>();
+    private SparseArray<AdInfo> msgParams = new SparseArray<>();
     private boolean isFirstTime = true;
     private Activity currentActivity;
     private int plaqueWidth = -1;
@@ -48,7 +47,7 @@ public class AdEvent {
 
     public AdEvent() {
         //Application的生命周期监听
-        AdContext.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ActivityTracker.getContext().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -92,15 +91,15 @@ public class AdEvent {
     /**
      * 绑定布局
      */
-    final void registerView(final ViewGroup msg, List<View> views, AdBean msgParam, ViewGroup.LayoutParams layoutParams, NativeBean nativeBean) {
+    final void registerView(final ViewGroup msg, List<View> views, AdInfo msgParam, ViewGroup.LayoutParams layoutParams, NativeBean nativeBean) {
         final NativeResponse nativeResponse = (NativeResponse) nativeBean.getResponse();
         if (nativeResponse == null) {
             msgParam.onError(StringTable.decode(new byte[]{}, 53), AdReporter.activityLayouts(new byte[]{}, 23), "", "");
         } else {
-            currentActivity = AdManager2.getManager().getActivity();
+            currentActivity = ActivityTracker.getContext().getActivity();
 
             //将原有的view包裹起来
-            final VivoNativeAdContainer adContainer = new VivoNativeAdContainer(AdContext.getInstance().getApplication());
+            final VivoNativeAdContainer adContainer = new VivoNativeAdContainer(ActivityTracker.getContext().getApplication());
             ViewGroup parent = (ViewGroup) msg.getParent();
             if (parent != null) {
                 if (layoutParams == null) {  //自适应
@@ -170,17 +169,17 @@ public class AdEvent {
     }
 
 
-    public void clearTimeOutAd(AdBean arg) {
+    public void clearTimeOutAd(AdInfo arg) {
         int index = arg.getId();
 
         mNativeBeans.remove(index);
         msgParams.remove(index);
-        AdUtils.release(mNativeViews.get(index));
+        ViewUtils.removeView(mNativeViews.get(index));
         mNativeViews.remove(arg.getId());
     }
 
 
-    public void closeMsg(AdBean arg) {
+    public void closeMsg(AdInfo arg) {
         if (tVideoView != null) {
             tVideoView.pause();
             tVideoView.release();
@@ -190,15 +189,15 @@ public class AdEvent {
         isQQVideo = false;
     }
 
-    public void loadAD(final AdBean adBean) {
+    public void loadAD(final AdInfo adBean) {
         Logger.report(StringTable.decode(new byte[]{}, 17), AdReporter.activityLayouts(new byte[]{}, 244) + adBean.getId() + AdReporter.activityLayouts(new byte[]{}, 155) + adBean.getType());
         if (isFirstTime) {
             Logger.activityLayouts(AdReporter.activityLayouts(new byte[]{}, 171), AdReporter.activityLayouts(new byte[]{}, 9));
             isFirstTime = false;
             //SDK初始化后过3秒再进行加载
-            long initTime = System.currentTimeMillis() - AdConfig.getInstance().getInitTime();
+            long initTime = System.currentTimeMillis() - VivoAdManager.getInstance().getInitTime();
             if (initTime < 3000L && initTime > 0L) {
-                AsyncRunner.postDelayed(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger.activityLayouts(AdReporter.activityLayouts(new byte[]{}, 55), StringTable.decode(new byte[]{}, 216));
@@ -211,7 +210,7 @@ public class AdEvent {
         loadNativeAD(adBean);
     }
 
-    public void loadNativeAD(final AdBean adBean) {
+    public void loadNativeAD(final AdInfo adBean) {
         String source = adBean.getSource(StringTable.decode(new byte[]{}, 219));
         if (TextUtils.equals(source, StringTable.decode(new byte[]{}, 139))) {
             return;
@@ -219,7 +218,7 @@ public class AdEvent {
         Logger.report(AdReporter.activityLayouts(new byte[]{}, 222), StringTable.decode(new byte[]{}, 47) + adBean.getId() + AdReporter.activityLayouts(new byte[]{}, 255) + adBean.getType());
         NativeAdParams.Builder nativeParamsBuilder = new NativeAdParams.Builder(adBean.getCodeId());
         // 创建广告位实例
-        VivoNativeAd nativeAd = new VivoNativeAd(AdContext.getInstance().getActivity(), nativeParamsBuilder.build(), new NativeAdListener() {
+        VivoNativeAd nativeAd = new VivoNativeAd(ActivityTracker.getContext().getActivity(), nativeParamsBuilder.build(), new NativeAdListener() {
             @Override
             public void onADLoaded(List<NativeResponse> list) {
                 //获取第一条广告数据
@@ -245,7 +244,7 @@ public class AdEvent {
 
             @Override
             public void onNoAD(AdError adError) {
-                adBean.onError(String.valueOf(adError.getErrorCode()), adError.getErrorMsg(), "", String.valueOf(adBean.getId()));
+                adBean.onError(String.valueOf(adError.getCode()), adError.getMessage(), "", String.valueOf(adBean.getId()));
             }
         });
         //拉取广告接口

@@ -1,0 +1,38 @@
+package ad.nativeexpress.splash.vivo;
+
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.reward.splash.Action;
+
+/** The vivo reward video agent: the mediator's calls on the reward videos of Action. */
+public class VivoVideoAgent {
+    private final Action rewardVideos = new Action();
+
+    public void loadAD(AdInfo adInfo) {
+        rewardVideos.load(adInfo);
+    }
+
+    public void openAD(AdInfo adInfo, AdCallback callback) {
+        rewardVideos.show(adInfo, callback);
+    }
+
+    public void closeAD(AdInfo adInfo) {
+        rewardVideos.cancel(adInfo);
+    }
+
+    public void clearTimeOutAd(AdInfo adInfo) {
+        rewardVideos.cancel(adInfo);
+    }
+
+    public boolean onBackPressed() {
+        return rewardVideos.isLoaded();
+    }
+
+    public void onPause() {
+        rewardVideos.pause();
+    }
+
+    public void onResume() {
+        rewardVideos.resume();
+    }
+}
