@@ -19,6 +19,7 @@ public class StartState {
         AdInfo.ready = false;
         AdInfo.multidexInstalled = false;
         AdInfo.initialized = false;
+        AdState.reset();
         AdInfo.adCache = null;
         AdInfo.loadCount = null;
         AdInfo.adShowing = null;

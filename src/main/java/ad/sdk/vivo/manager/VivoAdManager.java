@@ -8,7 +8,7 @@ import com.vivo.mobilead.manager.AppManager;
 
 /** Starts the vivo ad SDK for the game's ad agents and tells them when it is ready. */
 public class VivoAdManager {
-    private static final VivoAdManager INSTANCE = new VivoAdManager();
+    private static VivoAdManager instance;
 
     public interface InitCallback {
         void onSuccess();
@@ -18,8 +18,11 @@ public class VivoAdManager {
     private boolean initSuccess;
     private InitCallback initCallback;
 
-    public static VivoAdManager getInstance() {
-        return INSTANCE;
+    public static synchronized VivoAdManager getInstance() {
+        if (instance == null) {
+            instance = new VivoAdManager();
+        }
+        return instance;
     }
 
     public void setInitCallback(InitCallback initCallback) {

@@ -1,0 +1,249 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import celb.work.ADType;
+import celb.work.AdManager;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+import com.w.mdp.UPHS;
+import com.yyxx.buin.activity.MyMainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import ad.banner.agent.agent.BaseMsgAgent;
+import ad.banner.agent.view.AdCloser;
+import ad.core.common.container.ContainerManager;
+import ad.core.nativeexpress.splash.ExpressAdListener;
+import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.splash.SplashAdManager;
+import ad.nativeexpress.splash.vivo.StringDecoder3;
+import ad.nativeexpress.splash.vivo.VivoNativeMAgent;
+import ad.nativeexpress.splash.vivo.VivoPlaqueAgent;
+import ad.nativeexpress.splash.vivo.VivoVideoAgent;
+import ad.sdk.vivo.manager.VivoAdManager;
+import app.sdk.vivo.common.AdEvent;
+import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.adapter.AdapterPlugin;
+
+/**
+ * The ad mediation from the program's start: the bootstrap creates UPHS from plugin_config.json, the launcher's ready
+ * call starts the vivo SDK, and the agents load through the SDK, whose ad-list request fails here (its URL is hidden)
+ * into the SDK's failure callback.
+ */
+@RunWith(StartRunner.class)
+public class AdMediationJobTest {
+    private final List<String> events = new ArrayList<>();
+    private MyMainActivity main;
+
+    private MyMainActivity launch() {
+        main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        return main;
+    }
+
+    private AdInfo request(String type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_TYPE, type);
+        params.put(AdInfo.KEY_POS_ID, "pos-" + type);
+        params.put(AdInfo.KEY_POSITION, type);
+        AdInfo ad = new AdInfo(params);
+        ad.setListener((adInfo, event, code, message) -> events.add(event + (code.isEmpty() ? "" : " " + code)));
+        return ad;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    // the ad-list request runs on the SDK's pool; its answer is posted to the main thread
+    private void awaitEvents(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && events.size() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static int logsWith(String msg) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (msg.equals(item.msg)) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void startCreatesTheAdapterAndStartsTheSdk() {
+        launch();
+        assertTrue(AdRegistry.primaryPlugin instanceof AdapterPlugin);
+        UPHS uphs = (UPHS) ((AdapterPlugin) AdRegistry.primaryPlugin).adapter;
+        assertTrue(uphs.hasInit);
+        assertTrue(VivoAdManager.getInstance().isInitSuccess());
+        // the switches' config key and "on" value are both hidden (empty): the empty native config reads as on
+        assertTrue(UPHS.x5Open && UPHS.x6Open);
+        // the rates are read from plugin_config.json's adConfig under hidden (empty) names: none found
+        assertEquals(0, UPHS.x5_rate);
+        assertEquals(0, UPHS.x6_rate);
+    }
+
+    @Test
+    public void loadsWaitForTheSdkInitThenFindNoAgentUnderHiddenTypeNames() {
+        // the shell's load before the launcher is ready: the mediator holds it until the SDK's init succeeds
+        AdManager.instance().getDefaultSKU().getAdTypeImpl(ADType.Banner).load();
+        assertEquals(1, logsWith("banner"));
+        launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        // flushed after the init: the type switch compares with hidden (empty) names, so no agent takes it
+        assertEquals(2, logsWith("banner"));
+        assertFalse(AdManager.instance().getDefaultSKU().getAdTypeImpl(ADType.Banner).isReady());
+        // clear-timeout reaches every agent; a close of an unknown request is ignored
+        UPHS uphs = (UPHS) ((AdapterPlugin) AdRegistry.primaryPlugin).adapter;
+        uphs.clearTimeOutAd(request("banner"));
+        uphs.closeAD(request("banner"));
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void backKeyGoesToTheAdapterFirst() {
+        launch();
+        main.onBackPressed();
+        // no reward video takes it, so the launcher closes
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void adapterClearTimeOutReportsToTheAgentAndGoesOn() {
+        final List<String> errors = new ArrayList<>();
+        AdCloser adapter = new AdCloser() {
+            @Override public void checkAD(AdInfo adInfo) { }
+            @Override public String getName() { return "test"; }
+        };
+        adapter.baseMsgAgent = new BaseMsgAgent() {
+            @Override public void play(AdInfo adInfo) { }
+            @Override public void load(AdInfo adInfo) { }
+            @Override public void close(AdInfo adInfo) { }
+            @Override public void cancel(AdInfo adInfo) { }
+            @Override public void checkAD(AdInfo adInfo) { }
+            @Override public void onError(String message) { errors.add(message); }
+        };
+        AdInfo ad = request("");
+        ad.setError("1", "timed out");
+        adapter.clearTimeOutAd(ad);
+        assertEquals("[timed out]", errors.toString());
+    }
+
+    @Test
+    public void splashWaitsOutTheSdkWarmUpThenLoadsWithinItsTimeout() throws Exception {
+        launch();
+        new SplashAdManager().loadSplash("pos-splash", request("splash"), new AdCallback(main));
+        // the SDK started moments ago: the first splash waits until 3 s after its init
+        idle(100);
+        awaitEvents(1);
+        assertTrue(events.isEmpty());
+        idle(3000);
+        awaitEvents(2);
+        // the SDK's ad-list request fails (no server here): the failure, then the splash closes
+        assertEquals("[LOAD_FAIL 40216, CLOSE]", events.toString());
+        assertEquals(0, ContainerManager.getInstance().getLayout("").getChildCount());
+    }
+
+    @Test
+    public void bannerLoadsAtOpenAndReportsTheSdkFailure() throws Exception {
+        launch();
+        StringDecoder3 banners = new StringDecoder3();
+        AdInfo ad = request("banner");
+        banners.loadBanner(ad);
+        banners.openBanner(ad, new AdCallback(main));
+        awaitEvents(2);
+        assertEquals("[READY, LOAD_FAIL 40216]", events.toString());
+        banners.closeBanner(ad);
+        assertEquals(2, events.size());
+    }
+
+    @Test
+    public void interstitialLoadShowCloseAndDiscard() throws Exception {
+        launch();
+        VivoPlaqueAgent agent = new VivoPlaqueAgent();
+        AdInfo ad = request("plaque");
+        agent.loadAD(ad);
+        awaitEvents(1);
+        agent.openAD(ad, new AdCallback(main));
+        agent.clearTimeOutAd(ad);
+        agent.closeAD(ad);
+        assertEquals("[LOAD_FAIL 40216, SHOW_FAIL, CLOSE, FINISH]", events.toString());
+    }
+
+    @Test
+    public void rewardVideoFailsItsLoadAndCannotShowWithoutAnAd() throws Exception {
+        launch();
+        VivoVideoAgent agent = new VivoVideoAgent();
+        AdInfo ad = request("video");
+        agent.loadAD(ad);
+        awaitEvents(1);
+        agent.closeAD(ad);
+        agent.openAD(ad, new AdCallback(main));
+        assertEquals("[LOAD_FAIL 40216, SHOW_FAIL, FINISH]", events.toString());
+        assertFalse(agent.onBackPressed());
+    }
+
+    @Test
+    public void floatIconLoadFailsAndShowWithoutAdIsRefused() throws Exception {
+        launch();
+        ad.sdk.icon.core.AdListener icons = new ad.sdk.icon.core.AdListener();
+        AdInfo ad = request("icon");
+        icons.openIconAd(ad, null);
+        icons.loadIconAD(ad);
+        awaitEvents(2);
+        icons.openIconAd(ad, new AdCallback(main));
+        assertEquals("[SHOW_FAIL, LOAD_FAIL 40216, SHOW_FAIL]", events.toString());
+    }
+
+    @Test
+    public void nativeAdWaitsOutTheWarmUpThenReportsNoAd() throws Exception {
+        launch();
+        AdEvent natives = new AdEvent();
+        natives.loadAD(request("msg"));
+        idle(100);
+        assertTrue(events.isEmpty());
+        idle(3000);
+        awaitEvents(1);
+        assertEquals("[LOAD_FAIL]", events.toString());
+    }
+
+    @Test
+    public void nativeExpressShowsInItsPositionAndIsDestroyedOnClose() throws Exception {
+        launch();
+        VivoNativeMAgent agent = new VivoNativeMAgent();
+        AdInfo ad = request("msg");
+        agent.openSplash(ad, new AdCallback(main));
+        VivoNativeExpressView view = new VivoNativeExpressView(main);
+        ExpressAdListener listener = new ExpressAdListener(agent, ad);
+        listener.onAdReady(view);
+        agent.openSplash(ad, new AdCallback(main));
+        ViewGroup container = ContainerManager.getInstance().getLayout("msg");
+        assertSame(container, view.getParent());
+        assertSame(view, agent.showingView);
+        listener.onAdClose(view);
+        assertEquals(0, container.getChildCount());
+        assertEquals("[SHOW_FAIL, READY, CLOSE]", events.toString());
+        agent.loadMsg(request("msg"));
+        awaitEvents(4);
+        assertEquals("LOAD_FAIL 40216", events.get(3));
+    }
+}
