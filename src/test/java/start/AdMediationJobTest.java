@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import celb.work.ADType;
 import celb.work.AdManager;
+import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.w.mdp.UPHS;
 import com.yyxx.buin.activity.MyMainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,7 +38,9 @@ import ad.core.common.container.ContainerManager;
 import ad.core.nativeexpress.splash.ExpressAdListener;
 import ad.nativeexpress.model.param.AdCallback;
 import ad.nativeexpress.model.param.AdInfo;
+import ad.nativeexpress.core.base.NativeAdRequest;
 import ad.nativeexpress.splash.SplashAdManager;
+import ad.nativeexpress.splash.core.AdEvent$2;
 import ad.nativeexpress.splash.vivo.StringDecoder3;
 import ad.nativeexpress.splash.vivo.VivoNativeMAgent;
 import ad.nativeexpress.splash.vivo.VivoPlaqueAgent;
@@ -224,6 +231,46 @@ public class AdMediationJobTest {
         idle(3000);
         awaitEvents(1);
         assertEquals("[LOAD_FAIL]", events.toString());
+    }
+
+    private static NativeResponse response(final int materialMode, final List<String> images) {
+        return new NativeResponse() {
+            @Override public String getTitle() { return "title"; }
+            @Override public String getDesc() { return "desc"; }
+            @Override public String getIconUrl() { return null; }
+            @Override public String getAdMarkUrl() { return null; }
+            @Override public List<String> getImgUrl() { return images; }
+            @Override public int getImgType() { return materialMode; }
+            @Override public int getMaterialMode() { return materialMode; }
+            @Override public int getAPPStatus() { return 1; }
+            @Override public void registerView(VivoNativeAdContainer container, View clickView) { }
+            @Override public void registerView(VivoNativeAdContainer container, View clickView, NativeVideoView videoView) { }
+        };
+    }
+
+    @Test
+    public void selfRenderedNativeResultBecomesABeanForTheGame() throws Exception {
+        launch();
+        ad.nativeexpress.splash.core.AdEvent natives = new ad.nativeexpress.splash.core.AdEvent();
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_POS_ID, "pos-native");
+        NativeAdRequest request = new NativeAdRequest(params);
+        request.setListener((adInfo, event, code, message) -> events.add(event.toString()));
+        // the SDK's load fails here: no ad
+        natives.loadAD(request);
+        awaitEvents(1);
+        assertEquals("[LOAD_FAIL]", events.toString());
+
+        AdEvent$2 result = new AdEvent$2(natives, request);
+        result.onADLoaded(Collections.singletonList(response(1, Collections.<String>emptyList())));
+        result.onADLoaded(Collections.singletonList(response(1, Collections.singletonList("http://localhost:9/a.png"))));
+        assertEquals(1, natives.mNativeBeans.size());
+        result.onAdShow(null);
+        result.onClick(null);
+        // the game closes it: the agent drops the bean
+        request.onClose();
+        assertEquals(0, natives.mNativeBeans.size());
+        assertEquals("[LOAD_FAIL, LOAD_FAIL, READY, SHOW, CLICK, CLOSE]", events.toString());
     }
 
     @Test

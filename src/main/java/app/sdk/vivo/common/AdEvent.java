@@ -244,7 +244,7 @@ public class AdEvent {
 
             @Override
             public void onNoAD(AdError adError) {
-                adBean.onError(String.valueOf(adError.getCode()), adError.getMessage(), "", String.valueOf(adBean.getId()));
+                adBean.onError(String.valueOf(adError.getErrorCode()), adError.getErrorMsg(), "", String.valueOf(adBean.getId()));
             }
         });
         //拉取广告接口
