@@ -2,13 +2,11 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import ad.banner.agent.agent.BaseMsgAgent;
@@ -45,6 +44,7 @@ import ad.nativeexpress.splash.vivo.StringDecoder3;
 import ad.nativeexpress.splash.vivo.VivoNativeMAgent;
 import ad.nativeexpress.splash.vivo.VivoPlaqueAgent;
 import ad.nativeexpress.splash.vivo.VivoVideoAgent;
+import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.sdk.vivo.manager.VivoAdManager;
 import app.sdk.vivo.common.AdEvent;
 import sdk.core.common.ads.plugin.AdRegistry;
@@ -127,11 +127,15 @@ public class AdMediationJobTest {
     }
 
     @Test
-    public void backKeyGoesToTheAdapterFirst() {
-        launch();
+    public void lifecycleAndBackKeyGoThroughTheAdapter() {
+        ActivityController<MyMainActivity> controller = Robolectric.buildActivity(MyMainActivity.class).setup();
+        main = controller.get();
+        controller.pause().resume();
+        assertSame(main, ActivityTracker.getContext().getActivity());
         main.onBackPressed();
         // no reward video takes it, so the launcher closes
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
