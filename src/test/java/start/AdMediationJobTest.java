@@ -172,6 +172,16 @@ public class AdMediationJobTest {
         // the SDK's ad-list request fails (no server here): the failure, then the splash closes
         assertEquals("[LOAD_FAIL 40216, CLOSE]", events.toString());
         assertEquals(0, ContainerManager.getInstance().getLayout("").getChildCount());
+
+        // a splash without a request of the game shows the placeholder while it loads, and reports to the log
+        new SplashAdManager().loadSplash("pos-start", null, null);
+        assertEquals(1, ContainerManager.getInstance().getLayout("").getChildCount());
+        for (int i = 0; i < 500 && logsWith("report CLOSE pos-start") == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, logsWith("report LOAD_FAIL pos-start"));
+        assertEquals(0, ContainerManager.getInstance().getLayout("").getChildCount());
     }
 
     @Test

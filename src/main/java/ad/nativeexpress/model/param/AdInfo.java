@@ -30,7 +30,6 @@ public class AdInfo {
 
     private static final String TAG = "AdInfo";
     private static int lastId;
-    private static Listener reportListener;
 
     private final int id;
     private final Map<String, String> params;
@@ -52,16 +51,9 @@ public class AdInfo {
         this.listener = listener;
     }
 
-    /** Where the events of the ads that have no request of the game (the start's splash) go. */
-    public static void setReportListener(Listener listener) {
-        reportListener = listener;
-    }
-
+    /** An event of an ad that has no request of the game (a splash loaded without one). */
     public static void report(String tag, AdEvent event, String posId) {
         Log.i(TAG, "report " + event + " " + posId);
-        if (reportListener != null) {
-            reportListener.onEvent(null, event, "", posId);
-        }
     }
 
     public int getId() {

@@ -14,22 +14,16 @@ public class OverlayView extends FrameLayout {
         void onClose();
     }
 
-    private final TextView closeView;
-
     public OverlayView(Activity activity, final Listener listener) {
         super(activity);
         setOnClickListener(v -> listener.onClick());
-        closeView = new TextView(activity);
+        TextView closeView = new TextView(activity);
         closeView.setText("×");
         closeView.setOnClickListener(v -> {
             dismiss();
             listener.onClose();
         });
         addView(closeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-    }
-
-    public TextView getCloseView() {
-        return closeView;
     }
 
     /** Puts the view over the activity's content: full screen, or at x/y with the given size. */
