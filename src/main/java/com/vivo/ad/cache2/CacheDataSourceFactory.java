@@ -23,6 +23,7 @@ import runtime.support.core.text.decode.StringDecoder3;
 public class CacheDataSourceFactory implements DataSource.Factory {
 
     private final Context context;
+    private static SimpleCache cache;
     private final com.vivo.google.android.exoplayer3.upstream.DefaultDataSourceFactory upstreamFactory;
 
     public CacheDataSourceFactory(Context context) {
@@ -67,7 +68,9 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        SimpleCache cache = createCache();
+        if (cache == null) {
+            cache = createCache();
+        }
         return new CacheDataSource(cache, upstreamFactory.createDataSource(),
                 new FileDataSource(), new CacheDataSink(cache, 3L * 1024 * 1024), 3, null);
     }

@@ -256,7 +256,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
 
     public void initCloseButton() {
         closeButton = new Button(getContext());
-        closeButton.setBackgroundDrawable(BitmapUtils.loadDrawable(getContext(), StringDecoder3.decode(new byte[]{}, 205)));
+        closeButton.setBackgroundDrawable(BitmapUtils.getDrawable(getContext(), StringDecoder3.decode(new byte[]{}, 205)));
         int buttonSize = DisplayUtils.dp2px(getContext(), 33);
 
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
@@ -277,7 +277,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
 
         smallCloseButton = new Button(getContext());
         smallCloseButton.setClickable(false);
-        smallCloseButton.setBackgroundDrawable(BitmapUtils.loadDrawable(getContext(), AdMediator.timer(new byte[]{}, 147)));
+        smallCloseButton.setBackgroundDrawable(BitmapUtils.getDrawable(getContext(), AdMediator.timer(new byte[]{}, 147)));
         smallCloseButton.setLayoutParams(layoutParams);
 
         LinearLayout.LayoutParams smallCloseContainerParams = new LinearLayout.LayoutParams(
@@ -367,10 +367,12 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
 
     public void setDismissCallback(DialogInterface.OnDismissListener dismissCallback) {
         this.dismissCallback = dismissCallback;
+        loadAdView(adModel, getContext());
     }
 
     public void setShowCallback(DialogInterface.OnShowListener showCallback) {
         this.showCallback = showCallback;
+        loadAdView(adModel, getContext());
     }
 
     public void setDisplayMode(int modeCode) {

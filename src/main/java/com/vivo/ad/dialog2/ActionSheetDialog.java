@@ -159,11 +159,13 @@ public class ActionSheetDialog extends Dialog {
             headerView = createHeader();
         }
         titleView.setText(title);
-        container.addView(headerView, 0, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT
-        ));
-        adapter.addItems(children);
+        if (headerView.getParent() == null) {
+            container.addView(headerView, 0, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+            ));
+        }
+        adapter.setItems(children);
     }
 
     private View createHeader() {
@@ -171,7 +173,7 @@ public class ActionSheetDialog extends Dialog {
         int m20f = DisplayUtils.dp2px(context, 20.33f);
         parent.setPadding(0, 0, m20f, 0);
 
-        int m10 = DisplayUtils.dp2pxRounded(context, 10);
+        int m10 = DisplayUtils.dp2px(context, 10);
 
         RelativeLayout backLayout = new RelativeLayout(context);
         backLayout.setId(ViewIdUtil.generateViewId());
@@ -214,7 +216,7 @@ public class ActionSheetDialog extends Dialog {
         titleLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         titleLp.addRule(RelativeLayout.RIGHT_OF, backLayout.getId());
 
-        titleLp.rightMargin = DisplayUtils.dp2pxRounded(context, 17.67f);
+        titleLp.rightMargin = DisplayUtils.dp2px(context, 17.67f);
         parent.addView(titleView, titleLp);
 
         ImageView line = new ImageView(context);

@@ -2,13 +2,18 @@ package com.vivo.ad.model;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /** One ad of an ad-list response. */
 public class AdInfo {
     private String adId;
     private AdMaterial2 material;
     private AdExtraInfo extraInfo;
+    private final ArrayList<AdItem> items = new ArrayList<>();
+    private final AdConfig config = new AdConfig();
 
     public AdInfo(JSONObject json) {
         adId = JsonParserUtil.getString("adId", json);
@@ -16,6 +21,10 @@ public class AdInfo {
         material = materialJson == null ? null : new AdMaterial2(materialJson);
         JSONObject appJson = JsonParserUtil.getObject("appInfo", json);
         extraInfo = appJson == null ? null : new AdExtraInfo(appJson);
+        JSONArray feedback = JsonParserUtil.getJSONArray("feedbacks", json);
+        for (int i = 0; feedback != null && i < feedback.length(); i++) {
+            items.add(new AdItem(feedback.optJSONObject(i)));
+        }
     }
 
     public String getAdId() {
@@ -32,5 +41,14 @@ public class AdInfo {
 
     public AdExtraInfo getExtraInfo() {
         return extraInfo;
+    }
+
+    /** The feedback reasons the viewer can pick for this ad. */
+    public ArrayList<AdItem> getItems() {
+        return items;
+    }
+
+    public AdConfig getConfig() {
+        return config;
     }
 }

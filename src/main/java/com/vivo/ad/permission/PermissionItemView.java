@@ -50,7 +50,7 @@ public class PermissionItemView extends BaseConnection<Permission> {
         int top = DisplayUtils.dp2px(context, 10f);
         int right =  DisplayUtils.dp2px(context, 38.33f);
         int bottom = DisplayUtils.dp2px(context, 23f);
-        container.setPadding(left, top, 0, 0);
+        container.setPadding(left, top, right, bottom);
         return container;
     }
 }

@@ -64,7 +64,7 @@ public class ActionButton extends TextView implements View.OnClickListener, View
         setTextColor(-1);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ColorUtil.parseColor(AdMediator.timer(new byte[0], 155)));
-        gradientDrawable.setCornerRadius(DisplayUtils.dipToPx(context, 18.0f));
+        gradientDrawable.setCornerRadius(DisplayUtils.dp2px(context, 18.0f));
         if (Build.VERSION.SDK_INT >= 16) {
             setBackground(gradientDrawable);
         } else {

@@ -50,15 +50,17 @@ public class RatingView extends LinearLayout {
         this.mStarCount = 5;
         this.mRating = 5.0f;
 
-        this.mStarSpacing = DisplayUtils.dipToPx(context, 3.0f);
+        this.mStarSpacing = DisplayUtils.dp2px(context, 3.0f);
 
         addStars(getContext());
     }
 
     public void setStarSize(int width, int height){
         if (width > 0 && height > 0){
-            mStarWidth = DisplayUtils.dipToPx(getContext(), width);
-            mStarHeight = DisplayUtils.dipToPx(getContext(), height);
+            mStarWidth = DisplayUtils.dp2px(getContext(), width);
+            mStarHeight = DisplayUtils.dp2px(getContext(), height);
+            removeAllViews();
+            addStars(getContext());
         }
         requestLayout();
     }

@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vivo.ic.dm.config.ConfigManager;
+import com.vivo.ic.dm.config.NetworkDetector;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,6 +36,8 @@ public class DownloadManager {
 
     public void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        ConfigManager.getInstance().init(this.context);
+        NetworkDetector.getInstance().ensureChecked(this.context);
     }
 
     public boolean isInit() {

@@ -8,4 +8,9 @@ public class ApiConstants {
     /** How an ad record was delivered. */
     public enum AdModel {
     }
+
+    /** Where on an ad a click landed, as the click reports tell it. */
+    public enum ClickInfo {
+        DEFAULT, BUTTON, CLICK, GESTURE, WIDGET
+    }
 }

@@ -33,4 +33,12 @@ public class AdReporter {
     public static void reportInstallResult(AdInfo adInfo, int result) {
         LogUtil.info(TAG, "install result " + result + " ad " + id(adInfo));
     }
+
+    public static void reportFeedbackClick(AdInfo adInfo, String sourceAppend) {
+        LogUtil.info(TAG, "feedback click ad " + id(adInfo) + " source " + sourceAppend);
+    }
+
+    public static void reportSelect(AdInfo adInfo, String itemId, String sourceAppend) {
+        LogUtil.info(TAG, "feedback select " + itemId + " ad " + id(adInfo) + " source " + sourceAppend);
+    }
 }

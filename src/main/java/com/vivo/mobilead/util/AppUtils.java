@@ -105,4 +105,9 @@ public class AppUtils {
     public boolean isExternalCacheAllowed() {
         return PrefsManager.getPrefs() != null && PrefsManager.getPrefs().getBoolean("externalCache", false);
     }
+
+    /** The switch that lets the SDK keep its media cache in shared storage. */
+    public boolean isStorageEnabled() {
+        return PrefsManager.getPrefs() != null && PrefsManager.getPrefs().getBoolean("storageEnabled", false);
+    }
 }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.res.Resources;
+import android.view.View;
 
 /** Screen measures of the system UI. */
 public class ScreenUtils {
@@ -8,5 +9,17 @@ public class ScreenUtils {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /** Where a view stands on the screen: x, y. */
+    public static int[] getLocation(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /** A view's size: width, height. */
+    public static int[] getSize(View view) {
+        return new int[]{view.getWidth(), view.getHeight()};
     }
 }

@@ -1,0 +1,5 @@
+package com.vivo.ad.view;
+
+/** Receives an ad dialog's view events. */
+public interface AdViewCallback {
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.callback;
+
+/** Receives an ad dialog's reports. */
+public interface AdCallback {
+}
