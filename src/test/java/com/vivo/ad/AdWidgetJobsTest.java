@@ -34,6 +34,9 @@ import com.vivo.ic.dm.config.NetworkDetector;
 import com.vivo.ic.dm.thread.BackgroundRunner;
 import com.vivo.ic.dm.thread.HandlerThreadManager;
 import com.vivo.ic.dm.thread.NamedHandlerThread;
+import com.vivo.mobilead.unified.base.view.download.DownloadAdView;
+import com.vivo.mobilead.unified.base.view.item.BannerItemView;
+import com.vivo.mobilead.unified.base.view.reward.CountdownLayout;
 import com.yyxx.buin.activity.MyMainActivity;
 
 import org.json.JSONObject;
@@ -160,6 +163,25 @@ public class AdWidgetJobsTest {
             item.createView();
             fail("the text colours are hidden");
         } catch (RuntimeException expected) {
+        }
+    }
+
+    @Test
+    public void bannerPartsNeedTheirHiddenColours() {
+        try {
+            new BannerItemView(activity, 0);
+            fail("the title colour is hidden");
+        } catch (RuntimeException expected) {
+        }
+        try {
+            new CountdownLayout(activity);
+            fail("the background colour is hidden");
+        } catch (RuntimeException expected) {
+        }
+        try {
+            new DownloadAdView(activity);
+            fail("ColorUtil's colours are hidden");
+        } catch (Throwable expected) {
         }
     }
 

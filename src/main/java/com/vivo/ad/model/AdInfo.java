@@ -14,6 +14,7 @@ public class AdInfo {
     private AdExtraInfo extraInfo;
     private final ArrayList<AdItem> items = new ArrayList<>();
     private final AdConfig config = new AdConfig();
+    private final int downloadFlags;
 
     public AdInfo(JSONObject json) {
         adId = JsonParserUtil.getString("adId", json);
@@ -21,6 +22,7 @@ public class AdInfo {
         material = materialJson == null ? null : new AdMaterial2(materialJson);
         JSONObject appJson = JsonParserUtil.getObject("appInfo", json);
         extraInfo = appJson == null ? null : new AdExtraInfo(appJson);
+        downloadFlags = JsonParserUtil.getInt("downloadFlags", json);
         JSONArray feedback = JsonParserUtil.getJSONArray("feedbacks", json);
         for (int i = 0; feedback != null && i < feedback.length(); i++) {
             items.add(new AdItem(feedback.optJSONObject(i)));
@@ -50,5 +52,18 @@ public class AdInfo {
 
     public AdConfig getConfig() {
         return config;
+    }
+
+    /** Download flags: 1 skip the installed check, 2 skip the app lookup, 4 hide the download label. */
+    public boolean skipsInstallCheck() {
+        return (downloadFlags & 1) != 0;
+    }
+
+    public boolean skipsAppLookup() {
+        return (downloadFlags & 2) != 0;
+    }
+
+    public boolean hidesDownloadLabel() {
+        return (downloadFlags & 4) != 0;
     }
 }

@@ -13,10 +13,17 @@ public class AdMaterial2 {
     private final int autoCfIn;
     private final int autoOpenApp;
     private final List<AdMaterial4> materials = new ArrayList<>();
+    private final String title;
+    private final List<String> imageUrls = new ArrayList<>();
 
     public AdMaterial2(JSONObject json) {
         autoCfIn = JsonParserUtil.getInt("autoCfIn", json);
         autoOpenApp = JsonParserUtil.getInt("autoOpenApp", json);
+        title = JsonParserUtil.getString("title", json);
+        JSONArray urls = JsonParserUtil.getJSONArray("imageUrls", json);
+        for (int i = 0; urls != null && i < urls.length(); i++) {
+            imageUrls.add(urls.optString(i));
+        }
         JSONArray items = JsonParserUtil.getJSONArray("materials", json);
         for (int i = 0; items != null && i < items.length(); i++) {
             materials.add(new AdMaterial4(items.optJSONObject(i)));
@@ -33,5 +40,13 @@ public class AdMaterial2 {
 
     public List<AdMaterial4> getMaterials() {
         return materials;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
     }
 }

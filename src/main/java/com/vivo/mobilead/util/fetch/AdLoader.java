@@ -6,13 +6,16 @@ import com.vivo.mobilead.model.VivoAdError;
 
 import java.io.File;
 
-/** Callbacks of the image loader. */
+/** Callbacks of the image loader; a caller overrides the results it takes. */
 public class AdLoader {
     public interface LoadCallback {
-        void onBitmapLoaded(String url, Bitmap bitmap);
+        default void onBitmapLoaded(String url, Bitmap bitmap) {
+        }
 
-        void onFileLoaded(String url, byte[] data, File file);
+        default void onFileLoaded(String url, byte[] data, File file) {
+        }
 
-        void onError(VivoAdError error);
+        default void onError(VivoAdError error) {
+        }
     }
 }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial3;
+import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ad.model.InteractiveInfo;
 import com.vivo.ad.rating.BackgroundFactory;
 import com.vivo.ad.view.AdProgressView;
@@ -130,7 +130,7 @@ public class TemplateAdView extends BaseBannerView {
     public void bindAd(AdInfo adInfo, int splitTimeOut) {
         initViews(getContext());
         if (!adInfo.isAppAd() && !adInfo.isQuickAppAd() && !adInfo.isMiniProgramAd()) {
-            AdMaterial3 adMaterial3 = adInfo.getMaterial();
+            AdMaterial2 adMaterial3 = adInfo.getMaterial();
             boolean needBlurBg = adMaterial3 == null
                     || adMaterial3.getImageUrls() == null
                     || adMaterial3.getImageUrls().size() <= 0;
@@ -442,7 +442,7 @@ public class TemplateAdView extends BaseBannerView {
         String imgUrl = AdImageUtil.getIconUrl(adInfo);
         loadImage(mainImage, imgUrl);
 
-        AdMaterial3 adMaterial = adInfo.getMaterial();
+        AdMaterial2 adMaterial = adInfo.getMaterial();
         if (adMaterial != null) {
             titleText.setText(adMaterial.getTitle());
         }
@@ -495,7 +495,7 @@ public class TemplateAdView extends BaseBannerView {
 
         contentLayout.addView(adButtonLayout, adButtonLayoutLP);
 
-        AdMaterial3 adMaterial3 = adInfo.getMaterial();
+        AdMaterial2 adMaterial3 = adInfo.getMaterial();
         if (adMaterial3 != null) {
             titleText.setText(adMaterial3.getTitle());
         }
@@ -575,7 +575,7 @@ public class TemplateAdView extends BaseBannerView {
         adButton.updateState();
         adButton.setText(adInfo);
 
-        AdMaterial3 material = adInfo.getMaterial();
+        AdMaterial2 material = adInfo.getMaterial();
         if (material != null) {
             titleText.setText(material.getTitle());
             List<String> imgUrls = material.getImageUrls();
@@ -665,9 +665,9 @@ public class TemplateAdView extends BaseBannerView {
     }
 
     private void loadImage(final AdRoundImageView imageView, String url) {
-        ImageLoader.getInstance().loadImage(url, new AdLoader.ImageLoadCallback() {
+        ImageLoader.getInstance().loadImage(url, new AdLoader.LoadCallback() {
             @Override
-            public void onLoaded(String url, final Bitmap bitmap) {
+            public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -680,7 +680,7 @@ public class TemplateAdView extends BaseBannerView {
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] dataArr, final File file) {
+            public void onFileLoaded(String url, final byte[] dataArr, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

@@ -14,15 +14,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.model.AdMaterial;
-import com.vivo.ad.model.AppInfo;
+import com.vivo.ad.color.ColorUtil;
+import com.vivo.ad.model.AdExtraInfo;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.OnDownloadClickListener;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.ColorUtils;
-import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.DisplayUtils;
 import com.vivo.mobilead.util.MaterialUtils;
 import com.vivo.mobilead.util.PackageUtils;
 
@@ -60,23 +61,23 @@ public class DownloadAdView extends LinearLayout {
             BitmapUtils.loadBitmap(context, StringDecoder3.decode(
                 new byte[]{}, 215))));
         LayoutParams iconLayoutParams =
-            new LayoutParams(DensityUtils.dp2px(context, 52), DensityUtils.dp2px(context, 60));
+            new LayoutParams(DisplayUtils.dp2px(context, 52), DisplayUtils.dp2px(context, 60));
         addView(iconView, iconLayoutParams);
 
         FrameLayout iconContainer = new FrameLayout(context);
-        iconContainer.setPadding(0, 0, DensityUtils.dip2px(context, 6), 0);
+        iconContainer.setPadding(0, 0, DisplayUtils.dp2px(context, 6), 0);
         this.iconContainer = iconContainer;
         iconContainer.setBackground(new BitmapDrawable(context.getResources(),
             BitmapUtils.loadBitmap(context, StringDecoder3.decode(new byte[]{}, 237))));
         LayoutParams iconContainerParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
-            DensityUtils.dp2px(context, 60));
+            DisplayUtils.dp2px(context, 60));
         addView(iconContainer, iconContainerParams);
 
         titleView = new TextView(context);
-        titleView.setTextColor(ColorUtils.parseColor(StringDecoder3.decode(new byte[]{}, 1)));
+        titleView.setTextColor(ColorUtil.parseColor(StringDecoder3.decode(new byte[]{}, 1)));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        titleView.setMaxWidth(DensityUtils.dip2px(context, 36));
+        titleView.setMaxWidth(DisplayUtils.dp2px(context, 36));
         titleView.setLines(2);
         FrameLayout.LayoutParams titleLayoutParams = new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -114,22 +115,22 @@ public class DownloadAdView extends LinearLayout {
         this.downloadListener = clickListener;
     }
 
-    public void bindAd(com.vivo.ad.model.AdItem ad, Context context) {
+    public void bindAd(AdInfo ad, Context context) {
         if (SystemUtils.isVivoPhone()) {
             String title = "";
             if (ad != null) {
                 boolean isInstalled = false;
                 if (!ad.skipsInstallCheck() && !ad.skipsAppLookup()) {
-                    AppInfo appInfo = ad.getAppInfo();
+                    AdExtraInfo appInfo = ad.getExtraInfo();
                     String pkg = appInfo == null ? "" : appInfo.getPackageName();
 
-                    isInstalled = PackageUtils.isAppInstalled(context, pkg);
+                    isInstalled = PackageUtils.isInstalled(context, pkg);
                 }
                 if (!isInstalled
                     && !ad.skipsInstallCheck()
                     && !ad.skipsAppLookup()
                     && !ad.hidesDownloadLabel()) {
-                    AdMaterial material = ad.getMaterial();
+                    AdMaterial2 material = ad.getMaterial();
 
                     if (MaterialUtils.isValid(material)) {
                         if (material != null) {

@@ -21,14 +21,14 @@ import com.vivo.ad.view.AdRoundImageView;
 import com.vivo.ad.view.AdWidgetClickListener;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.model.click.ClickInfo;
+import com.vivo.mobilead.model.ApiConstants.ClickInfo;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DisplayUtils;
 import com.vivo.mobilead.util.ObjectUtils;
 import com.vivo.mobilead.util.fetch.ImageLoader;
-import com.vivo.mobilead.util.fetch.image.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.fetch.AdLoader;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.io.File;
@@ -126,7 +126,7 @@ public class BannerItemView extends LinearLayout {
         titleParams.topMargin = DisplayUtils.dp2px(context, 6);
 
         actionButton = new AdActionButton(context);
-        actionButton.setBackground(BackgroundFactory.createBackground(context, 12,
+        actionButton.setBackground(BackgroundFactory.createRoundRect(context, 12,
                 StringDecoder3.decode(new byte[]{}, 209)));
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         actionButton.setTextColor(Color.parseColor(AdMediator.timer(new byte[]{}, 158)));
@@ -166,9 +166,9 @@ public class BannerItemView extends LinearLayout {
         boolean useImageLoader = !TextUtils.isEmpty(imageUrl)
                 && imageUrl.endsWith(AdMediator.timer(new byte[]{}, 191));
         if (useImageLoader) {
-            ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(imageUrl, new AdLoader.LoadCallback() {
                 @Override
-                public void onSuccess(String key, final byte[] imageData, final File imageFile) {
+                public void onFileLoaded(String key, final byte[] imageData, final File imageFile) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -178,7 +178,7 @@ public class BannerItemView extends LinearLayout {
                 }
 
                 @Override
-                public void onFail(VivoAdError fail) {
+                public void onError(VivoAdError fail) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

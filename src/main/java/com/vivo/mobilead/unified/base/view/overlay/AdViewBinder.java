@@ -407,9 +407,9 @@ public class AdViewBinder {
         String imageUrl = adMaterial.getImageUrl();
         if (materialType == 2 || materialType == 8 || materialType == 12) {
             if (adInfo.useImageLoader()) {
-                ImageLoader.getInstance().loadImage(imageUrl, new AdLoader.ImageLoadCallback() {
+                ImageLoader.getInstance().loadImage(imageUrl, new AdLoader.LoadCallback() {
                     @Override
-                    public void onLoad(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         blurBackground(bitmap);
                     }
                 });

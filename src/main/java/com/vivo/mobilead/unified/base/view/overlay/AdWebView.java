@@ -396,7 +396,7 @@ public void notifyVisibilityChanged(boolean visible) {
 
         if (material == null || 1 != material.getType()) {
             if (appInfo != null) {
-                boolean installed = PackageUtils.isAppInstalled(getContext(), appInfo.getPackageName());
+                boolean installed = PackageUtils.isInstalled(getContext(), appInfo.getPackageName());
                 if (installed) {
                     AdUtils.reportAction(adModel, StringDecoder3.decode(new byte[]{}, 200), String.valueOf(index));
                     PackageUtils.launchApp(getContext(), appInfo.getPackageName(), adModel, positionId, String.valueOf(position), String.valueOf(index));

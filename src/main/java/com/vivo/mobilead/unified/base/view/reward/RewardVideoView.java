@@ -158,7 +158,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 return true;
             }
             if (fromView && expInfo != null && expInfo.getJumpType() == 1 && ad.isWebAd()
-                    && !PackageUtils.isAppInstalled(context, expInfo.getPackageName())) {
+                    && !PackageUtils.isInstalled(context, expInfo.getPackageName())) {
                 finishing = true;
                 openLandingPage(false, 1);
                 return true;

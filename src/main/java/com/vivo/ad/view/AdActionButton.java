@@ -1,0 +1,44 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vivo.mobilead.model.ApiConstants;
+
+/** An ad's action button ("open", "download"); a click reports where the finger was lifted. */
+public class AdActionButton extends TextView implements View.OnClickListener {
+    private AdWidgetClickListener listener;
+    private int rawX;
+    private int rawY;
+    private int x;
+    private int y;
+
+    public AdActionButton(Context context) {
+        super(context);
+        setOnClickListener(this);
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            rawX = (int) event.getRawX();
+            rawY = (int) event.getRawY();
+            x = (int) event.getX();
+            y = (int) event.getY();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            listener.onWidgetClick(v, rawX, rawY, x, y, false, ApiConstants.ClickInfo.BUTTON);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.model.click;
+
+/** Which view of an ad a click came from. */
+public enum ClickSource {
+    DOWNLOAD_VIEW
+}

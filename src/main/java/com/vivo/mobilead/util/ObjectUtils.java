@@ -1,0 +1,30 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import com.jh.gzdssjh.vivo.R;
+import com.vivo.ad.model.AdExtraInfo;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdMaterial2;
+
+/** What an ad shows: its picture, its title and its button's text. */
+public class ObjectUtils {
+    public static String getImageUrl(AdInfo adInfo) {
+        AdMaterial2 material = adInfo.getMaterial();
+        return material == null || material.getImageUrls().isEmpty() ? "" : material.getImageUrls().get(0);
+    }
+
+    public static String getTitle(AdInfo adInfo) {
+        AdMaterial2 material = adInfo.getMaterial();
+        return material == null || material.getTitle() == null ? "" : material.getTitle();
+    }
+
+    /** An app ad's button opens the app when it is installed, else downloads it; other ads open their page. */
+    public static String getActionButtonText(Context context, AdInfo adInfo) {
+        AdExtraInfo app = adInfo.getExtraInfo();
+        if (app == null) {
+            return context.getString(R.string.vivo_ad_detail);
+        }
+        return context.getString(PackageUtils.isInstalled(context, app.getPackageName()) ? R.string.vivo_ad_open : R.string.vivo_ad_download);
+    }
+}
