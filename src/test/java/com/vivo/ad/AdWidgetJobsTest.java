@@ -34,7 +34,9 @@ import com.vivo.ic.dm.config.NetworkDetector;
 import com.vivo.ic.dm.thread.BackgroundRunner;
 import com.vivo.ic.dm.thread.HandlerThreadManager;
 import com.vivo.ic.dm.thread.NamedHandlerThread;
+import com.vivo.mobilead.unified.base.view.banner.TemplateAdView;
 import com.vivo.mobilead.unified.base.view.download.DownloadAdView;
+import com.vivo.mobilead.util.DisplayUtils;
 import com.vivo.mobilead.unified.base.view.item.BannerItemView;
 import com.vivo.mobilead.unified.base.view.reward.CountdownLayout;
 import com.yyxx.buin.activity.MyMainActivity;
@@ -167,7 +169,14 @@ public class AdWidgetJobsTest {
     }
 
     @Test
-    public void bannerPartsNeedTheirHiddenColours() {
+    public void bannerPartsNeedTheirHiddenColours() throws Exception {
+        TemplateAdView banner = new TemplateAdView(activity);
+        assertEquals(DisplayUtils.dp2px(activity, 90), banner.getDefaultHeight());
+        try {
+            banner.bindAd(ad("{adId:'b1',adStyle:1,material:{title:'t'}}"), 3000);
+            fail("the banner's background colour is hidden");
+        } catch (RuntimeException expected) {
+        }
         try {
             new BannerItemView(activity, 0);
             fail("the title colour is hidden");

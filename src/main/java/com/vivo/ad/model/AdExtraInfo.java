@@ -11,6 +11,9 @@ public class AdExtraInfo {
     private final String tipText;
     private final String downloadUrl;
     private final long checksum;
+    private final String brand;
+    private final String developer;
+    private final long count;
 
     public AdExtraInfo(JSONObject json) {
         packageName = JsonParserUtil.getString("appPackage", json);
@@ -18,6 +21,9 @@ public class AdExtraInfo {
         tipText = JsonParserUtil.getString("tips", json);
         downloadUrl = JsonParserUtil.getString("downloadUrl", json);
         checksum = json == null ? 0L : json.optLong("size", 0L);
+        brand = JsonParserUtil.getString("brand", json);
+        developer = JsonParserUtil.getString("developer", json);
+        count = json == null ? 0L : json.optLong("downloadCount", 0L);
     }
 
     public String getPackageName() {
@@ -38,5 +44,18 @@ public class AdExtraInfo {
 
     public long getChecksum() {
         return checksum;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getDeveloper() {
+        return developer;
+    }
+
+    /** How many times the app was downloaded. */
+    public long getCount() {
+        return count;
     }
 }

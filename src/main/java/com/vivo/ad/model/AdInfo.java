@@ -15,6 +15,11 @@ public class AdInfo {
     private final ArrayList<AdItem> items = new ArrayList<>();
     private final AdConfig config = new AdConfig();
     private final int downloadFlags;
+    private final int adStyle;
+    private final String description;
+    private final String iconUrl;
+    private final InteractiveInfo interactiveInfo;
+    private final InteractiveInfo closeInteractiveInfo;
 
     public AdInfo(JSONObject json) {
         adId = JsonParserUtil.getString("adId", json);
@@ -23,6 +28,13 @@ public class AdInfo {
         JSONObject appJson = JsonParserUtil.getObject("appInfo", json);
         extraInfo = appJson == null ? null : new AdExtraInfo(appJson);
         downloadFlags = JsonParserUtil.getInt("downloadFlags", json);
+        adStyle = JsonParserUtil.getInt("adStyle", json);
+        description = JsonParserUtil.getString("description", json);
+        iconUrl = JsonParserUtil.getString("iconUrl", json);
+        JSONObject interactive = JsonParserUtil.getObject("interactive", json);
+        interactiveInfo = interactive == null ? null : new InteractiveInfo(interactive);
+        JSONObject closeInteractive = JsonParserUtil.getObject("closeInteractive", json);
+        closeInteractiveInfo = closeInteractive == null ? null : new InteractiveInfo(closeInteractive);
         JSONArray feedback = JsonParserUtil.getJSONArray("feedbacks", json);
         for (int i = 0; feedback != null && i < feedback.length(); i++) {
             items.add(new AdItem(feedback.optJSONObject(i)));
@@ -65,5 +77,34 @@ public class AdInfo {
 
     public boolean hidesDownloadLabel() {
         return (downloadFlags & 4) != 0;
+    }
+
+    /** Ad styles: 1 a web page, 2 an app, 3 a quick app, 4 a mini program. */
+    public boolean isAppAd() {
+        return adStyle == 2;
+    }
+
+    public boolean isQuickAppAd() {
+        return adStyle == 3;
+    }
+
+    public boolean isMiniProgramAd() {
+        return adStyle == 4;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public InteractiveInfo getInteractiveInfo() {
+        return interactiveInfo;
+    }
+
+    public InteractiveInfo getCloseInteractiveInfo() {
+        return closeInteractiveInfo;
     }
 }

@@ -10,10 +10,7 @@ import com.vivo.mobilead.model.ApiConstants;
 /** An ad's action button ("open", "download"); a click reports where the finger was lifted. */
 public class AdActionButton extends TextView implements View.OnClickListener {
     private AdWidgetClickListener listener;
-    private int rawX;
-    private int rawY;
-    private int x;
-    private int y;
+    private final TouchPoint touch = new TouchPoint();
 
     public AdActionButton(Context context) {
         super(context);
@@ -26,19 +23,14 @@ public class AdActionButton extends TextView implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            rawX = (int) event.getRawX();
-            rawY = (int) event.getRawY();
-            x = (int) event.getX();
-            y = (int) event.getY();
-        }
+        touch.record(event);
         return super.onTouchEvent(event);
     }
 
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onWidgetClick(v, rawX, rawY, x, y, false, ApiConstants.ClickInfo.BUTTON);
+            listener.onWidgetClick(v, touch.rawX, touch.rawY, touch.x, touch.y, false, ApiConstants.ClickInfo.BUTTON);
         }
     }
 }

@@ -19,10 +19,7 @@ public class AdRoundImageView extends ImageView implements View.OnClickListener 
     private final Path clip = new Path();
     private AdWidgetClickListener listener;
     private int overlayColor;
-    private int rawX;
-    private int rawY;
-    private int x;
-    private int y;
+    private final TouchPoint touch = new TouchPoint();
 
     public AdRoundImageView(Context context, int radius) {
         super(context);
@@ -55,19 +52,14 @@ public class AdRoundImageView extends ImageView implements View.OnClickListener 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            rawX = (int) event.getRawX();
-            rawY = (int) event.getRawY();
-            x = (int) event.getX();
-            y = (int) event.getY();
-        }
+        touch.record(event);
         return super.onTouchEvent(event);
     }
 
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onWidgetClick(v, rawX, rawY, x, y, false, ApiConstants.ClickInfo.CLICK);
+            listener.onWidgetClick(v, touch.rawX, touch.rawY, touch.x, touch.y, false, ApiConstants.ClickInfo.CLICK);
         }
     }
 

@@ -22,4 +22,12 @@ public class ScreenUtils {
     public static int[] getSize(View view) {
         return new int[]{view.getWidth(), view.getHeight()};
     }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 }

@@ -50,6 +50,10 @@ public abstract class BaseBannerView extends FrameLayout {
         return "";
     }
 
+    public String getAdDescription(AdInfo adInfo) {
+        return adInfo == null || adInfo.getDescription() == null ? "" : adInfo.getDescription();
+    }
+
     // Remembers where the last touch was released, for click reporting.
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

@@ -76,6 +76,7 @@ public class TemplateAdView extends BaseBannerView {
     private AdWidgetView extraAdView;
     private RelativeLayout iconLayout;
     private ImageView closeIcon;
+    private int bannerTimeout;
 
     private final AdWidgetClickListener widgetClickListener = new AdWidgetClickListener() {
         @Override
@@ -128,6 +129,7 @@ public class TemplateAdView extends BaseBannerView {
 
     @Override
     public void bindAd(AdInfo adInfo, int splitTimeOut) {
+        bannerTimeout = splitTimeOut;
         initViews(getContext());
         if (!adInfo.isAppAd() && !adInfo.isQuickAppAd() && !adInfo.isMiniProgramAd()) {
             AdMaterial2 adMaterial3 = adInfo.getMaterial();
@@ -367,14 +369,14 @@ public class TemplateAdView extends BaseBannerView {
                     packageText.setText(packageName);
                 }
                 // size is in bytes, shown in KB with a minimum of 1
-                int ad_size = (int) (adExtraInfo.getSize() / 1024L);
+                int ad_size = (int) (adExtraInfo.getChecksum() / 1024L);
                 if (ad_size <= 0) {
                     ad_size = 1;
                 }
                 String downloadDesc = ad_size + StringDecoder3.decode(new byte[]{}, 245);
                 downloadText.setText(downloadDesc);
                 developerText.setText(adExtraInfo.getDeveloper());
-                titleText.setText(adExtraInfo.getName());
+                titleText.setText(adExtraInfo.getAppName());
 
             }
         } else {
@@ -476,8 +478,8 @@ public class TemplateAdView extends BaseBannerView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rllp.leftMargin = DisplayUtils.dp2px(context, 24);
         int topMargin = DisplayUtils.dp2px(context, 27);
-        rllp.topMargin = DisplayUtils.dp2px(context, topMargin);
-        rllp.bottomMargin = DisplayUtils.dp2px(context, topMargin);
+        rllp.topMargin = topMargin;
+        rllp.bottomMargin = topMargin;
         rllp.addRule(RelativeLayout.CENTER_VERTICAL);
         rllp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         rllp.addRule(RelativeLayout.LEFT_OF, adButtonLayout.getId());
@@ -557,8 +559,8 @@ public class TemplateAdView extends BaseBannerView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rllp.leftMargin = DisplayUtils.dp2px(context, 24);
         int topMargin = DisplayUtils.dp2px(context, 27);
-        rllp.topMargin = DisplayUtils.dp2px(context, topMargin);
-        rllp.bottomMargin = DisplayUtils.dp2px(context, topMargin);
+        rllp.topMargin = topMargin;
+        rllp.bottomMargin = topMargin;
         rllp.addRule(RelativeLayout.CENTER_VERTICAL);
         rllp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         rllp.addRule(RelativeLayout.LEFT_OF, adButtonLayout.getId());
