@@ -20,6 +20,7 @@ public class AdInfo {
     private final String iconUrl;
     private final InteractiveInfo interactiveInfo;
     private final InteractiveInfo closeInteractiveInfo;
+    private final BiddingInfo biddingInfo;
 
     public AdInfo(JSONObject json) {
         adId = JsonParserUtil.getString("adId", json);
@@ -35,6 +36,8 @@ public class AdInfo {
         interactiveInfo = interactive == null ? null : new InteractiveInfo(interactive);
         JSONObject closeInteractive = JsonParserUtil.getObject("closeInteractive", json);
         closeInteractiveInfo = closeInteractive == null ? null : new InteractiveInfo(closeInteractive);
+        JSONObject bidding = JsonParserUtil.getObject("bidding", json);
+        biddingInfo = bidding == null ? null : new BiddingInfo(bidding);
         JSONArray feedback = JsonParserUtil.getJSONArray("feedbacks", json);
         for (int i = 0; feedback != null && i < feedback.length(); i++) {
             items.add(new AdItem(feedback.optJSONObject(i)));
@@ -106,5 +109,9 @@ public class AdInfo {
 
     public InteractiveInfo getCloseInteractiveInfo() {
         return closeInteractiveInfo;
+    }
+
+    public BiddingInfo getBiddingInfo() {
+        return biddingInfo;
     }
 }

@@ -41,4 +41,20 @@ public class AdReporter {
     public static void reportSelect(AdInfo adInfo, String itemId, String sourceAppend) {
         LogUtil.info(TAG, "feedback select " + itemId + " ad " + id(adInfo) + " source " + sourceAppend);
     }
+
+    public static void reportRequest(String positionId, String requestId, String scene, int count, int cached, int adType, int source, int mode, boolean bidding) {
+        LogUtil.info(TAG, "request position " + positionId + " request " + requestId + " source " + source + " bidding " + bidding);
+    }
+
+    public static void reportLoadResult(String positionId, String requestId, String scene, String token, int cached, int adType, int status, int code, String message, int source, boolean bidding) {
+        LogUtil.info(TAG, "load result " + status + " position " + positionId + " source " + source + " code " + code + " " + message);
+    }
+
+    public static void reportClick(String scene, String source, String token, String requestId, String positionId, int area, boolean auto, boolean bidding) {
+        LogUtil.info(TAG, "click position " + positionId + " source " + source + " request " + requestId);
+    }
+
+    public static void reportShow(String scene, String source, String token, String requestId, String positionId, long holdTime, int mode, boolean bidding) {
+        LogUtil.info(TAG, "show position " + positionId + " source " + source + " after " + holdTime + " ms");
+    }
 }
