@@ -21,6 +21,8 @@ public class AdInfo {
     private final InteractiveInfo interactiveInfo;
     private final InteractiveInfo closeInteractiveInfo;
     private final BiddingInfo biddingInfo;
+    private final int touchMode;
+    private boolean rendered;
 
     public AdInfo(JSONObject json) {
         adId = JsonParserUtil.getString("adId", json);
@@ -38,6 +40,7 @@ public class AdInfo {
         closeInteractiveInfo = closeInteractive == null ? null : new InteractiveInfo(closeInteractive);
         JSONObject bidding = JsonParserUtil.getObject("bidding", json);
         biddingInfo = bidding == null ? null : new BiddingInfo(bidding);
+        touchMode = JsonParserUtil.getInt("touchMode", json);
         JSONArray feedback = JsonParserUtil.getJSONArray("feedbacks", json);
         for (int i = 0; feedback != null && i < feedback.length(); i++) {
             items.add(new AdItem(feedback.optJSONObject(i)));
@@ -113,5 +116,15 @@ public class AdInfo {
 
     public BiddingInfo getBiddingInfo() {
         return biddingInfo;
+    }
+
+    /** How a tap animation takes touches: 2 lets a tap click the ad. */
+    public int getTouchMode() {
+        return touchMode;
+    }
+
+    /** Set once the ad's views are bound. */
+    public void setRendered(boolean rendered) {
+        this.rendered = rendered;
     }
 }

@@ -134,7 +134,7 @@ public final class VafStyleParser {
         if (params == null || context == null) {
             return 1.0f;
         } else {
-            int minWidth = ScreenUtils.getScreenWidth(context);
+            int minWidth = ScreenUtils.getScreenWidth();
             int maxWidth = DisplayUtils.px2dp(context, minWidth);
             if(0 == maxWidth){
                 return 1.0f;

@@ -1,0 +1,28 @@
+package com.vivo.advv.vaf.framework;
+
+import android.content.Context;
+
+import com.vivo.advv.vaf.virtualview.loader.StringLoader;
+
+/** The context of a tree of virtual views: the Android context, the layout and the attribute names. */
+public class VafContext {
+    private final Context context;
+    private final ViewManager viewManager = new ViewManager();
+    private final StringLoader stringLoader = new StringLoader();
+
+    public VafContext(Context context) {
+        this.context = context;
+    }
+
+    public Context forViewConstruction() {
+        return context;
+    }
+
+    public ViewManager getViewManager() {
+        return viewManager;
+    }
+
+    public StringLoader getStringLoader() {
+        return stringLoader;
+    }
+}
