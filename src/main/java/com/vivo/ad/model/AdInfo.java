@@ -13,7 +13,7 @@ public class AdInfo {
     private AdMaterial2 material;
     private AdExtraInfo extraInfo;
     private final ArrayList<AdItem> items = new ArrayList<>();
-    private final AdConfig config = new AdConfig();
+    private final AdConfig config;
     private final int downloadFlags;
     private final int adStyle;
     private final String description;
@@ -23,6 +23,10 @@ public class AdInfo {
     private final BiddingInfo biddingInfo;
     private final int touchMode;
     private boolean rendered;
+    private final String requestId;
+    private final String smartH5Url;
+    private final String deeplink;
+    private int clickType;
 
     public AdInfo(JSONObject json) {
         adId = JsonParserUtil.getString("adId", json);
@@ -41,6 +45,10 @@ public class AdInfo {
         JSONObject bidding = JsonParserUtil.getObject("bidding", json);
         biddingInfo = bidding == null ? null : new BiddingInfo(bidding);
         touchMode = JsonParserUtil.getInt("touchMode", json);
+        config = new AdConfig(JsonParserUtil.getObject("config", json));
+        requestId = JsonParserUtil.getString("requestId", json);
+        smartH5Url = JsonParserUtil.getString("h5Url", json);
+        deeplink = JsonParserUtil.getString("deeplink", json);
         JSONArray feedback = JsonParserUtil.getJSONArray("feedbacks", json);
         for (int i = 0; feedback != null && i < feedback.length(); i++) {
             items.add(new AdItem(feedback.optJSONObject(i)));
@@ -126,5 +134,24 @@ public class AdInfo {
     /** Set once the ad's views are bound. */
     public void setRendered(boolean rendered) {
         this.rendered = rendered;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    /** The ad's own web page. */
+    public String getSmartH5Url() {
+        return smartH5Url;
+    }
+
+    /** The link that opens the ad's app at its page. */
+    public String getDeeplink() {
+        return deeplink;
+    }
+
+    /** How the viewer reached the ad's action (8: from its web page). */
+    public void setClickType(int clickType) {
+        this.clickType = clickType;
     }
 }

@@ -14,12 +14,14 @@ public class AdMaterial2 {
     private final int autoOpenApp;
     private final List<AdMaterial4> materials = new ArrayList<>();
     private final String title;
+    private final int type;
     private final List<String> imageUrls = new ArrayList<>();
 
     public AdMaterial2(JSONObject json) {
         autoCfIn = JsonParserUtil.getInt("autoCfIn", json);
         autoOpenApp = JsonParserUtil.getInt("autoOpenApp", json);
         title = JsonParserUtil.getString("title", json);
+        type = JsonParserUtil.getInt("type", json);
         JSONArray urls = JsonParserUtil.getJSONArray("imageUrls", json);
         for (int i = 0; urls != null && i < urls.length(); i++) {
             imageUrls.add(urls.optString(i));
@@ -48,5 +50,10 @@ public class AdMaterial2 {
 
     public List<String> getImageUrls() {
         return imageUrls;
+    }
+
+    /** 1: the ad opens its app by a link first. */
+    public int getType() {
+        return type;
     }
 }

@@ -11,12 +11,14 @@ import org.json.JSONObject;
 public class InteractiveInfo {
     private final boolean enabled;
     private final String imageUrl;
+    private final String url;
     private final int width;
     private final int height;
 
     public InteractiveInfo(JSONObject json) {
         enabled = JsonParserUtil.getInt("enabled", json) == 1;
         imageUrl = JsonParserUtil.getString("imageUrl", json);
+        url = JsonParserUtil.getString("url", json);
         width = JsonParserUtil.getInt("width", json);
         height = JsonParserUtil.getInt("height", json);
     }
@@ -27,6 +29,11 @@ public class InteractiveInfo {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    /** The interactive page of the ad. */
+    public String getUrl() {
+        return url;
     }
 
     /** The width in pixels; defaultDp when the ad gives none. */

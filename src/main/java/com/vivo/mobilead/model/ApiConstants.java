@@ -9,6 +9,11 @@ public class ApiConstants {
     public enum AdModel {
     }
 
+    /** Monitor events of an ad. */
+    public enum EventType {
+        CLICK
+    }
+
     /** Where on an ad a click landed, as the click reports tell it. */
     public enum ClickInfo {
         DEFAULT, BUTTON, CLICK, GESTURE, WIDGET

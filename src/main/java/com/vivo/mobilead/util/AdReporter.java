@@ -57,4 +57,22 @@ public class AdReporter {
     public static void reportShow(String scene, String source, String token, String requestId, String positionId, long holdTime, int mode, boolean bidding) {
         LogUtil.info(TAG, "show position " + positionId + " source " + source + " after " + holdTime + " ms");
     }
+
+    public static void reportClick(AdInfo adInfo, int clickState, int eid, int position, int downX, int downY, int upX, int upY,
+                                   int downloadStatus, String positionId, String requestId, String version, int scene,
+                                   boolean auto, String desc, boolean deeplink) {
+        LogUtil.info(TAG, "click ad " + id(adInfo) + " state " + clickState + " position " + position + " download " + downloadStatus + " " + desc);
+    }
+
+    public static void reportDownloadStart(AdInfo adInfo, String positionId, int clicked) {
+        LogUtil.info(TAG, "download start ad " + id(adInfo) + " position " + positionId + " " + clicked);
+    }
+
+    public static void reportDeeplink(AdInfo adInfo, int status, int code, String message, String positionId, int x, int y, String requestId) {
+        LogUtil.info(TAG, "deeplink " + status + " ad " + id(adInfo) + " code " + code + " " + message);
+    }
+
+    public static void reportAdEvent(AdInfo adInfo, String key, String events) {
+        LogUtil.info(TAG, "event " + key + " ad " + id(adInfo) + " " + events);
+    }
 }

@@ -16,4 +16,8 @@ public class AdTypeUtil {
         return adInfo != null && adInfo.isAppAd() && adInfo.getExtraInfo() != null
                 && !TextUtils.isEmpty(adInfo.getExtraInfo().getDownloadUrl());
     }
+
+    public static boolean isAppAd(AdInfo adInfo) {
+        return adInfo != null && adInfo.isAppAd();
+    }
 }

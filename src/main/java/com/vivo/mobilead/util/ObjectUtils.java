@@ -27,4 +27,13 @@ public class ObjectUtils {
         }
         return context.getString(PackageUtils.isInstalled(context, app.getPackageName()) ? R.string.vivo_ad_open : R.string.vivo_ad_download);
     }
+
+    /** For click reports: 0 not an app ad, 1 its app is installed, 2 not installed. */
+    public static int getClickState(Context context, AdInfo adInfo) {
+        AdExtraInfo app = adInfo.getExtraInfo();
+        if (!adInfo.isAppAd() || app == null) {
+            return 0;
+        }
+        return PackageUtils.isInstalled(context, app.getPackageName()) ? 1 : 2;
+    }
 }

@@ -15,9 +15,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial;
+import com.vivo.ad.model.AdMaterial2;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
@@ -28,11 +28,11 @@ import com.vivo.mobilead.parser.JsonParser;
 import com.vivo.mobilead.unified.base.view.download.DownloadBridge;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdUtils;
-import com.vivo.mobilead.util.AppUtils;
-import com.vivo.mobilead.util.DisplayUtils;
+import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.DownloadResult;
 import com.vivo.mobilead.util.DownloadUtils;
 import com.vivo.mobilead.util.EventReporter;
+import com.vivo.mobilead.util.NetUtils;
 import com.vivo.mobilead.util.ObjectUtils;
 import com.vivo.mobilead.util.PackageUtils;
 import com.vivo.mobilead.util.VOpenLog;
@@ -96,8 +96,8 @@ public class AdWebView extends CommonWebView implements IView {
         configureWebView(getContext(), model);
 
         if (interactive) {
-            if (model.getInteractInfo() != null && !TextUtils.isEmpty(model.getInteractInfo().getUrl())) {
-                loadUrl(model.getInteractInfo().getUrl());
+            if (model.getInteractiveInfo() != null && !TextUtils.isEmpty(model.getInteractiveInfo().getUrl())) {
+                loadUrl(model.getInteractiveInfo().getUrl());
                 stopPolling();
                 setMute(false);
             }
@@ -105,7 +105,7 @@ public class AdWebView extends CommonWebView implements IView {
             String adUrl = model.getSmartH5Url();
             if (!TextUtils.isEmpty(adUrl)) {
                 HashMap<String, String> params = new HashMap();
-                int networkType = DisplayUtils.getNetworkType(context);
+                int networkType = NetUtils.getNetworkType(context);
                 if (networkType == 1) {
                     params.put(AdMediator.decode(new byte[]{}, 136), StringDecoder3.decode(new byte[]{}, 247));
                 } else {
@@ -283,7 +283,7 @@ public void notifyVisibilityChanged(boolean visible) {
         @JavascriptInterface
         public String getDownloadBtnStr() {
             try{
-                return ObjectUtils.getDownloadButtonText(context, adModel);
+                return ObjectUtils.getActionButtonText(context, adModel);
             } catch (Exception e) {
                 String msg = StringDecoder3.decode(new byte[]{}, 248) + e.getMessage();
                 VOpenLog.w(StringDecoder3.decode(new byte[]{}, 225), msg);
@@ -297,7 +297,7 @@ public void notifyVisibilityChanged(boolean visible) {
             adModel.setClickType(8);
             BroadcastHelper.register(adModel, actionListener);
             downloadStatus = -1;
-            boolean isAPP = AppUtils.isAppAd(adModel);
+            boolean isAPP = AdTypeUtil.isAppAd(adModel);
             if (DownloadUtils.isDirectDownload(adModel)) {
                 //直达下载
                 downloadStatus = DownloadUtils.startDirectDownload(context, adModel, from, positionId, position, index);
@@ -390,8 +390,8 @@ public void notifyVisibilityChanged(boolean visible) {
     }
 
     private int handleAdClick(boolean isAPP) {
-        AdAppInfo appInfo = adModel.getAppInfo();
-        AdMaterial material = adModel.getMaterial();
+        AdExtraInfo appInfo = adModel.getExtraInfo();
+        AdMaterial2 material = adModel.getMaterial();
         String clickTracking = adModel.getRequestId();
 
         if (material == null || 1 != material.getType()) {
@@ -406,7 +406,7 @@ public void notifyVisibilityChanged(boolean visible) {
                     downloadStatus = 2;
                 }
             }
-            return -1;
+            return downloadStatus;
         } else {
             DownloadResult downloadResult = PackageUtils.openDeeplink(context, adModel, backUrlInfo, index);
             if (downloadResult.success) {
@@ -441,7 +441,7 @@ public void notifyVisibilityChanged(boolean visible) {
          */
         @JavascriptInterface
         public void downloadApp() {
-            boolean isDeeplink = AppUtils.isAppAd(adModel);
+            boolean isDeeplink = AdTypeUtil.isAppAd(adModel);
             adModel.setClickType(8);
             int adStyleType = DownloadUtils.handleClick(getContext(), adModel, isDeeplink, false, positionId, adModel.getRequestId(), backUrlInfo, index, position);
             if (webCallback != null) {
