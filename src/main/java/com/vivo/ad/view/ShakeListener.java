@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.unified.base.vafstyle.VafStyleParser;
-import com.vivo.mobilead.unified.base.virtualview.ClickListener;
+import com.vivo.mobilead.unified.base.component.ClickListener;
 
 /** Turns a shake of the phone into a click of the ad's animation (once, unless repeat is set). */
 public class ShakeListener {
@@ -30,7 +30,7 @@ public class ShakeListener {
         if (clickListener != null) {
             int x = lottieView.getWidth() / 2;
             int y = lottieView.getHeight() / 2;
-            clickListener.onClick(viewBase, viewBase.isAutoDL(), VafStyleParser.getActionValue(viewBase), x, y, x, y);
+            clickListener.onViewClick(viewBase, viewBase.isAutoDL(), VafStyleParser.getActionValue(viewBase), x, y, x, y);
         }
     }
 }

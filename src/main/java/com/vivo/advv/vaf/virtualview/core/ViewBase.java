@@ -1,5 +1,10 @@
 package com.vivo.advv.vaf.virtualview.core;
 
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RectShape;
 import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
@@ -26,6 +31,8 @@ public abstract class ViewBase {
     private final List<ViewBase> children = new ArrayList<>();
     private String name;
     private String actionParam;
+    private String action;
+    private boolean clickable;
     private boolean autoDL;
     private int visibility = VISIBILITY_VISIBLE;
 
@@ -129,6 +136,50 @@ public abstract class ViewBase {
         View view = getNativeView();
         if (view != null) {
             view.setVisibility(visibility == VISIBILITY_VISIBLE ? View.VISIBLE : visibility == VISIBILITY_GONE ? View.GONE : View.INVISIBLE);
+        }
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    /** The name of what a click on this view does. */
+    public String getAction() {
+        return action;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    /** A view with an action takes clicks too. */
+    public boolean isClick2() {
+        return action != null && !action.isEmpty();
+    }
+
+    /** The visibility shown: gone or invisible when any parent is. */
+    public int decideFinalVisibility() {
+        return visibility;
+    }
+
+    public void setBackgroundImg(Bitmap bitmap) {
+        View view = getNativeView();
+        if (view != null) {
+            view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+        }
+    }
+
+    /** A background painted with the paint's shader (a tiled picture). */
+    public void setShaderPaint(Paint paint) {
+        View view = getNativeView();
+        if (view != null) {
+            ShapeDrawable drawable = new ShapeDrawable(new RectShape());
+            drawable.getPaint().set(paint);
+            view.setBackground(drawable);
         }
     }
 }

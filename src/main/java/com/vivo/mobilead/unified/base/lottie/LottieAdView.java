@@ -23,7 +23,7 @@ import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.network.DownloadRequest;
 import com.vivo.mobilead.network.HttpRequestTask;
 import com.vivo.mobilead.network.RequestException;
-import com.vivo.mobilead.unified.base.virtualview.ClickListener;
+import com.vivo.mobilead.unified.base.component.ClickListener;
 import com.vivo.mobilead.unified.base.virtualview.TouchHandler;
 import com.vivo.mobilead.unified.base.vafstyle.VafStyleParser;
 import com.vivo.mobilead.util.TaskExecutor;
@@ -352,7 +352,7 @@ public class LottieAdView extends NativeViewBase {
                                 if (getTouchHandler(LottieAdView.this).isValidSlide(touchValue)) {
                                     int orientation = getActionTypeOf(LottieAdView.this) == 1 || getActionTypeOf(LottieAdView.this) == 2 ? 1 : -1;
                                     if(getClickListener(LottieAdView.this) != null) {
-                                        getClickListener(LottieAdView.this).onSlide(LottieAdView.this, isAutoDL(), VafStyleParser.getActionValue(LottieAdView.this), orientation, touchValue, (int)event.getRawX(), (int)event.getRawY(), (int)event.getX(), (int)event.getY());
+                                        getClickListener(LottieAdView.this).onGestureClick(LottieAdView.this, isAutoDL(), VafStyleParser.getActionValue(LottieAdView.this), orientation, touchValue, (int)event.getRawX(), (int)event.getRawY(), (int)event.getX(), (int)event.getY());
                                     }
                                     return true;
                                 }
@@ -376,7 +376,7 @@ public class LottieAdView extends NativeViewBase {
                             }
 
                             if(getClickListener(LottieAdView.this) != null) {
-                                getClickListener(LottieAdView.this).onClick(LottieAdView.this, isAutoDL(), VafStyleParser.getActionValue(LottieAdView.this), (int)event.getRawX(), (int)event.getRawY(),(int)event.getX(), (int)event.getY());
+                                getClickListener(LottieAdView.this).onViewClick(LottieAdView.this, isAutoDL(), VafStyleParser.getActionValue(LottieAdView.this), (int)event.getRawX(), (int)event.getRawY(),(int)event.getX(), (int)event.getY());
                             }
                             return true;
                         }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.mobilead.unified.base.component.ClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class TouchHandler implements View.OnTouchListener {
             double distance = getDistance();
             if (isValidSlide(distance) && clickListener != null) {
                 int orientation = actionType == 1 || actionType == 2 ? 1 : -1;
-                clickListener.onSlide(viewBase, autoDownload, actionValue, orientation, distance,
+                clickListener.onGestureClick(viewBase, autoDownload, actionValue, orientation, distance,
                         (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
             }
         }
