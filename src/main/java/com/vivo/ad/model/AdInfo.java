@@ -27,6 +27,12 @@ public class AdInfo {
     private final String smartH5Url;
     private final String deeplink;
     private int clickType;
+    private final String positionId;
+    private final String token;
+    private final String endPageUrl;
+    private final String backgroundImage;
+    private final int materialType;
+    private final boolean imageLoader;
 
     public AdInfo(JSONObject json) {
         adId = JsonParserUtil.getString("adId", json);
@@ -49,6 +55,12 @@ public class AdInfo {
         requestId = JsonParserUtil.getString("requestId", json);
         smartH5Url = JsonParserUtil.getString("h5Url", json);
         deeplink = JsonParserUtil.getString("deeplink", json);
+        positionId = JsonParserUtil.getString("positionId", json);
+        token = JsonParserUtil.getString("token", json);
+        endPageUrl = JsonParserUtil.getString("endPageUrl", json);
+        backgroundImage = JsonParserUtil.getString("backgroundImage", json);
+        materialType = JsonParserUtil.getInt("materialType", json);
+        imageLoader = JsonParserUtil.getInt("imageLoader", json) == 1;
         JSONArray feedback = JsonParserUtil.getJSONArray("feedbacks", json);
         for (int i = 0; feedback != null && i < feedback.length(); i++) {
             items.add(new AdItem(feedback.optJSONObject(i)));
@@ -153,5 +165,45 @@ public class AdInfo {
     /** How the viewer reached the ad's action (8: from its web page). */
     public void setClickType(int clickType) {
         this.clickType = clickType;
+    }
+
+    public boolean isWebAd() {
+        return adStyle == 1;
+    }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    /** The ad's title (its material's). */
+    public String getTitle() {
+        return material == null ? null : material.getTitle();
+    }
+
+    /** The page a finished video opens; empty for the SDK's own end page. */
+    public String getEndPageUrl() {
+        return endPageUrl;
+    }
+
+    public String getBackgroundImage() {
+        return backgroundImage;
+    }
+
+    /** 2, 8, 12: picture ads; 4: with a sound switch. */
+    public int getMaterialType() {
+        return materialType;
+    }
+
+    /** Its pictures come through the image loader (else from the disk cache). */
+    public boolean useImageLoader() {
+        return imageLoader;
     }
 }

@@ -15,6 +15,9 @@ public class AdMaterial2 {
     private final List<AdMaterial4> materials = new ArrayList<>();
     private final String title;
     private final int type;
+    private final String videoUrl;
+    private final int width;
+    private final int height;
     private final List<String> imageUrls = new ArrayList<>();
 
     public AdMaterial2(JSONObject json) {
@@ -22,6 +25,9 @@ public class AdMaterial2 {
         autoOpenApp = JsonParserUtil.getInt("autoOpenApp", json);
         title = JsonParserUtil.getString("title", json);
         type = JsonParserUtil.getInt("type", json);
+        videoUrl = JsonParserUtil.getString("videoUrl", json);
+        width = JsonParserUtil.getInt("width", json);
+        height = JsonParserUtil.getInt("height", json);
         JSONArray urls = JsonParserUtil.getJSONArray("imageUrls", json);
         for (int i = 0; urls != null && i < urls.length(); i++) {
             imageUrls.add(urls.optString(i));
@@ -55,5 +61,22 @@ public class AdMaterial2 {
     /** 1: the ad opens its app by a link first. */
     public int getType() {
         return type;
+    }
+
+    /** The first picture, or "" without one. */
+    public String getImageUrl() {
+        return imageUrls.isEmpty() ? "" : imageUrls.get(0);
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 }

@@ -7,12 +7,19 @@ import org.json.JSONObject;
 /** One material item of an ad. */
 public class AdMaterial4 {
     private final int type;
+    private final int playCount;
 
     public AdMaterial4(JSONObject json) {
         type = JsonParserUtil.getInt("type", json);
+        playCount = JsonParserUtil.getInt("playCount", json);
     }
 
     public int getType() {
         return type;
+    }
+
+    /** How often the recommended app's video was played. */
+    public int getPlayCount() {
+        return playCount;
     }
 }

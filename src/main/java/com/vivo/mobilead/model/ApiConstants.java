@@ -11,7 +11,7 @@ public class ApiConstants {
 
     /** Monitor events of an ad. */
     public enum EventType {
-        CLICK
+        CLICK, SHOW, PLAY_START, PLAY_END
     }
 
     /** Where on an ad a click landed, as the click reports tell it. */

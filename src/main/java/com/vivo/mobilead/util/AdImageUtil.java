@@ -7,4 +7,8 @@ public class AdImageUtil {
     public static String getIconUrl(AdInfo adInfo) {
         return adInfo == null || adInfo.getIconUrl() == null ? "" : adInfo.getIconUrl();
     }
+
+    public static int getMaterialType(AdInfo adInfo) {
+        return adInfo == null ? 0 : adInfo.getMaterialType();
+    }
 }

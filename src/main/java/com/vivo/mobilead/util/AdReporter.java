@@ -75,4 +75,61 @@ public class AdReporter {
     public static void reportAdEvent(AdInfo adInfo, String key, String events) {
         LogUtil.info(TAG, "event " + key + " ad " + id(adInfo) + " " + events);
     }
+
+    public static void reportPlayFailed(AdInfo adInfo, int scene, String sourceAppend, String token) {
+        LogUtil.info(TAG, "play failed ad " + id(adInfo));
+    }
+
+    public static void reportVideoStart(AdInfo adInfo, String sourceAppend, String token, String scene) {
+        LogUtil.info(TAG, "video start ad " + id(adInfo));
+    }
+
+    public static void reportVideoLoaded(AdInfo adInfo, String sourceAppend, String token, String scene, long loadTime, String videoUrl) {
+        LogUtil.info(TAG, "video loaded ad " + id(adInfo) + " in " + loadTime + " ms");
+    }
+
+    public static void reportVideoComplete(AdInfo adInfo, int position, int duration, int scene, String sourceAppend, String token) {
+        LogUtil.info(TAG, "video complete ad " + id(adInfo) + " at " + position + " of " + duration);
+    }
+
+    public static void reportExposure(AdInfo adInfo, String sourceAppend, String token, String scene, int mode, String sourceKey) {
+        LogUtil.info(TAG, "exposure ad " + id(adInfo));
+    }
+
+    public static void reportClick(AdInfo adInfo, String actionParam, int downX, int downY, int upX, int upY, int result,
+                                   String sourceAppend, String token, String scene, int mode, String reason, boolean auto,
+                                   int source, String sourceKey) {
+        LogUtil.info(TAG, "click ad " + id(adInfo) + " result " + result + " action " + actionParam + " source " + source);
+    }
+
+    public static void reportClickDetail(AdInfo adInfo, int eid, int area, int action, int downX, int downY, int upX, int upY,
+                                         int result, String sourceAppend, String token, String scene, int mode, boolean widget,
+                                         String reason, int position, boolean auto) {
+        LogUtil.info(TAG, "click detail ad " + id(adInfo) + " area " + area + " action " + action + " result " + result);
+    }
+
+    public static void reportPendantClick(AdInfo adInfo, String sourceAppend) {
+        LogUtil.info(TAG, "pendant click ad " + id(adInfo));
+    }
+
+    public static void reportEndCardClose(AdInfo adInfo, String sourceAppend) {
+        LogUtil.info(TAG, "end card close ad " + id(adInfo));
+    }
+
+    public static void reportClose(AdInfo adInfo, String sourceAppend, String token, int mode, int position, int reason) {
+        LogUtil.info(TAG, "close ad " + id(adInfo) + " at " + position + " reason " + reason);
+    }
+
+    public static void reportCloseWithReason(AdInfo adInfo, String sourceAppend, String token, int mode, int position, int reason,
+                                             String stopReason, int area, String extra) {
+        LogUtil.info(TAG, "close ad " + id(adInfo) + " at " + position + " reason " + reason + " " + stopReason);
+    }
+
+    public static void reportDestroy(AdInfo adInfo, String sourceAppend, double x, double y, double value) {
+        LogUtil.info(TAG, "destroy ad " + id(adInfo));
+    }
+
+    public static void reportEvent(AdInfo adInfo, String event, String sourceAppend, String extra) {
+        LogUtil.info(TAG, "event " + event + " ad " + id(adInfo));
+    }
 }

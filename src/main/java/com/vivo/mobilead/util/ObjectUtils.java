@@ -11,7 +11,7 @@ import com.vivo.ad.model.AdMaterial2;
 public class ObjectUtils {
     public static String getImageUrl(AdInfo adInfo) {
         AdMaterial2 material = adInfo.getMaterial();
-        return material == null || material.getImageUrls().isEmpty() ? "" : material.getImageUrls().get(0);
+        return material == null ? "" : material.getImageUrl();
     }
 
     public static String getTitle(AdInfo adInfo) {
@@ -35,5 +35,10 @@ public class ObjectUtils {
             return 0;
         }
         return PackageUtils.isInstalled(context, app.getPackageName()) ? 1 : 2;
+    }
+
+    /** A playable ad ends on an interactive page. */
+    public static boolean isPlayable(AdInfo adInfo) {
+        return adInfo != null && adInfo.getInteractiveInfo() != null && !android.text.TextUtils.isEmpty(adInfo.getInteractiveInfo().getUrl());
     }
 }

@@ -50,4 +50,31 @@ public class PackageUtils {
         }
         return result;
     }
+
+    /** Bit `bit` of flags: 1 or 0. */
+    public static int getBit(int flags, int bit) {
+        return (flags >> bit) & 1;
+    }
+
+    /** Opens the ad's landing page (its end page, else its own page) in the browser. */
+    public static void openLandingPage(Context context, AdInfo adInfo, boolean autoDownload, boolean fromEndPage, BackUrlInfo backUrlInfo,
+                                       String sourceAppend, int area, int scene, int requestType, boolean afterVideo, String reason,
+                                       int position, boolean finished, int showReason) {
+        String url = adInfo == null ? null : (android.text.TextUtils.isEmpty(adInfo.getEndPageUrl()) ? adInfo.getSmartH5Url() : adInfo.getEndPageUrl());
+        if (android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            AdReporter.reportAdEvent(adInfo, "landing", reason + " at " + position);
+        } catch (Exception e) {
+            AdReporter.reportAdEvent(adInfo, "landing failed", String.valueOf(e.getMessage()));
+        }
+    }
+
+    public static void openLandingPage(Context context, AdInfo adInfo, boolean autoDownload, boolean fromEndPage, BackUrlInfo backUrlInfo,
+                                       String sourceAppend, int area, int scene, int requestType, boolean afterVideo, String reason,
+                                       int position, boolean finished) {
+        openLandingPage(context, adInfo, autoDownload, fromEndPage, backUrlInfo, sourceAppend, area, scene, requestType, afterVideo, reason, position, finished, 0);
+    }
 }

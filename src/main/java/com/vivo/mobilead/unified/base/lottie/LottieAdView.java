@@ -493,4 +493,13 @@ public class LottieAdView extends NativeViewBase {
     public void release(){
         lottieView.release();
     }
+
+    /** Where the animation's last touch was (screen x, y), 0 before any. */
+    public double getTriggerX() {
+        return touchHandler == null ? 0 : touchHandler.getLastX();
+    }
+
+    public double getTriggerY() {
+        return touchHandler == null ? 0 : touchHandler.getLastY();
+    }
 }

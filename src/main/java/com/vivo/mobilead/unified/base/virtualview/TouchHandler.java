@@ -83,4 +83,13 @@ public class TouchHandler implements View.OnTouchListener {
         }
         return true;
     }
+
+    /** Where the finger was last seen (screen x), 0 before any touch. */
+    public double getLastX() {
+        return points.isEmpty() ? 0 : points.get(points.size() - 1).first;
+    }
+
+    public double getLastY() {
+        return points.isEmpty() ? 0 : points.get(points.size() - 1).second;
+    }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial;
+import com.vivo.ad.model.AdMaterial2;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
@@ -121,12 +121,12 @@ public class AdViewBinder {
         if (mediaView != null) {
             mediaView.setVisibility(2);
         }
-        AdMaterial material = adInfo.getAdMaterial();
+        AdMaterial2 material = adInfo.getMaterial();
         String imageUrl = material == null ? "" : material.getImageUrl();
         Bitmap bitmap = (blurBitmap != null && !blurBitmap.isRecycled())
                 ? blurBitmap : (!TextUtils.isEmpty(imageUrl) ? DiskCache.getInstance().getBitmap(imageUrl) : null);
         bitmap = (bitmap == null)
-                ? BitmapUtils.getBitmap(context, StringDecoder3.decode(new byte[]{}, 176)) : bitmap;
+                ? BitmapUtils.loadBitmap(context, StringDecoder3.decode(new byte[]{}, 176)) : bitmap;
         if (bitmap != null) {
             // Tile the image when its orientation matches the screen, otherwise use it as a plain background
             Paint paint = null;
@@ -236,7 +236,7 @@ public class AdViewBinder {
                             if (clickable) {
                                 RewardVideoView view = rewardVideoView;
                                 if (view != null) {
-                                    view.handleEndAction();
+                                    view.onEndCardCloseClick();
                                 }
                                 return true;
                             }
@@ -340,7 +340,7 @@ public class AdViewBinder {
             // Rating shown is clamped to the range [4, 5]
             float rating = 4.0F;
             if (extraInfo != null) {
-                float ratingValue = extraInfo.getRating();
+                float ratingValue = extraInfo.getScore();
                 if (ratingValue < 4.0F) {
                     ratingValue = 4.0F;
                 }
@@ -356,7 +356,7 @@ public class AdViewBinder {
             }
 
             if (nameText != null && com.vivo.advv.TextUtils.isEmpty(nameText.getText())) {
-                String name = extraInfo.getName();
+                String name = extraInfo.getAppName();
                 if (!com.vivo.advv.TextUtils.isEmpty(name)) {
                     nameText.setText(name + AdMediator.timer(new byte[]{}, 47));
                 }
@@ -399,7 +399,7 @@ public class AdViewBinder {
 
     private void loadMaterialImage(AdInfo adInfo) {
         final int materialType = adInfo.getMaterialType();
-        AdMaterial adMaterial = adInfo.getAdMaterial();
+        AdMaterial2 adMaterial = adInfo.getMaterial();
         if (adMaterial == null) {
             return;
         }

@@ -16,4 +16,16 @@ public abstract class MediaListener2 {
 
     public void onDownloadClick(int result, boolean deeplink, ApiConstants.ClickInfo clickInfo) {
     }
+
+    public void onLoadError(String url) {
+    }
+
+    public void onLoadSuccess() {
+    }
+
+    public void onClick(int location, boolean clicked, ApiConstants.ClickInfo clickInfo) {
+    }
+
+    public void onDismiss() {
+    }
 }

@@ -204,14 +204,14 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             enableEvents();
             hideCountdown();
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(CodeTable.getErrorCode(code),
+                mediaListener.onVideoError(new VivoAdError(CodeTable.resolveCode(code),
                         errorMsg));
             }
             AdProgressView progressView = RewardVideoView.this.progressView;
             if (progressView != null) {
                 lastPosition = progressView.getLastPosition();
             }
-            if (!NetUtils.isNetworkAvailable(getContext())) {
+            if (NetUtils.isNetworkUnavailable(getContext())) {
                 pendingResume = true;
             }
             AdReporter.reportPlayFailed(adModel, 1, sourceAppend, adToken);
@@ -470,10 +470,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     LogUtil.e(AdMediator.timer(new byte[]{}, 192), errorMessage);
                 }
             }
-            new ActionSheetDialog(context).setAdInfo(adModel).setSourceAppend(sourceAppend)
-                    .setShowListener(showListener)
-                    .setDismissListener(dismissListener)
-                    .show(pos, ratio);
+            new ActionSheetDialog.Builder(context).setData(adModel).setSourceName(sourceAppend)
+                    .setOnShowListener(showListener)
+                    .setOnDismissListener(dismissListener)
+                    .showAt(pos, ratio);
             return true;
         } else if (StringDecoder3.decode(new byte[]{}, 222).equals(action)) {
             ViewBase vv = ed.mContainer.getVirtualView();
@@ -585,26 +585,26 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (overlayView != null) {
                 if (endCardDelay > 0L) {
                     if (!endCardRequested && showEndCard) {
-                        overlayView.showPage();
+                        overlayView.showMediaLayout();
                     } else {
-                        overlayView.showLoading();
+                        overlayView.showSkipText();
                     }
 
                     hideEndCardView();
-                    overlayView.showEndCard();
-                    overlayView.setShowReason(reason);
+                    overlayView.showClickText();
+                    overlayView.setMediaState(reason);
                     timeoutHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            overlayView.showPage();
+                            overlayView.showMediaLayout();
                         }
                     },
                             endCardDelay * 1000L);
                 } else {
                     hideEndCardView();
-                    overlayView.showEndCard();
-                    overlayView.setShowReason(reason);
-                    overlayView.showPage();
+                    overlayView.showClickText();
+                    overlayView.setMediaState(reason);
+                    overlayView.showMediaLayout();
                 }
             }
         } catch (Exception e) {
@@ -647,10 +647,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     progressView.play();
                 }
                 showEndCardView();
-                overlayView.hide();
+                overlayView.hideContentView();
             } else {
                 if (lottieView != null) {
-                    lottieView.stop();
+                    lottieView.stopShake();
                 }
                 closeAd(true);
                 AdReporter.reportEndCardClose(adModel, sourceAppend);
@@ -748,7 +748,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                         }
                         break;
                     case 505:
-                        if (model != null) {
+                        if (model != null && extraInfo != null) {
                             onRetainButtonClick(extraInfo.getX(),
                                     extraInfo.getY(),
                                     action,
@@ -770,7 +770,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (skipText != null && skipText.getVisibility() == ViewBase.VISIBILITY_VISIBLE) {
             return true;
         }
-        return overlayView.isEndCardVisible();
+        return overlayView.isClickTextVisible();
     }
 
     public void closeAd(boolean closeFromPopup) {
@@ -874,12 +874,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (lottieView != null) {
             clickPosition[0] = lottieView.getTriggerX();
             clickPosition[1] = lottieView.getTriggerY();
-            clickPosition[2] = lottieView.getTriggerValue();
+            clickPosition[2] = lottieView.getTouchValue();
         }
         AdReporter.reportDestroy(adModel, sourceAppend, clickPosition[0], clickPosition[1],
                 clickPosition[2]);
         stopPlayback();
-        overlayView.destroy();
+        overlayView.destroyMedia();
         if (adContainer != null) {
             adContainer.destroy();
         }
@@ -895,7 +895,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (progressView != null) {
             progressView.pause();
         }
-        overlayView.pause();
+        overlayView.pauseMedia();
     }
 
     @Override
@@ -910,8 +910,8 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             progressView.seekTo(this.lastPosition);
         }
 
-        if (overlayView.isPlaying()) {
-            overlayView.resume();
+        if (overlayView.isContentVisible()) {
+            overlayView.resumeMedia();
         } else {
             if (progressView != null) {
                 progressView.play();
@@ -946,7 +946,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
     private void onPlayFinished(AdInfo adModel) {
         if (this.lottieView != null) {
-            this.lottieView.stop();
+            this.lottieView.stopShake();
         }
         this.adFinished = true;
 
@@ -961,7 +961,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 if (this.endCardView != null) {
                     this.endCardView.setVisibility(ViewBase.VISIBILITY_GONE);
                 }
-                overlayView.showFallback();
+                overlayView.showBlurBackground();
                 AdReporter.reportEvent(adModel,
                         AdMediator.timer(new byte[]{}, 149),
                         sourceAppend, "");
@@ -1017,7 +1017,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     private void initVideo(AdInfo adModel) {
-        AdMaterial2 adMaterial = adModel.getVideoMaterial();
+        AdMaterial2 adMaterial = adModel.getMaterial();
         this.adDesc = "";
 
         if (adMaterial != null) {
@@ -1111,7 +1111,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 String appIcon = imageView.getSrc();
                 if (com.vivo.advv.TextUtils.isEmpty(appIcon)) {
                     imageView.setImageDrawable(
-                            BitmapUtils.getAssetDrawable(context, StringDecoder3.decode(new byte[]{}, 14)), true);
+                            BitmapUtils.getDrawable(context, StringDecoder3.decode(new byte[]{}, 14)), true);
                 }
             }
         }
@@ -1166,12 +1166,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             ctaImage = (NativeImage) ctaImageBaseView;
             String src = ctaImage.getSrc();
             if (com.vivo.advv.TextUtils.isEmpty(src)) {
-                ctaImage.setImageDrawable(BitmapUtils.getAssetDrawable(context,
+                ctaImage.setImageDrawable(BitmapUtils.getDrawable(context,
                         AdMediator.timer(new byte[]{}, 199)), true);
             }
         }
 
-        overlayView.setAppInfo(adDesc, appIcon);
+        overlayView.setCoverImage(adDesc, appIcon);
     }
 
     @Override
@@ -1211,13 +1211,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             endCardDelay = adConfig.getEndCardDelay();
             allowSkip = adConfig.isSkipEnabled();
         }
-        overlayView.bind(adInfo, sourceAppend, backUrlInfo, requestType,
+        overlayView.bindAd(adInfo, sourceAppend, backUrlInfo, requestType,
                 adSequence);
         initViews(adInfo, null, context);
 
-        overlayView.setPlayable(playableAd);
-        overlayView.setLandscape(landscape);
-        overlayView.setListener(new MediaListener2() {
+        overlayView.setMediaLooping(playableAd);
+        overlayView.setMediaMuted(landscape);
+        overlayView.setMediaListener(new MediaListener2() {
             private boolean reported = false;
 
             @Override
@@ -1255,7 +1255,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             @Override
             public void onDismiss() {}
         });
-        overlayView.render();
+        overlayView.startMedia();
     }
 
     public void onRetainButtonClick(int clickStatus, int clickReason, int actionType, AdInfo adModel,
@@ -1320,7 +1320,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     endCardView.setVisibility(ViewBase.VISIBILITY_VISIBLE);
                 }
 
-                overlayView.attach(this, vv);
+                overlayView.bindViews(this, vv);
 
                 final ViewBase progressViewBase0 =
                         vv.findViewBaseByName(AdMediator.timer(new byte[]{}, 172));
@@ -1329,7 +1329,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     progressView = progressViewBase;
                     progressView.enableCache(true);
 
-                    AdMaterial2 adMaterial2 = adModel.getVideoMaterial();
+                    AdMaterial2 adMaterial2 = adModel.getMaterial();
                     if (adMaterial2 != null) {
                         progressView.setVideoWidth(adMaterial2.getWidth());
                         progressView.setVideoHeight(adMaterial2.getHeight());
@@ -1362,8 +1362,8 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                                     AdMediator.timer(new byte[]{}, 100);
                             src2 = StringDecoder3.decode(new byte[]{}, 75);
                         }
-                        bitmap1 = BitmapUtils.getAssetBitmap(context, src1);
-                        bitmap2 = BitmapUtils.getAssetBitmap(context, src2);
+                        bitmap1 = BitmapUtils.loadBitmap(context, src1);
+                        bitmap2 = BitmapUtils.loadBitmap(context, src2);
                         if (bitmap1 != null && bitmap2 != null) {
                             pendantView.setBitmaps(new Bitmap[]{bitmap1, bitmap2});
                         }
@@ -1382,16 +1382,16 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 initCountdownViews(vv);
                 initDownloadInfoViews(vv, adModel);
                 initRatingViews(vv, adModel, context);
-                overlayView.initViews(context);
+                overlayView.bindRating(context);
 
                 final ViewBase bottomViewBase =
                         vv.findViewBaseByName(StringDecoder3.decode(new byte[]{}, 26));
                 if (bottomViewBase instanceof AdBottomView) {
                     AdBottomView adBottomView = (AdBottomView) bottomViewBase;
                     this.bottomView = adBottomView;
-                    this.bottomView.bind(adModel);
+                    this.bottomView.setAdInfo(adModel);
                 }
-                overlayView.prepare();
+                overlayView.showBottomView();
 
                 final ViewBase lottieViewBase =
                         vv.findViewBaseByName(AdMediator.timer(new byte[]{}, 104));
@@ -1399,12 +1399,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     LottieAdView lottieView = (LottieAdView) lottieViewBase;
                     this.lottieView = lottieView;
 
-                    this.sourceKey = lottieView.getSceneKey();
+                    this.sourceKey = lottieView.getAnimationSource();
                     lottieView.setClickListener(this);
 
                     final ViewBase transparentViewBase =
                             vv.findViewBaseByName(AdMediator.timer(new byte[]{}, 150));
-                    lottieView.bind(this.adModel, transparentViewBase);
+                    lottieView.bindView(this.adModel, transparentViewBase);
                 }
             }
             if (adContainer != null) {
@@ -1461,7 +1461,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (sizeView instanceof NativeText) {
                 NativeText text = (NativeText) sizeView;
                 if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
-                    text.setText(expInfo.getSize() / 1024L
+                    text.setText(expInfo.getChecksum() / 1024L
                             + StringDecoder3.decode(new byte[]{}, 252));
                 }
             }
@@ -1493,10 +1493,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         FeedbackDialog dialog = this.feedbackDialog = new FeedbackDialog(getContext(), adModel, sourceAppend);
         FeedbackDialog.FeedbackDialogListener listener = this.dialogCallback;
         if (listener != null) {
-            dialog.setListener(listener);
+            dialog.setFeedbackListener(listener);
         }
         if (this.feedbackDialog != null && !this.feedbackDialog.isShowing()) {
-            this.feedbackDialog.showPage(type);
+            this.feedbackDialog.show(type);
         }
     }
 
@@ -1584,7 +1584,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     @Override
     public void onWidgetClick(ViewBase vb, ClickPosition clickPosition, boolean isAutoDL) {
         handleClick(isAutoDL, clickPosition, -999, -999, -99, -999,
-                VafStyleParser.parseClickParam(vb),
+                VafStyleParser.getActionValue(vb),
                 sourceKey, downloadCallback,
                 ApiConstants.ClickInfo.WIDGET);
     }
