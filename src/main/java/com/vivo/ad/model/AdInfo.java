@@ -33,6 +33,7 @@ public class AdInfo {
     private final String backgroundImage;
     private final int materialType;
     private final boolean imageLoader;
+    private final InteractiveConfig interactiveConfig;
 
     public AdInfo(JSONObject json) {
         adId = JsonParserUtil.getString("adId", json);
@@ -61,6 +62,7 @@ public class AdInfo {
         backgroundImage = JsonParserUtil.getString("backgroundImage", json);
         materialType = JsonParserUtil.getInt("materialType", json);
         imageLoader = JsonParserUtil.getInt("imageLoader", json) == 1;
+        interactiveConfig = new InteractiveConfig(JsonParserUtil.getObject("interactiveConfig", json));
         JSONArray feedback = JsonParserUtil.getJSONArray("feedbacks", json);
         for (int i = 0; feedback != null && i < feedback.length(); i++) {
             items.add(new AdItem(feedback.optJSONObject(i)));
@@ -205,5 +207,9 @@ public class AdInfo {
     /** Its pictures come through the image loader (else from the disk cache). */
     public boolean useImageLoader() {
         return imageLoader;
+    }
+
+    public InteractiveConfig getInteractiveConfig() {
+        return interactiveConfig;
     }
 }

@@ -16,6 +16,6 @@ public class ApiConstants {
 
     /** Where on an ad a click landed, as the click reports tell it. */
     public enum ClickInfo {
-        DEFAULT, BUTTON, CLICK, GESTURE, WIDGET
+        DEFAULT, BUTTON, CLICK, GESTURE, WIDGET, DOWNLOAD_VIEW
     }
 }

@@ -132,4 +132,8 @@ public class AdReporter {
     public static void reportEvent(AdInfo adInfo, String event, String sourceAppend, String extra) {
         LogUtil.info(TAG, "event " + event + " ad " + id(adInfo));
     }
+
+    public static void reportLoadStatus(AdInfo adInfo, String scene, String positionId, String reason, int success, int code) {
+        LogUtil.info(TAG, "load status " + success + " ad " + id(adInfo) + " position " + positionId + " code " + code);
+    }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,6 +27,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.component.widget.AdProgressView;
 import com.vivo.mobilead.unified.base.view.overlay.AdViewBinder;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoView;
+import com.vivo.mobilead.unified.base.view.reward.RewardVideoView2;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.yyxx.buin.activity.MyMainActivity;
 
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -50,6 +55,65 @@ public class RewardVideoJobsTest {
             + "config:{rewardTime:%d}}";
     private Activity activity;
     private final List<String> events = new ArrayList<>();
+    private final UnifiedVivoRewardVideoAdListener reward = new UnifiedVivoRewardVideoAdListener() {
+        @Override
+        public void onAdReady() {
+        }
+
+        @Override
+        public void onAdFailed(VivoAdError error) {
+        }
+
+        @Override
+        public void onAdShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClose() {
+            events.add("close");
+        }
+
+        @Override
+        public void onAdClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onRewardVerify() {
+            events.add("reward");
+        }
+    };
+    private final MediaListener media = new MediaListener() {
+        @Override
+        public void onVideoStart() {
+            events.add("start");
+        }
+
+        @Override
+        public void onVideoPlay() {
+            events.add("play");
+        }
+
+        @Override
+        public void onVideoPause() {
+            events.add("pause");
+        }
+
+        @Override
+        public void onVideoCompletion() {
+            events.add("complete");
+        }
+
+        @Override
+        public void onVideoError(VivoAdError error) {
+            events.add("error " + error.getCode());
+        }
+
+        @Override
+        public void onVideoCached() {
+        }
+    };
 
     /** Hosts a template's virtual views, as the template loader's container does. */
     static class TemplateHost extends FrameLayout implements IContainer {
@@ -79,65 +143,8 @@ public class RewardVideoJobsTest {
         AdProgressView root = new AdProgressView(vaf, new ViewCache());
         root.addChild(video);
         RewardVideoView view = new RewardVideoView(activity, new AdContainer(vaf, new TemplateHost(activity, root)), 9);
-        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
-            @Override
-            public void onAdReady() {
-            }
-
-            @Override
-            public void onAdFailed(VivoAdError error) {
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void onAdClick() {
-                events.add("click");
-            }
-
-            @Override
-            public void onRewardVerify() {
-                events.add("reward");
-            }
-        });
-        view.setMediaListener(new MediaListener() {
-            @Override
-            public void onVideoStart() {
-                events.add("start");
-            }
-
-            @Override
-            public void onVideoPlay() {
-                events.add("play");
-            }
-
-            @Override
-            public void onVideoPause() {
-                events.add("pause");
-            }
-
-            @Override
-            public void onVideoCompletion() {
-                events.add("complete");
-            }
-
-            @Override
-            public void onVideoError(VivoAdError error) {
-                events.add("error " + error.getCode());
-            }
-
-            @Override
-            public void onVideoCached() {
-            }
-        });
+        view.setRewardVideoAdListener(reward);
+        view.setMediaListener(media);
         view.bindAd(new AdInfo(new JSONObject(String.format(AD, rewardTime))), null, "src", 1, 0);
         return view;
     }
@@ -229,6 +236,51 @@ public class RewardVideoJobsTest {
         nativeText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(logged("end card close ad rv1"));
+    }
+
+    private RewardVideoView2 interactive(int flags) throws Exception {
+        RewardVideoView2 view = new RewardVideoView2(activity);
+        view.bindAdInfo(new AdInfo(new JSONObject(String.format(AD.replace("config:{", "config:{flags:" + flags + ","), 10))),
+                null, "req", 0, 1);
+        view.setMediaListener(media);
+        view.setRewardVideoAdListener(reward);
+        view.onAttach();
+        view.onResume();
+        return view;
+    }
+
+    @Test
+    public void interactiveVariantRewardsThenFindsNoInteractiveAd() throws Exception {
+        RewardVideoView2 view = interactive(0);
+        play(16000);
+        // the interactive-ad engine is not in the program: it makes no view, which ends in the video error 402129
+        assertEquals("[start, play, show, reward, complete, error 402129]", events.toString());
+        view.onBackPressed();
+        assertEquals("close", events.get(events.size() - 1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void interactiveVariantAsksBeforeLeavingEarly() throws Exception {
+        RewardVideoView2 view = interactive(2);
+        play(3000);
+        view.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("pause", events.get(events.size() - 1));
+        clickButton(ask, activity.getString(com.jh.gzdssjh.vivo.R.string.vivo_ad_leave));
+        assertEquals("close", events.get(events.size() - 1));
+        assertFalse(events.contains("reward"));
+    }
+
+    private static void clickButton(Dialog dialog, String text) {
+        ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
+                child.performClick();
+            }
+        }
     }
 
     private static boolean logged(String text) {

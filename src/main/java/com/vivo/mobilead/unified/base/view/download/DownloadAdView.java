@@ -19,7 +19,7 @@ import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.model.click.ClickSource;
+import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.OnDownloadClickListener;
 import com.vivo.mobilead.util.BitmapUtils;
@@ -94,7 +94,7 @@ public class DownloadAdView extends LinearLayout {
             public void onClick(View v) {
                 if (downloadListener != null) {
                     downloadListener.onClick(v, touchRawX, touchRawY, touchX, touchY,
-                        ClickSource.DOWNLOAD_VIEW);
+                        ApiConstants.ClickInfo.DOWNLOAD_VIEW);
                 }
             }
         });

@@ -9,12 +9,12 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.config.AdConfigManager;
 import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.callback.DownloadListener2;
+import com.vivo.mobilead.unified.base.callback.OnDownloadClickListener;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.download.DownloadAdView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
@@ -24,7 +24,7 @@ import com.vivo.mobilead.util.AdJumper;
 import com.vivo.mobilead.util.DisplayUtils;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.PackageUtils;
-import com.vivo.mobilead.util.ReportUtils;
+import com.vivo.mobilead.util.MonitorReporter;
 
 import java.util.Map;
 
@@ -104,10 +104,10 @@ public class RewardVideoView2 extends BaseVideoView {
         public void doAdClick(Map params, String tag, AdMediator.ClickInfo clickInfo, int action, String value, int code, Map extras) {
             try {
                 boolean isDeeplink = NetworkUtils.isDeeplink(adInfo);
-                adInfo.setClickArea(6);
+                adInfo.setClickType(6);
                 AdJumper.jump(getContext(), adInfo, isDeeplink, false, requestId, adInfo.getAdId(), backUrlInfo, channel, extraInfo);
                 reportClick(-999, -999, clickInfo.x, clickInfo.y, 0.0D, 0.0D, 6, 1, false, "", isDeeplink,
-                        ((ApiConstants.ClickInfo) null).info);
+                        ApiConstants.ClickInfo.DEFAULT);
                 if (rewardListener != null) {
                     rewardListener.onAdClick();
                 }
@@ -129,11 +129,11 @@ public class RewardVideoView2 extends BaseVideoView {
     };
 
     @Override
-    public void bindAdInfo(AdData adInfo, BackUrlInfo backUrlInfo, String slotId, int age, int channel) {
+    public void bindAdInfo(AdInfo adInfo, BackUrlInfo backUrlInfo, String slotId, int age, int channel) {
         super.bindAdInfo(adInfo, backUrlInfo, slotId, age, channel);
-        if (adInfo.getAdConfig() != null) {
+        if (adInfo.getConfig() != null) {
             // Single bits of the config flags switch the end download button and the early jump to the interactive view
-            int exp = adInfo.getAdConfig().getFlags();
+            int exp = adInfo.getConfig().getFlags();
             this.showEndCardFlag = PackageUtils.getBit(exp, 2);
             this.autoPlayFlag = PackageUtils.getBit(exp, 1);
         }
@@ -192,10 +192,10 @@ public class RewardVideoView2 extends BaseVideoView {
         }
 
         int currentPosition = this.player == null ? 0 : this.player.getDuration();
-        AdReporter.reportPlayComplete(this.adInfo, currentPosition, -1, 1, this.requestId, this.adInfo.getAdId());
+        AdReporter.reportVideoComplete(this.adInfo, currentPosition, -1, 1, this.requestId, this.adInfo.getAdId());
         if (!this.isCompleteReported) {
             this.isCompleteReported = true;
-            ReportUtils.report(this.adInfo, ApiConstants.ReportEvent.VIDEO_COMPLETE, this.requestId);
+            MonitorReporter.report(this.adInfo, ApiConstants.EventType.PLAY_END, this.requestId);
         }
 
         this.stopPlayer();
@@ -360,11 +360,11 @@ public class RewardVideoView2 extends BaseVideoView {
                 ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
                 this.downloadButton.setScaleType(scaleType);
                 this.addView(this.downloadButton, params);
-                this.downloadButton.setDownloadListener(new DownloadListener2() {
+                this.downloadButton.setDownloadListener(new OnDownloadClickListener() {
                     @Override
                     public void onClick(View view, float x1, float y1, float x2, float y2, ApiConstants.ClickInfo info) {
                         boolean isDeeplink = NetworkUtils.isDeeplink(RewardVideoView2.this.adInfo);
-                        RewardVideoView2.this.adInfo.setClickArea(6);
+                        RewardVideoView2.this.adInfo.setClickType(6);
                         RewardVideoView2.this.downloadTaskId = AdJumper.jump(RewardVideoView2.this.getContext(), RewardVideoView2.this.adInfo, isDeeplink, true, RewardVideoView2.this.requestId, RewardVideoView2.this.adInfo.getAdId(), RewardVideoView2.this.backUrlInfo, 1, RewardVideoView2.this.extraInfo);
                         RewardVideoView2.this.reportClick((int) x1, (int) y1, (int) x2, (int) y2, 0.0D, 0.0D, 5, 2, false, "", isDeeplink, info);
                         if (RewardVideoView2.this.rewardListener != null) {
