@@ -4,7 +4,6 @@ package com.vivo.mobilead.unified.base;
 public class AdParams {
     private final String positionId;
     private final int fetchTimeout;
-    private final int splashOrientation;
     private final int refreshIntervalSeconds;
     private String sourceAppend;
     private int nativeExpressWidth = -1;
@@ -13,7 +12,6 @@ public class AdParams {
     private AdParams(Builder builder) {
         positionId = builder.positionId;
         fetchTimeout = builder.fetchTimeout;
-        splashOrientation = builder.splashOrientation;
         refreshIntervalSeconds = builder.refreshIntervalSeconds;
     }
 
@@ -23,10 +21,6 @@ public class AdParams {
 
     public int getFetchTimeout() {
         return fetchTimeout;
-    }
-
-    public int getSplashOrientation() {
-        return splashOrientation;
     }
 
     public int getRefreshIntervalSeconds() {

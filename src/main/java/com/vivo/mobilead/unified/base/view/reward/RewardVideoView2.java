@@ -177,7 +177,7 @@ public class RewardVideoView2 extends BaseVideoView {
     public void onStop() {
         if (!this.isReleased) {
             if (this.interactiveShown) {
-                AdMediator.dirty().resume(this.interactiveView);
+                AdMediator.dirty().pause(this.interactiveView);
             } else {
                 super.onStop();
             }
