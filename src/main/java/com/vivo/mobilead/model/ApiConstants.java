@@ -8,4 +8,14 @@ public class ApiConstants {
     /** How an ad record was delivered. */
     public enum AdModel {
     }
+
+    /** Monitor events of an ad. */
+    public enum EventType {
+        CLICK, SHOW, PLAY_START, PLAY_END
+    }
+
+    /** Where on an ad a click landed, as the click reports tell it. */
+    public enum ClickInfo {
+        DEFAULT, BUTTON, CLICK, GESTURE, WIDGET, DOWNLOAD_VIEW
+    }
 }

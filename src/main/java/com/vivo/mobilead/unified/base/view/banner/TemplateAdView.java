@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial3;
+import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ad.model.InteractiveInfo;
 import com.vivo.ad.rating.BackgroundFactory;
 import com.vivo.ad.view.AdProgressView;
@@ -76,6 +76,7 @@ public class TemplateAdView extends BaseBannerView {
     private AdWidgetView extraAdView;
     private RelativeLayout iconLayout;
     private ImageView closeIcon;
+    private int bannerTimeout;
 
     private final AdWidgetClickListener widgetClickListener = new AdWidgetClickListener() {
         @Override
@@ -128,9 +129,10 @@ public class TemplateAdView extends BaseBannerView {
 
     @Override
     public void bindAd(AdInfo adInfo, int splitTimeOut) {
+        bannerTimeout = splitTimeOut;
         initViews(getContext());
         if (!adInfo.isAppAd() && !adInfo.isQuickAppAd() && !adInfo.isMiniProgramAd()) {
-            AdMaterial3 adMaterial3 = adInfo.getMaterial();
+            AdMaterial2 adMaterial3 = adInfo.getMaterial();
             boolean needBlurBg = adMaterial3 == null
                     || adMaterial3.getImageUrls() == null
                     || adMaterial3.getImageUrls().size() <= 0;
@@ -367,14 +369,14 @@ public class TemplateAdView extends BaseBannerView {
                     packageText.setText(packageName);
                 }
                 // size is in bytes, shown in KB with a minimum of 1
-                int ad_size = (int) (adExtraInfo.getSize() / 1024L);
+                int ad_size = (int) (adExtraInfo.getChecksum() / 1024L);
                 if (ad_size <= 0) {
                     ad_size = 1;
                 }
                 String downloadDesc = ad_size + StringDecoder3.decode(new byte[]{}, 245);
                 downloadText.setText(downloadDesc);
                 developerText.setText(adExtraInfo.getDeveloper());
-                titleText.setText(adExtraInfo.getName());
+                titleText.setText(adExtraInfo.getAppName());
 
             }
         } else {
@@ -442,7 +444,7 @@ public class TemplateAdView extends BaseBannerView {
         String imgUrl = AdImageUtil.getIconUrl(adInfo);
         loadImage(mainImage, imgUrl);
 
-        AdMaterial3 adMaterial = adInfo.getMaterial();
+        AdMaterial2 adMaterial = adInfo.getMaterial();
         if (adMaterial != null) {
             titleText.setText(adMaterial.getTitle());
         }
@@ -476,8 +478,8 @@ public class TemplateAdView extends BaseBannerView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rllp.leftMargin = DisplayUtils.dp2px(context, 24);
         int topMargin = DisplayUtils.dp2px(context, 27);
-        rllp.topMargin = DisplayUtils.dp2px(context, topMargin);
-        rllp.bottomMargin = DisplayUtils.dp2px(context, topMargin);
+        rllp.topMargin = topMargin;
+        rllp.bottomMargin = topMargin;
         rllp.addRule(RelativeLayout.CENTER_VERTICAL);
         rllp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         rllp.addRule(RelativeLayout.LEFT_OF, adButtonLayout.getId());
@@ -495,7 +497,7 @@ public class TemplateAdView extends BaseBannerView {
 
         contentLayout.addView(adButtonLayout, adButtonLayoutLP);
 
-        AdMaterial3 adMaterial3 = adInfo.getMaterial();
+        AdMaterial2 adMaterial3 = adInfo.getMaterial();
         if (adMaterial3 != null) {
             titleText.setText(adMaterial3.getTitle());
         }
@@ -557,8 +559,8 @@ public class TemplateAdView extends BaseBannerView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rllp.leftMargin = DisplayUtils.dp2px(context, 24);
         int topMargin = DisplayUtils.dp2px(context, 27);
-        rllp.topMargin = DisplayUtils.dp2px(context, topMargin);
-        rllp.bottomMargin = DisplayUtils.dp2px(context, topMargin);
+        rllp.topMargin = topMargin;
+        rllp.bottomMargin = topMargin;
         rllp.addRule(RelativeLayout.CENTER_VERTICAL);
         rllp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         rllp.addRule(RelativeLayout.LEFT_OF, adButtonLayout.getId());
@@ -575,7 +577,7 @@ public class TemplateAdView extends BaseBannerView {
         adButton.updateState();
         adButton.setText(adInfo);
 
-        AdMaterial3 material = adInfo.getMaterial();
+        AdMaterial2 material = adInfo.getMaterial();
         if (material != null) {
             titleText.setText(material.getTitle());
             List<String> imgUrls = material.getImageUrls();
@@ -665,9 +667,9 @@ public class TemplateAdView extends BaseBannerView {
     }
 
     private void loadImage(final AdRoundImageView imageView, String url) {
-        ImageLoader.getInstance().loadImage(url, new AdLoader.ImageLoadCallback() {
+        ImageLoader.getInstance().loadImage(url, new AdLoader.LoadCallback() {
             @Override
-            public void onLoaded(String url, final Bitmap bitmap) {
+            public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -680,7 +682,7 @@ public class TemplateAdView extends BaseBannerView {
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] dataArr, final File file) {
+            public void onFileLoaded(String url, final byte[] dataArr, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
