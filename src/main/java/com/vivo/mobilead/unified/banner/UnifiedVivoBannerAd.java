@@ -3,26 +3,26 @@ package com.vivo.mobilead.unified.banner;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.AdInteractionCallback;
+import com.vivo.mobilead.unified.base.view.banner.TemplateAdView;
 
 import java.util.List;
 
-/** A banner ad: loads a view with a close button and reloads it every refresh interval while it is shown. */
-public class UnifiedVivoBannerAd {
+/** A banner ad: loads, binds the ad to the SDK's banner view and reloads it every refresh interval while it is shown. */
+public class UnifiedVivoBannerAd implements UnifiedAdLoader.Callback {
     private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoBannerAdListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private FrameLayout bannerView;
+    private TemplateAdView bannerView;
     private boolean destroyed;
 
     public UnifiedVivoBannerAd(Activity activity, AdParams params, UnifiedVivoBannerAdListener listener) {
@@ -32,26 +32,28 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        UnifiedAdLoader.load(params, UnifiedAdLoader.TYPE_BANNER, new UnifiedAdLoader.Callback() {
-            @Override
-            public void onLoaded(List<AdInfo> ads) {
-                if (destroyed) {
-                    return;
-                }
-                if (bannerView == null) {
-                    bannerView = createView();
-                    listener.onAdReady(bannerView);
-                }
-                scheduleRefresh();
-            }
+        UnifiedAdLoader.load(params, UnifiedAdLoader.TYPE_BANNER, this);
+    }
 
-            @Override
-            public void onFailed(VivoAdError error) {
-                if (!destroyed) {
-                    listener.onAdFailed(error);
-                }
-            }
-        });
+    @Override
+    public void onLoaded(List<AdInfo> ads) {
+        if (destroyed) {
+            return;
+        }
+        TemplateAdView view = bannerView == null ? createView() : bannerView;
+        view.bindAd(ads.get(0), params.getRefreshIntervalSeconds());
+        if (bannerView == null) {
+            bannerView = view;
+            listener.onAdReady(bannerView);
+        }
+        scheduleRefresh();
+    }
+
+    @Override
+    public void onFailed(VivoAdError error) {
+        if (!destroyed) {
+            listener.onAdFailed(error);
+        }
     }
 
     private void scheduleRefresh() {
@@ -61,17 +63,25 @@ public class UnifiedVivoBannerAd {
         }
     }
 
-    private FrameLayout createView() {
-        FrameLayout view = new FrameLayout(activity);
-        view.setOnClickListener(v -> listener.onAdClick());
-        TextView close = new TextView(activity);
-        close.setText("×");
-        close.setOnClickListener(v -> {
-            destroy();
-            listener.onAdClose();
+    private TemplateAdView createView() {
+        TemplateAdView view = new TemplateAdView(activity);
+        view.setBannerClickListener(new AdInteractionCallback() {
+            @Override
+            public void onAdClick(int rawX, int rawY, int x, int y, ApiConstants.ClickInfo clickInfo) {
+                listener.onAdClick();
+            }
+
+            @Override
+            public void onButtonClick(int rawX, int rawY, int x, int y, ApiConstants.ClickInfo clickInfo) {
+                listener.onAdClick();
+            }
+
+            @Override
+            public void onClose() {
+                destroy();
+                listener.onAdClose();
+            }
         });
-        view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -1,6 +1,9 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
@@ -56,12 +59,28 @@ public class NativeExpressAdLoader {
         });
     }
 
-    /** Shows the given ad (one won in bidding, or the first of the list): its title in an express view. */
+    /** Shows the given ad (one won in bidding, or the first of the list): its title in an express view with a close button. */
     public void loadBidAd(AdInfo adInfo, long showStartTime) {
-        VivoNativeExpressView view = new VivoNativeExpressView(context);
+        final VivoNativeExpressView view = new VivoNativeExpressView(context);
         TextView title = new TextView(context);
         title.setText(ObjectUtils.getTitle(adInfo));
         view.addView(title);
+        view.setOnClickListener(v -> listener.onAdClick(view));
+        TextView close = new TextView(context);
+        close.setText("×");
+        close.setOnClickListener(v -> listener.onAdClose(view));
+        view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                listener.onAdShow(view);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         listener.onAdReady(view);
         tell(new LoadResult().setSource(AdSource.VIVO).setSuccess(true));
     }
