@@ -159,6 +159,8 @@ public class UPHS extends AdCloser {
                 }
             }
         }
+        // report the switches and rates as read
+        app.sdk.core.ad.core.AdMediator.update(x5Open, x6Open);
     }
 
     @Override

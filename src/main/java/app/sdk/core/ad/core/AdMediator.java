@@ -13,12 +13,12 @@ import org.json.JSONObject;
 
 import app.base.base.core.core.StringDecoder;
 import app.base.base.core.core.StringDecoder3;
-import app.sdk.base.base.core.AdListener;
 import app.sdk.base.core.report.ReportRegistry;
 import app.sdk.base.core.report.api.DeviceInfo2;
 import app.sdk.base.core.util.ActionChecker;
-import app.sdk.base.core.util.AsyncRunner;
-import app.sdk.base.core.util.Logger;
+import app.sdk.base.common.log.Logger;
+import sdk.ads.base.support.util.AsyncRunner;
+import sdk.module.internal.internal.common.AdListener;
 
 /**
  * 广告中介者，内部封装了广告上报的逻辑

@@ -1,5 +1,6 @@
 package sdk.module.internal.internal.common;
 
+import android.app.Application;
 import android.content.Context;
 
 /** Holds the application context for the app's modules; the bootstrap's module plugin sets it when attached. */
@@ -18,5 +19,9 @@ public final class AdListener {
 
     public Context getContext() {
         return context;
+    }
+
+    public Application getApplication() {
+        return (Application) context;
     }
 }
