@@ -9,9 +9,9 @@ import android.os.Looper;
 import com.w.mdp.UPHS;
 import com.yyxx.buin.activity.MyMainActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +28,7 @@ import start.StartRunner;
 @RunWith(StartRunner.class)
 public class AdReportJobTest {
     private final DeviceInfo2 appReporter = ReportRegistry.application;
-    private final List<HashMap> reports = new ArrayList<>();
+    private final List<HashMap> reports = new CopyOnWriteArrayList<>();
 
     @After
     public void restoreReporter() {
