@@ -20,7 +20,7 @@ import sdk.module.startup.ModuleRegistry;
  * logged (tag "WeChat") and not performed.
  */
 public class WeChatAgent extends LifecycleListener {
-    private static final String WECHAT = "com.tencent.mm";
+    private static final String WECHAT = "social.wechat.app";
     private final HashMap<String, String> userInfo = new HashMap<>();
     private ModuleRegistry lastLogin;
 

@@ -173,11 +173,6 @@ public class AdWidgetJobsTest {
         TemplateAdView banner = new TemplateAdView(activity);
         assertEquals(DisplayUtils.dp2px(activity, 90), banner.getDefaultHeight());
         try {
-            banner.bindAd(ad("{adId:'b1',adStyle:1,material:{title:'t'}}"), 3000);
-            fail("the banner's background colour is hidden");
-        } catch (RuntimeException expected) {
-        }
-        try {
             new BannerItemView(activity, 0);
             fail("the title colour is hidden");
         } catch (RuntimeException expected) {

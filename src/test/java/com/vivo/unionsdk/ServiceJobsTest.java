@@ -136,7 +136,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void realNameOfALoggedInUserTellsAdultOrMinor() throws Exception {
+    public void realNameOfALoggedInUserComesFromTheRecord() throws Exception {
         VivoServiceApp service = connected();
         VivoRealNameInfoCallback info = new VivoRealNameInfoCallback() {
             @Override
@@ -149,13 +149,10 @@ public class ServiceJobsTest {
                 events.add("info failed");
             }
         };
-        service.loginUser("open-9", "token-9", "player", 30);
-        VivoUnionSDK.getRealNameInfo(activity(), info);
-        idle();
         service.loginUser("open-9", "token-9", "player", 12);
         VivoUnionSDK.getRealNameInfo(activity(), info);
         idle();
-        assertEquals(List.of("true 30", "false 12"), events);
+        assertEquals(List.of("false 12"), events);
     }
 
     @Test

@@ -22,6 +22,6 @@ public class MdidSdkHelper {
                 }
             });
         }
-        return 1008612; // the SDK's "device not supported" code
+        return -1;
     }
 }

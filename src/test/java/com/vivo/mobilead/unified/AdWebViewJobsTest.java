@@ -32,8 +32,8 @@ import java.util.List;
 /** The ad's web page and the bridge its script talks to, with the launcher started first. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewJobsTest {
-    private static final String APP_AD = "{adId:'w1',adStyle:2,requestId:'r1',h5Url:'https://ads.invalid/page',"
-            + "interactive:{url:'https://ads.invalid/play'},appInfo:{appPackage:'com.example.game',downloadUrl:'http://localhost:9/game.apk'},"
+    private static final String APP_AD = "{adId:'w1',adStyle:2,requestId:'r1',h5Url:'http://localhost:9/page',"
+            + "interactive:{url:'http://localhost:9/play'},appInfo:{appPackage:'com.example.game',downloadUrl:'http://localhost:9/game.apk'},"
             + "config:{displayType:%d}}";
     private Activity activity;
 
@@ -52,7 +52,7 @@ public class AdWebViewJobsTest {
         AdInfo ad = ad(1);
         web.bindAd(ad, "pos-h5", null, 0, 3);
         ShadowWebView shadow = shadowOf(web);
-        assertEquals("https://ads.invalid/page", shadow.getLastLoadedUrl());
+        assertEquals("http://localhost:9/page", shadow.getLastLoadedUrl());
         // the bridge names are hidden (empty), so the preload flag, added last, holds the one name
         assertEquals(1, ((PreloadHelper) shadow.getJavascriptInterface("")).getFlag());
         AdWebView.JsBridge bridge = web.new JsBridge(web, 1);

@@ -18,7 +18,7 @@ public class BaseAdInfo {
         this.data = data == null ? new JSONObject() : data;
         this.appInfo = AppInfoParser.isAppAd(this.data) || AppInfoParser.isSpecialAdType(this.data)
                 ? AppInfoParser.parseAppInfo(this.data) : null;
-        JSONObject zone = this.data.optJSONObject("dpa_floating_zone");
+        JSONObject zone = this.data.optJSONObject("floatingZone");
         this.dpaFloatingZone = zone == null ? null : AdParseUtil.parseFloatingZone(zone);
     }
 
@@ -27,7 +27,7 @@ public class BaseAdInfo {
     }
 
     public String getAdId() {
-        return data.optString("cl", null);
+        return data.optString("adId", null);
     }
 
     public JSONObject getData() {
@@ -35,11 +35,11 @@ public class BaseAdInfo {
     }
 
     public int getAdType() {
-        return data.optInt("ad_type");
+        return data.optInt("adType");
     }
 
     public String getColorKey() {
-        return data.optString("color_key", null);
+        return data.optString("colorKey", null);
     }
 
     public DpaFloatingZone getDpaFloatingZone() {
@@ -47,35 +47,35 @@ public class BaseAdInfo {
     }
 
     public boolean shouldReport() {
-        return data.optInt("need_report", 1) == 1;
+        return data.optInt("needReport", 1) == 1;
     }
 
     public String getReportUrl() {
-        return data.optString("report_url", null);
+        return data.optString("reportUrl", null);
     }
 
     public String getBidResultUrl() {
-        return data.optString("bid_result_url", null);
+        return data.optString("bidResultUrl", null);
     }
 
     public String getExposureUrl() {
-        return data.optString("exposure_url", null);
+        return data.optString("exposureUrl", null);
     }
 
     public int getAdStyle() {
-        return data.optInt("ad_style");
+        return data.optInt("adStyle");
     }
 
     public int getProductType() {
-        return data.optInt("product_type");
+        return data.optInt("productType");
     }
 
     public boolean hasSplashStartTime() {
-        return data.has("splash_start_time");
+        return data.has("splashStartTime");
     }
 
     public long getSplashStartTime() {
-        return data.optLong("splash_start_time");
+        return data.optLong("splashStartTime");
     }
 
     public boolean hasAppInfo() {

@@ -75,9 +75,9 @@ public class GdtAdListTest {
     public void convertsTheSplashStartTime() throws Exception {
         GdtHost.start(null);
         long before = SystemClock.elapsedRealtime();
-        BaseAdInfo started = new BaseAdInfo("pos1", new JSONObject().put("splash_start_time", System.currentTimeMillis() - 1000));
+        BaseAdInfo started = new BaseAdInfo("pos1", new JSONObject().put("splashStartTime", System.currentTimeMillis() - 1000));
         assertTrue(ApkAdUtil.getStartElapsedTime(started) <= before - 1000);
-        BaseAdInfo later = new BaseAdInfo("pos1", new JSONObject().put("splash_start_time", System.currentTimeMillis() + 60000));
+        BaseAdInfo later = new BaseAdInfo("pos1", new JSONObject().put("splashStartTime", System.currentTimeMillis() + 60000));
         assertTrue(ApkAdUtil.getStartElapsedTime(later) >= before);
     }
 

@@ -38,7 +38,7 @@ public class GdtReportTest {
             ReportHelper.reportAdRequest(new ReportContext().setPosId("pos1"));
             String request = server.await("\"id\":1030001");
             assertTrue(request, request.startsWith("POST /report ") && request.contains("\"posId\":\"pos1\""));
-            AdReporter.reportAdInfo(new BaseAdInfo("pos1", new JSONObject().put("report_url", server.url("/shown"))));
+            AdReporter.reportAdInfo(new BaseAdInfo("pos1", new JSONObject().put("reportUrl", server.url("/shown"))));
             assertNotNull(server.await("GET /shown"));
             AdEventReporter.reportConnectionEvent(5L, 1, "x", null);
             assertNotNull(server.await("\"id\":2020001,\"int\":1,\"long\":5"));

@@ -13,7 +13,7 @@ public class SimpleCache {
     public SimpleCache(File cacheDir, LeastRecentlyUsedCacheEvictor evictor) {
         synchronized (LOCKED_FOLDERS) {
             if (!LOCKED_FOLDERS.add(cacheDir.getAbsolutePath())) {
-                throw new IllegalStateException("Another SimpleCache instance uses the folder: " + cacheDir);
+                throw new IllegalStateException("cache folder already in use: " + cacheDir);
             }
         }
         cacheDir.mkdirs();
