@@ -8,7 +8,6 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 import com.lp.gsv.AdController;
@@ -24,6 +23,7 @@ import app.core.pay.order.AdInfo;
 import app.pay.order.AdBannerView;
 import app.pay.order.dialog.AdMediator;
 import sdk.core.base.common.util.AnalyticsHelper;
+import sdk.core.base.common.util.Logger;
 import sdk.core.ads.manager.PayManager;
 import sdk.text.strings.codec.impl.StringDecoder2;
 import sdk.text.strings.codec.impl.StringDecoder3;
@@ -67,7 +67,7 @@ public class OrderPayDialog extends AdController {
                         umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                     } catch (Exception e) {
                         String errorMsg = StringDecoder3.decode(new byte[]{}, 120) + e.toString();
-                        Log.e(StringDecoder2.decode(new byte[]{}, 11), errorMsg);
+                        Logger.logError(StringDecoder2.decode(new byte[]{}, 11), errorMsg);
                     }
                 }
                 MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 242), umengParams);
@@ -125,7 +125,7 @@ public class OrderPayDialog extends AdController {
                                 umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                             } catch (Exception e) {
                                 String errorMsg = StringDecoder3.decode(new byte[]{}, 251) + e.toString();
-                                Log.e(StringDecoder3.decode(new byte[]{}, 1), errorMsg);
+                                Logger.logError(StringDecoder3.decode(new byte[]{}, 1), errorMsg);
                             }
                         }
                         MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 209), umengParams);
@@ -140,12 +140,12 @@ public class OrderPayDialog extends AdController {
             win = dialog.getWindow();
             String packageName2 = DeviceInfo.getPackageName();
             ImageView imageView = (ImageView) win.findViewById(GameContext.getInstance().getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 138), StringDecoder3.decode(new byte[]{}, 72), packageName2));
-            Log.d(StringDecoder2.decode(new byte[]{}, 83), StringDecoder3.decode(new byte[]{}, 29));
+            Logger.logDebug(StringDecoder2.decode(new byte[]{}, 83), StringDecoder3.decode(new byte[]{}, 29));
             if (imageView != null) {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Log.d(StringDecoder2.decode(new byte[]{}, 38), StringDecoder3.decode(new byte[]{}, 214));
+                        Logger.logDebug(StringDecoder2.decode(new byte[]{}, 38), StringDecoder3.decode(new byte[]{}, 214));
                         HashMap <String, String> orderTempInfo = PayManager.getInstance().getOrderTempInfo();
                         if (orderTempInfo != null && ! orderTempInfo.isEmpty()) {
                             HashMap umengParams = new HashMap<>();
@@ -172,7 +172,7 @@ public class OrderPayDialog extends AdController {
                                     umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                                 } catch (Exception e) {
                                     String errorMsg = StringDecoder3.decode(new byte[]{}, 75) + e.toString();
-                                    Log.e(StringDecoder2.decode(new byte[]{}, 11), errorMsg);
+                                    Logger.logError(StringDecoder2.decode(new byte[]{}, 11), errorMsg);
                                 }
                             }
                             MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 164), umengParams);
@@ -290,7 +290,7 @@ public class OrderPayDialog extends AdController {
                                 umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                             } catch (Exception e) {
                                 String errorMsg = StringDecoder3.decode(new byte[]{}, 0) + e.toString();
-                                Log.e(StringDecoder3.decode(new byte[]{}, 178), errorMsg);
+                                Logger.logError(StringDecoder3.decode(new byte[]{}, 178), errorMsg);
                             }
                         }
                         MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 33), umengParams);
@@ -375,7 +375,7 @@ public class OrderPayDialog extends AdController {
                                 umengParams.putAll(AnalyticsHelper.parse(customTimeDetail));
                             } catch (Exception e) {
                                 String errorMsg = StringDecoder2.decode(new byte[]{}, 72) + e.toString();
-                                Log.e(StringDecoder2.decode(new byte[]{}, 9), errorMsg);
+                                Logger.logError(StringDecoder2.decode(new byte[]{}, 9), errorMsg);
                             }
                         }
                         MobclickAgent.onEventObject(GameContext.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 94), umengParams);

@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.util.Log;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +50,7 @@ import org.xml.sax.SAXException;
 
 import app.common.common.util.util.StringDecoder;
 import app.common.common.util.util.TextDecoder;
+import ads.core.common.base.util.Logger;
 import adsdk.core.ads.model.AdStatus;
 import adsdk.core.ads.model.CachedAd;
 import analytics.events.events.analytics.AnalyticsHelper;
@@ -102,7 +102,7 @@ public class AdInfo extends PersistentSingleton {
         public void handle(AdBannerView order) {
             AdController adController = AdInfo.this.getAdControllerByType(13);
             if (adController != null && adController.isDestroyed()) {
-                Log.d(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 113));
+                Logger.debug(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 113));
                 adController.loadAd(GameContext.getInstance().getActivity(), order);
             }
         }
@@ -168,7 +168,7 @@ public class AdInfo extends PersistentSingleton {
             if (pages == null || pages.size() == 0) {
                 return;
             }
-            Log.d(tag, TextDecoder.decode(new byte[]{}, 241) + pages.size());
+            Logger.debug(tag, TextDecoder.decode(new byte[]{}, 241) + pages.size());
             for (String page : (List<String>) pages) {
                 Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(page.getBytes())).getDocumentElement();
                 if (root != null) {
@@ -431,7 +431,7 @@ public class AdInfo extends PersistentSingleton {
         if (dialog != null && !dialog.isShowing()) {
             return;
         }
-        Log.d(tag, StringDecoder.decode(new byte[]{}, 168));
+        Logger.debug(tag, StringDecoder.decode(new byte[]{}, 168));
         MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -584,7 +584,7 @@ public class AdInfo extends PersistentSingleton {
 
     public final Bitmap getAppIconBitmap() {
         Drawable icon = getApplication().getPackageManager().getApplicationIcon(getApplication().getApplicationInfo());
-        Log.d(tag, StringDecoder.decode(new byte[]{}, 86) + icon.getClass().getName());
+        Logger.debug(tag, StringDecoder.decode(new byte[]{}, 86) + icon.getClass().getName());
         if (icon instanceof BitmapDrawable) {
             return ((BitmapDrawable) icon).getBitmap();
         }
@@ -656,7 +656,7 @@ public class AdInfo extends PersistentSingleton {
                 int price = order.getPrice();
                 int payType = order.getPayType();
                 AdInfo.this.setVivoPayType(payType);
-                Log.d(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 209)
+                Logger.debug(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 209)
                         + AdInfo.this.adListener
                         + TextDecoder.decode(new byte[]{}, 71) + price);
                 app.pay.order.limit.AdEvent listener = AdInfo.this.adListener;
@@ -730,7 +730,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void notifyPayResult(final AdBannerView order) {
-        Log.i(tag, TextDecoder.decode(new byte[]{}, 182));
+        Logger.info(tag, TextDecoder.decode(new byte[]{}, 182));
         AsyncRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -782,7 +782,7 @@ public class AdInfo extends PersistentSingleton {
         LinearLayout.LayoutParams winParams = new LinearLayout.LayoutParams(minWidth, -2);
         winParams.gravity = 17;
         exitDialog.setContentView(view, winParams);
-        Log.d(tag, TextDecoder.decode(new byte[]{}, 49));
+        Logger.debug(tag, TextDecoder.decode(new byte[]{}, 49));
         if (ConfigManager.getInstance().getValue(TextDecoder.decode(new byte[]{}, 7))
                 .equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 66))) {
             ivLogo.setVisibility(4);
@@ -877,7 +877,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void payWithParams(AdBannerView order) {
-        Log.i(tag, StringDecoder.decode(new byte[]{}, 184) + order.getPayMode());
+        Logger.info(tag, StringDecoder.decode(new byte[]{}, 184) + order.getPayMode());
         if (order.getPayMode() == 0) {
             try {
                 PayPlugin.getInstance().pay(order.getPrice() / 100.0F, order.getProductId(), order.getPayType());
@@ -916,7 +916,7 @@ public class AdInfo extends PersistentSingleton {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        Log.d(tag, TextDecoder.decode(new byte[]{}, 219));
+        Logger.debug(tag, TextDecoder.decode(new byte[]{}, 219));
         MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -943,7 +943,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void onPayFinished(final AdBannerView order) {
-        Log.i(tag, TextDecoder.decode(new byte[]{}, 102));
+        Logger.info(tag, TextDecoder.decode(new byte[]{}, 102));
         payWithParams(order);
         Runnable runnable;
         if (order.getStatus() == 1) {
@@ -1030,7 +1030,7 @@ public class AdInfo extends PersistentSingleton {
         if (options.isEnabled()) {
             AdBannerView order = PayParamsBuilder.create(orderInfo);
             getInstanceStatic().notifyPayResult(order);
-            Log.d(tag, StringDecoder.decode(new byte[]{}, 51));
+            Logger.debug(tag, StringDecoder.decode(new byte[]{}, 51));
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import android.util.Log;
+import app.data.util.common.settings.Logger;
 import app.util.util.common.common.StringDecoder;
 import app.util.util.common.common.TextDecoder;
 
@@ -30,7 +30,7 @@ public class AdMediator {
     name = AdMediator.class.getSimpleName();
 
     if (data == null) {
-      Log.e(name, StringDecoder.decode(new byte[]{}, 152));
+      Logger.error(name, StringDecoder.decode(new byte[]{}, 152));
       return;
     }
 

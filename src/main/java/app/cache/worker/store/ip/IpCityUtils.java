@@ -1,7 +1,6 @@
 package app.cache.worker.store.ip;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -50,14 +49,14 @@ public class IpCityUtils {
                             PrefStore.putString(TextDecoder.decode(new byte[]{}, 25), secondValue);
                             PrefStore.putString(TextDecoder.decode(new byte[]{}, 76), firstValue);
                             PrefStore.putString(StringDecoder.decode(new byte[]{}, 253), thirdValue);
-                            Log.i(TAG, StringDecoder.decode(new byte[]{}, 137) + secondValue + TextDecoder.decode(new byte[]{}, 32) + firstValue + TextDecoder.decode(new byte[]{}, 75) + thirdValue);
+                            Logger.i(TAG, StringDecoder.decode(new byte[]{}, 137) + secondValue + TextDecoder.decode(new byte[]{}, 32) + firstValue + TextDecoder.decode(new byte[]{}, 75) + thirdValue);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Log.i(TAG, TextDecoder.decode(new byte[]{}, 221) + e.getMessage());
+                            Logger.i(TAG, TextDecoder.decode(new byte[]{}, 221) + e.getMessage());
                         }
 
                     } else {
-                        Log.w(TAG, StringDecoder.decode(new byte[]{}, 36));
+                        Logger.w(TAG, StringDecoder.decode(new byte[]{}, 36));
                     }
                 }
             }, StringDecoder.decode(new byte[]{}, 215));

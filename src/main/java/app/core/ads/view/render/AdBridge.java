@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import app.core.ads.view.AdObject;
 import app.core.ads.view.AdViewBinder;
 import app.core.ads.view.base.BaseAdView;
 import app.core.util.common.loader.ImageLoader;
+import app.core.util.common.log.LogUtil;
 import app.util.text.codec.impl.StringDecoder;
 import app.util.text.codec.impl.TextDecoder;
 
@@ -120,17 +120,17 @@ public class AdBridge extends BaseAdView {
                     public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
 
                         if (adCache == null) {
-                            Log.e(TextDecoder.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 183));
+                            LogUtil.error(TextDecoder.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 183));
                             return;
                         }
 
                         if(bitmap==null){
-                            Log.i(TAG, StringDecoder.decode(new byte[]{}, 234));
+                            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, 234));
                             container.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 158)));
                             return;
                         }
 
-                        Log.i(TAG, TextDecoder.decode(new byte[]{}, 184));
+                        LogUtil.info(TAG, TextDecoder.decode(new byte[]{}, 184));
                         AdBridge.this.bitmap = bitmap;
                         bgImageView.setImageBitmap(AdBridge.this.bitmap);
 
@@ -140,11 +140,11 @@ public class AdBridge extends BaseAdView {
                     public void onLoaded(String name, String filePath) {
 
                         if (adCache == null) {
-                            Log.e(StringDecoder.decode(new byte[]{}, 153), TextDecoder.decode(new byte[]{}, 121));
+                            LogUtil.error(StringDecoder.decode(new byte[]{}, 153), TextDecoder.decode(new byte[]{}, 121));
                             return;
                         }
 
-                        Log.i(TAG, TextDecoder.decode(new byte[]{}, 80) + filePath);
+                        LogUtil.info(TAG, TextDecoder.decode(new byte[]{}, 80) + filePath);
                         container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 68)));
                     }
 
@@ -158,7 +158,7 @@ public class AdBridge extends BaseAdView {
 
         }
 
-        Log.i(TAG, StringDecoder.decode(new byte[]{}, 26));
+        LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, 26));
 
     }
 
@@ -195,7 +195,7 @@ public class AdBridge extends BaseAdView {
 
     @Override
     public void release() {
-        Log.e(TAG, StringDecoder.decode(new byte[]{}, 234) + adCache.getKey());
+        LogUtil.error(TAG, StringDecoder.decode(new byte[]{}, 234) + adCache.getKey());
         super.release();
         if(bitmap!=null&&!bitmap.isRecycled()){
 
