@@ -35,7 +35,46 @@ public class LoginBridgeTest {
     public void serviceAppLoginReachesTheGamesListener() throws Exception {
         VivoServiceApp service = UnionState.installServiceApp(5400);
         UnionState.start(true);
-        AdMediator.getInstance().register(activity(), new AdEvent() {
+        AdMediator.getInstance().register(activity(), recorder());
+        idle();
+        assertTrue(events.isEmpty());
+        service.loginUser("open-1", "token-1", "player");
+        idle();
+        VivoUnionSDK.logout();
+        idle();
+        assertEquals(List.of("login open-1 token-1 " + TextMasker.maskText("player"), "logout 0"), events);
+    }
+
+    @Test
+    public void firstStartLogsInOnTheWebLoginPageAndExitIsAnswered() {
+        UnionState.installServiceApp(5400);
+        // a first start: the "use the service app" switch is not stored yet, so the web path is taken
+        com.vivo.unionsdk.ClientInfo.getInstance(app()).putBoolean("", false);
+        UnionState.start(true);
+        android.app.Activity game = activity();
+        AdMediator.getInstance().register(game, recorder());
+        android.content.Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(com.vivo.unionsdk.ui.PageHostActivity.class.getName(), page.getComponent().getClassName());
+        // the page loads no address (see README); the user closes it unlogged
+        org.robolectric.Robolectric.buildActivity(com.vivo.unionsdk.ui.PageHostActivity.class, page).setup().destroy();
+        VivoUnionSDK.logout();
+        VivoUnionSDK.exit(game, new com.vivo.unionsdk.open.VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                events.add("stay");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+        });
+        idle();
+        assertEquals(List.of("cancel", "logout 0", "exit"), events);
+    }
+
+    private AdEvent recorder() {
+        return new AdEvent() {
             @Override
             public void onVivoAccountLogin(String openId, String authToken, String userName) {
                 events.add("login " + openId + " " + authToken + " " + userName);
@@ -50,14 +89,7 @@ public class LoginBridgeTest {
             public void onVivoAccountLogout(int reason) {
                 events.add("logout " + reason);
             }
-        });
-        idle();
-        assertTrue(events.isEmpty());
-        service.loginUser("open-1", "token-1", "player");
-        idle();
-        VivoUnionSDK.logout();
-        idle();
-        assertEquals(List.of("login open-1 token-1 " + TextMasker.maskText("player"), "logout 0"), events);
+        };
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.vivo.unionsdk.cmd;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.vivo.unionsdk.ui.PageHostActivity;
 import com.vivo.unionsdk.utils.Logger;
@@ -16,8 +17,8 @@ public class JumpUtils {
             Logger.w("JumpUtils", "no activity for " + url);
             return;
         }
-        // a jump with no URL names a page of the SDK's own page host
-        Intent intent = url == null ? new Intent(activity, PageHostActivity.class) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        // a jump with no URL (or an empty address) names a page of the SDK's own page host
+        Intent intent = TextUtils.isEmpty(url) ? new Intent(activity, PageHostActivity.class) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.putExtra("pkgName", pkg);
         if (jumpType >= 0) {
             intent.putExtra("jumpType", jumpType);

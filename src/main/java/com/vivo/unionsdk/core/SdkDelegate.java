@@ -22,4 +22,6 @@ public interface SdkDelegate {
     void submitPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback);
 
     void registerAccountCallback(Activity activity, VivoAccountCallback callback);
+
+    void logout(int code);
 }

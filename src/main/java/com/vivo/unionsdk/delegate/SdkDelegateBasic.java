@@ -38,4 +38,9 @@ public class SdkDelegateBasic implements SdkDelegate {
     public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
         SdkManager.getInstance().loginWithCallback(activity, callback);
     }
+
+    @Override
+    public void logout(int code) {
+        SdkManager.getInstance().requestLogout(code);
+    }
 }

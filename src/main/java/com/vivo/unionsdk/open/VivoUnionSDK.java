@@ -25,7 +25,7 @@ public class VivoUnionSDK {
     }
 
     public static void logout() {
-        SdkManager.getInstance().requestLogout(0);
+        UnionSdkManager.getInstance().getChannel().logout(0);
     }
 
     public static void pay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
