@@ -20,22 +20,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import ad.banner.core.view.AdManager3;
+import ads.core.sdk.data.AdInfo;
+import ads.core.sdk.nativead.NativeAdParams;
 import sdk.ads.core.manager.AdManager1;
-import sdk.ads.core.manager.AdManager3;
-import sdk.ads.core.nativead.AdMediator;
 import app.sdk.ChannelRunner;
 
-/** The native-ad popup: shows the ad of the given id; its close button comes after a 15 s countdown. */
+/**
+ * The native-ad popup: shows the ad of the given id from the native-ad dispatcher's data; its close button comes
+ * after a 15 s countdown. The dispatcher opens it for the popup style, whose name is hidden (empty at run time, so the
+ * style check picks another view first): the tests open it with the intent that the dispatcher builds.
+ */
 @RunWith(ChannelRunner.class)
 public class AdPopupJobTest {
 
-    @Test
-    public void closeComesAfterTheCountdownAndShowsTheAd() {
-        AdManager3.getInstance().ads.put(41, new AdMediator("Castle Run", "Play free"));
+    private static AdPopupActivity popup(int id) {
         // the ad id travels under a hidden key, empty at run time
-        AdPopupActivity popup = Robolectric.buildActivity(AdPopupActivity.class, new Intent().putExtra("", 41)).setup().get();
+        return Robolectric.buildActivity(AdPopupActivity.class, new Intent().putExtra("", id)).setup().get();
+    }
+
+    private static void put(int id, String title) {
+        AdManager3.getInstance().putNativeData(id, new NativeAdParams(new AdInfo(id, "", "", "p" + id, "code", 0), title, "Play free", null));
+    }
+
+    @Test
+    public void closeComesAfterTheCountdownAndShowsTheDispatchersAd() {
+        put(41, "Castle Run");
+        put(42, "Sky Race");
+        AdPopupActivity popup = popup(42);
         LinearLayout ad = (LinearLayout) popup.contentContainer.getChildAt(0);
-        assertEquals("Castle Run", ((TextView) ad.getChildAt(0)).getText().toString());
+        assertEquals("Sky Race", ((TextView) ad.getChildAt(0)).getText().toString());
         assertEquals("AD", ((TextView) popup.fallbackContainer.getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, popup.countdownView.getVisibility());
@@ -51,7 +65,17 @@ public class AdPopupJobTest {
         popup.findViewById(R.id.y4b).performClick();
         assertTrue(popup.isFinishing());
         assertEquals(0, popup.contentContainer.getChildCount());
-        assertEquals(1, AdManager1.getInstance().getAd(41).shown);
+        assertEquals(1, AdManager1.getInstance().getAd(42).shown);
+    }
+
+    @Test
+    public void anUnknownIdShowsNothingAndClosesAfterTheCountdown() {
+        put(41, "Castle Run");
+        AdPopupActivity popup = popup(7);
+        assertEquals(0, popup.contentContainer.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        popup.findViewById(R.id.y4b).performClick();
+        assertTrue(popup.isFinishing());
     }
 
     @Test

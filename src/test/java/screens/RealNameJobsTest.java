@@ -79,6 +79,18 @@ public class RealNameJobsTest {
 
     @Test
     public void withoutConsentTheDeviceIsQueriedOnSchedule() throws Exception {
+        assertEquals("", ask(false));
+    }
+
+    @Test
+    public void aResultInTheAppsStoreSkipsTheDeviceQuery() throws Exception {
+        // the stored result's key is hidden (empty at run time); the store is the one the bootstrap initialises
+        app.cache.worker.store.prefs.PrefStore.putString("", "verified");
+        assertNull(ask(true));
+    }
+
+    /** Starts without consent against a local real-name server; the device fields it was sent, or null when none came. */
+    private static String ask(boolean expectNone) throws Exception {
         BlockingQueue<String> asked = new ArrayBlockingQueue<>(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/realname/", exchange -> {
@@ -97,14 +109,17 @@ public class RealNameJobsTest {
             Robolectric.buildActivity(MyMainActivity.class).setup();
             assertNull(asked.poll());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            String path = asked.poll(5, TimeUnit.SECONDS);
+            String path = asked.poll(expectNone ? 1 : 5, TimeUnit.SECONDS);
+            if (path == null) {
+                return null;
+            }
             // the device fields' keys are hidden (empty at run time), so each put replaces the last
             JSONObject device = new JSONObject(Uri.decode(path.substring("/realname/".length())));
-            assertEquals("", device.getString(""));
             // the answer's status key is hidden (empty at run time): nothing is stored, the limits stay
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(closed[0]);
+            return device.getString("");
         } finally {
             server.stop(0);
         }

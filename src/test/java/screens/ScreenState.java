@@ -9,7 +9,7 @@ public class ScreenState {
         clear(com.fp.social.AgentManager.class, "instance");
         clear(app.core.lib.lib.app.StringTable.class, "config");
         sdk.module.core.util.tools.StatsReporter.events.clear();
-        sdk.ads.core.manager.AdManager3.getInstance().ads.clear();
+        clear(ad.banner.core.view.AdManager3.class, "entries");
         account.server.AccountServer.clear();
         com.melvodor.auth.RealNameVerifier.inited = false;
         com.device.DeviceInfo.realNameServer = null;

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import com.widget.CountdownView;
 import com.jh.gzdssjh.vivo.R;
 
-import sdk.ads.core.nativead.AdMediator;
+import ads.core.sdk.nativead.NativeAdParams;
 import sdk.ads.core.nativead.bridge.AdBridge;
 import sdk.ads.core.manager.AdManager1;
-import sdk.ads.core.manager.AdManager3;
+import ad.banner.core.view.AdManager3;
 import sdk.ads.base.support.util.AsyncRunner;
 import sdk.ads.base.support.util.Logger;
 import sdk.base.lib.text.codec.StringDecoder3;
@@ -29,7 +29,7 @@ public class AdPopupActivity extends Activity {
     public CountdownView countdownView;
     public ImageView closeButton;
     public int itemId;
-    public AdMediator adModel;
+    public NativeAdParams adModel;
 
     public AdBridge adapter;
 
@@ -44,8 +44,8 @@ public class AdPopupActivity extends Activity {
             finish();
             return;
         }
-        adModel = (AdMediator) AdManager3.getInstance()
-                .get(itemId);
+        adModel = (NativeAdParams) AdManager3.getInstance()
+                .getNativeDataById(itemId);
         adapter = new AdBridge(this, adModel);
         contentContainer = (LinearLayout) findViewById(R.id.zs4);
         fallbackContainer = (LinearLayout) findViewById(R.id.yv2);

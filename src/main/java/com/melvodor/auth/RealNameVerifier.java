@@ -25,7 +25,7 @@ import sdk.core.base.common.task.TaskExecutor;
 import sdk.core.base.common.util.AsyncRunner;
 import sdk.core.base.common.util.Logger;
 import sdk.core.base.common.util.ParamEncoder;
-import sdk.core.base.common.util.PrefStore;
+import app.cache.worker.store.prefs.PrefStore;
 import sdk.core.guard.sdk.AccessGuard;
 import sdk.core.guard.sdk.Scheduler;
 

@@ -21,6 +21,7 @@ import com.vivo.ad.cache.DeviceIdHelper;
 import com.vivo.ad.cache.PreferencesHolder;
 import com.vivo.ad.cache2.CacheDataSourceFactory;
 import com.vivo.ad.dialog.AdDialog;
+import com.vivo.ad.dialog.InterstitialAdDialog;
 import com.vivo.ad.dialog2.ActionSheetDialog;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.Permission;
@@ -28,7 +29,6 @@ import com.vivo.ad.permission.PermissionItemView;
 import com.vivo.ad.rating.ActionButton;
 import com.vivo.ad.rating.FocusImageView;
 import com.vivo.ad.rating.RatingView;
-import com.vivo.ad.view.AnchorView;
 import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSource;
 import com.vivo.ic.dm.config.NetworkDetector;
 import com.vivo.ic.dm.thread.BackgroundRunner;
@@ -106,18 +106,7 @@ public class AdWidgetJobsTest {
     @Test
     public void adDialogShowsReportsItsAnchorAndCloses() throws Exception {
         final boolean[] tagSheetListener = {false};
-        AdDialog dialog = new AdDialog(activity, ad("{adId:'ad3'}"), null, null, "pos", null, null, 1) {
-            @Override
-            public void initExtraViews() {
-                setContentView(rootLayout);
-            }
-
-            @Override
-            public void initContentViews() {
-                anchorView = new AnchorView(getContext());
-                contentLayout.addView(anchorView);
-            }
-        };
+        AdDialog dialog = new InterstitialAdDialog(activity, ad("{adId:'ad3'}"), "pos");
         final int[] reported = {0};
         dialog.setPositionListener(new AdDialog.PositionListener() {
             @Override

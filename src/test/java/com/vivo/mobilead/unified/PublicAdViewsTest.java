@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.dialog.InterstitialAdDialog;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.view.FeedbackDialog;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoView2;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -137,5 +143,31 @@ public class PublicAdViewsTest {
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(screen.isFinishing());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void interstitialShowsInItsAdDialogWithFeedbackAndCloses() throws Exception {
+        UnifiedVivoInterstitialAd interstitial = new UnifiedVivoInterstitialAd(activity, new AdParams.Builder("pos-inter").build(),
+                new UnifiedVivoInterstitialAdListener() {
+                    @Override public void onAdReady() { events.add("ready"); }
+                    @Override public void onAdFailed(VivoAdError error) { events.add("failed " + error.getCode()); }
+                    @Override public void onAdShow() { events.add("show"); }
+                    @Override public void onAdClick() { events.add("click"); }
+                    @Override public void onAdClose() { events.add("close"); }
+                });
+        interstitial.showAd();
+        interstitial.onLoaded(ads("{adId:'i1',description:'New levels',material:{title:'Puzzle'}}"));
+        interstitial.showAd();
+        InterstitialAdDialog dialog = (InterstitialAdDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Puzzle", dialog.titleView.getText().toString());
+        dialog.contentLayout.performClick();
+        dialog.dislikeTextView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FeedbackDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        dialog.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("[failed 40218, ready, show, click, close]", events.toString());
     }
 }

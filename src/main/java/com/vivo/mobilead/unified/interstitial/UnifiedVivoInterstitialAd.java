@@ -1,19 +1,20 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
-import android.view.ViewGroup;
+import android.content.DialogInterface;
+import android.view.View;
 
+import com.vivo.ad.dialog.InterstitialAdDialog;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.view.OverlayView;
 
 import java.util.List;
 
-/** An interstitial ad, image or video: loads, then shows over the activity until closed. */
-public class UnifiedVivoInterstitialAd {
+/** An interstitial ad, image or video: loads, then shows in its ad dialog until closed. */
+public class UnifiedVivoInterstitialAd implements UnifiedAdLoader.Callback {
     private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoInterstitialAdListener listener;
@@ -31,18 +32,18 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadAd() {
-        UnifiedAdLoader.load(params, UnifiedAdLoader.TYPE_INTERSTITIAL, new UnifiedAdLoader.Callback() {
-            @Override
-            public void onLoaded(List<AdInfo> ads) {
-                ad = ads.get(0);
-                listener.onAdReady();
-            }
+        UnifiedAdLoader.load(params, UnifiedAdLoader.TYPE_INTERSTITIAL, this);
+    }
 
-            @Override
-            public void onFailed(VivoAdError error) {
-                listener.onAdFailed(error);
-            }
-        });
+    @Override
+    public void onLoaded(List<AdInfo> ads) {
+        ad = ads.get(0);
+        listener.onAdReady();
+    }
+
+    @Override
+    public void onFailed(VivoAdError error) {
+        listener.onAdFailed(error);
     }
 
     public void loadVideoAd() {
@@ -64,18 +65,21 @@ public class UnifiedVivoInterstitialAd {
             listener.onAdFailed(new VivoAdError(UnifiedAdLoader.ERROR_NOT_READY, "ad not loaded"));
             return false;
         }
+        InterstitialAdDialog dialog = new InterstitialAdDialog(host, ad, params.getPositionId());
         ad = null;
-        new OverlayView(host, new OverlayView.Listener() {
+        dialog.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick() {
+            public void onClick(View v) {
                 listener.onAdClick();
             }
-
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onClose() {
+            public void onDismiss(DialogInterface d) {
                 listener.onAdClose();
             }
-        }).show(host, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        });
+        dialog.show();
         listener.onAdShow();
         return true;
     }

@@ -6,16 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import sdk.ads.core.manager.AdHost;
-import sdk.ads.core.nativead.AdMediator;
+import ads.core.sdk.nativead.NativeAdParams;
 
 /** Builds a native ad's view and hands it to its host; the ad mark goes under it. */
 public class AdBridge {
     private final Activity activity;
-    private final AdMediator ad;
+    private final NativeAdParams ad;
     private AdHost host;
     private LinearLayout adView;
 
-    public AdBridge(Activity activity, AdMediator ad) {
+    public AdBridge(Activity activity, NativeAdParams ad) {
         this.activity = activity;
         this.ad = ad;
     }
@@ -26,7 +26,7 @@ public class AdBridge {
         adView = new LinearLayout(activity);
         adView.setOrientation(LinearLayout.VERTICAL);
         adView.addView(text(ad.title));
-        adView.addView(text(ad.description));
+        adView.addView(text(ad.desc));
         host.show(adView, "native");
     }
 
