@@ -7,16 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.vivo.plugin.aidl.VivoServiceApp;
 import com.vivo.sdkplugin.info.TextMasker;
+import com.vivo.unionsdk.ClientInfo;
 import com.vivo.unionsdk.UnionRunner;
 import com.vivo.unionsdk.UnionState;
+import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.ui.PageHostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,16 +55,16 @@ public class LoginBridgeTest {
     public void firstStartLogsInOnTheWebLoginPageAndExitIsAnswered() {
         UnionState.installServiceApp(5400);
         // a first start: the "use the service app" switch is not stored yet, so the web path is taken
-        com.vivo.unionsdk.ClientInfo.getInstance(app()).putBoolean("", false);
+        ClientInfo.getInstance(app()).putBoolean("", false);
         UnionState.start(true);
-        android.app.Activity game = activity();
+        Activity game = activity();
         AdMediator.getInstance().register(game, recorder());
-        android.content.Intent page = shadowOf(game).getNextStartedActivity();
-        assertEquals(com.vivo.unionsdk.ui.PageHostActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(PageHostActivity.class.getName(), page.getComponent().getClassName());
         // the page loads no address (see README); the user closes it unlogged
-        org.robolectric.Robolectric.buildActivity(com.vivo.unionsdk.ui.PageHostActivity.class, page).setup().destroy();
+        Robolectric.buildActivity(PageHostActivity.class, page).setup().destroy();
         VivoUnionSDK.logout();
-        VivoUnionSDK.exit(game, new com.vivo.unionsdk.open.VivoExitCallback() {
+        VivoUnionSDK.exit(game, new VivoExitCallback() {
             @Override
             public void onExitCancel() {
                 events.add("stay");

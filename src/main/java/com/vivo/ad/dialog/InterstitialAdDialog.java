@@ -31,7 +31,6 @@ public class InterstitialAdDialog extends AdDialog {
     @Override
     public void initExtraViews() {
         setContentView(rootLayout);
-        setOnShowListener(this);
     }
 
     private TextView addText(String text) {

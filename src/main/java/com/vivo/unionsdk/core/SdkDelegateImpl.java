@@ -50,7 +50,6 @@ public class SdkDelegateImpl implements SdkDelegate {
         if (manager.getAccountInfo() != null) {
             manager.notifyAccountChanged(0, manager.getAccountInfo(), -1);
         } else {
-            AccountManager.setLoginInProgress(manager, true);
             manager.openUrlInClient(activity, LOGIN_PAGE, 0);
         }
     }
