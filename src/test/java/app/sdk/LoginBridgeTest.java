@@ -17,6 +17,8 @@ import com.vivo.unionsdk.ClientInfo;
 import com.vivo.unionsdk.UnionRunner;
 import com.vivo.unionsdk.UnionState;
 import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.ui.PageHostActivity;
 
@@ -52,11 +54,15 @@ public class LoginBridgeTest {
     }
 
     @Test
-    public void firstStartLogsInOnTheWebLoginPageAndExitIsAnswered() {
-        UnionState.installServiceApp(5400);
+    public void firstStartLogsInOnTheWebLoginPageAndAnswersExitPayAndRoleInfo() {
+        VivoServiceApp service = UnionState.installServiceApp(5400);
         // a first start: the "use the service app" switch is not stored yet, so the web path is taken
         ClientInfo.getInstance(app()).putBoolean("", false);
-        UnionState.start(true);
+        // as the program does it: the SDK's init and its connection, then the user's consent
+        UnionState.init();
+        idle();
+        VivoUnionSDK.onPrivacyAgreed(app());
+        idle();
         Activity game = activity();
         AdMediator.getInstance().register(game, recorder());
         Intent page = shadowOf(game).getNextStartedActivity();
@@ -76,7 +82,15 @@ public class LoginBridgeTest {
             }
         });
         idle();
-        assertEquals(List.of("cancel", "logout 0", "exit"), events);
+        for (String cpOrderNo : new String[] {"cp-W1", "cp-W2"}) {
+            VivoUnionSDK.payV2(game, new VivoPayInfo.Builder().setAppId(UnionState.APP_ID).setCpOrderNo(cpOrderNo)
+                    .setProductName("gem").setOrderAmount("600").build(), (code, info) -> events.add("pay " + code));
+            idle();
+        }
+        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo("r1", "10", "hero", "s1", "north"));
+        idle();
+        assertEquals(List.of("cancel", "logout 0", "exit", "pay -1", "pay -1"), events);
+        assertTrue(service.lastArgs(10023).contains("hero"));
     }
 
     private AdEvent recorder() {

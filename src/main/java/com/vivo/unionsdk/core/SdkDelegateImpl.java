@@ -24,6 +24,13 @@ public class SdkDelegateImpl implements SdkDelegate {
         SdkManager.getInstance().initialize(context, appId, debug, configInfo);
     }
 
+    // The consent after the init: PrivacyConfig launches SdkManager's link only on the service-app path, so on
+    // this path a link that connected before the consent launches now (one still connecting launches itself).
+    public static void launchAfterConsent() {
+        SdkManager manager = SdkManager.getInstance();
+        manager.launchSdk(SdkManager.getLoginController(manager).getState());
+    }
+
     @Override
     public String getVersion() {
         return SDK_VERSION;

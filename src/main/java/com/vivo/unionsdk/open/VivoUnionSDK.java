@@ -7,6 +7,7 @@ import com.vivo.unionsdk.action.AuthSession;
 import com.vivo.unionsdk.action.PrivacyConfig;
 import com.vivo.unionsdk.action.SdkManager;
 import com.vivo.unionsdk.action.UnionSdkManager;
+import com.vivo.unionsdk.core.SdkDelegateImpl;
 
 
 // The public face of the vivo union SDK that the game calls.
@@ -18,6 +19,9 @@ public class VivoUnionSDK {
     // the user agreed to the privacy terms after initSdk: the SDK may launch now
     public static void onPrivacyAgreed(Context context) {
         PrivacyConfig.getInstance().reportLaunch(context);
+        if (UnionSdkManager.getInstance().isUseAltChannel()) {
+            SdkDelegateImpl.launchAfterConsent();
+        }
     }
 
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
