@@ -18,6 +18,9 @@ public final class MethodInvoker {
 
     public static Object callMethod(Object target, String name) {
         Method method = findMethod(target.getClass(), name);
+        if (method != null && method.getParameterTypes().length != 0) {
+            method = findNoArgMethod(target.getClass(), name);
+        }
         if (method == null || method.getParameterTypes().length != 0) {
             return null;
         }
@@ -26,5 +29,18 @@ public final class MethodInvoker {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    private static Method findNoArgMethod(Class<?> type, String name) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Method method = c.getDeclaredMethod(name);
+                method.setAccessible(true);
+                return method;
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            }
+        }
+        return null;
     }
 }
