@@ -35,6 +35,7 @@ public class SKUPlayerAcitvity extends Activity {
         if (sInstance == this) {
             sInstance = null;
         }
+        mUnityPlayer.destroy();
         super.onDestroy();
     }
 }

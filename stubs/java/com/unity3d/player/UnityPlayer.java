@@ -15,6 +15,10 @@ public class UnityPlayer extends FrameLayout {
         super(context);
     }
 
+    /** The engine's teardown; this stand-in runs no engine, so there is nothing to stop. */
+    public void destroy() {
+    }
+
     public static void UnitySendMessage(String object, String method, String arg) {
         Log.i("Unity", object + "." + method + "(" + arg + ")");
     }
