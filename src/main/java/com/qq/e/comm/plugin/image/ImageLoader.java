@@ -52,6 +52,7 @@ public class ImageLoader {
                         try (FileOutputStream out = new FileOutputStream(file)) {
                             out.write(response.getBytes());
                         } catch (IOException e) {
+                            file.delete();
                             Logger.log("image", "not cached " + url, e);
                             return;
                         }
