@@ -126,15 +126,14 @@ public class DownloadManager {
                 conn = (HttpURLConnection) new URL(info.getUri()).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
-                InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(info.getFileName());
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1 && info.status == Downloads.Impl.STATUS_RUNNING) {
-                    out.write(buf, 0, n);
+                try (InputStream in = conn.getInputStream();
+                     OutputStream out = new FileOutputStream(info.getFileName())) {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1 && info.status == Downloads.Impl.STATUS_RUNNING) {
+                        out.write(buf, 0, n);
+                    }
                 }
-                out.close();
-                in.close();
                 if (info.status == Downloads.Impl.STATUS_RUNNING) {
                     setStatus(info, Downloads.Impl.STATUS_SUCCESS);
                 }
