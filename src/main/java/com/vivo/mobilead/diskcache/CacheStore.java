@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 /** A cache of URL contents in files, bounded by total size and by age. */
@@ -30,7 +32,20 @@ public class CacheStore {
     }
 
     private File fileOf(String url) {
-        return new File(dir, Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE));
+        String name = Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
+        if (name.length() + ".part".length() > 255) {
+            name = digestName(url);
+        }
+        return new File(dir, name);
+    }
+
+    private static String digestName(String url) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(url.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(d, Base64.NO_WRAP | Base64.URL_SAFE | Base64.NO_PADDING);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The URL's cached file, or null when it is not cached or older than the maximum age (then it is deleted). */
@@ -73,7 +88,11 @@ public class CacheStore {
         TaskExecutor.execute(() -> listener.onCacheAvailable(url, download(url)));
     }
 
-    private CacheEntry download(String url) {
+    private synchronized CacheEntry download(String url) {
+        CacheEntry cached = getEntry(url);
+        if (cached != null) {
+            return cached;
+        }
         File file = fileOf(url);
         File part = new File(dir, file.getName() + ".part");
         HttpURLConnection conn = null;
