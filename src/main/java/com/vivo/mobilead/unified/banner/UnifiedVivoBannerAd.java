@@ -53,6 +53,9 @@ public class UnifiedVivoBannerAd implements UnifiedAdLoader.Callback {
     public void onFailed(VivoAdError error) {
         if (!destroyed) {
             listener.onAdFailed(error);
+            if (bannerView != null) {
+                scheduleRefresh();
+            }
         }
     }
 
