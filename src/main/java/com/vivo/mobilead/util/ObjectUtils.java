@@ -22,7 +22,7 @@ public class ObjectUtils {
     /** An app ad's button opens the app when it is installed, else downloads it; other ads open their page. */
     public static String getActionButtonText(Context context, AdInfo adInfo) {
         AdExtraInfo app = adInfo.getExtraInfo();
-        if (app == null) {
+        if (!adInfo.isAppAd() || app == null) {
             return context.getString(R.string.vivo_ad_detail);
         }
         return context.getString(PackageUtils.isInstalled(context, app.getPackageName()) ? R.string.vivo_ad_open : R.string.vivo_ad_download);
