@@ -64,6 +64,13 @@ public class AdWebViewJobsTest {
     }
 
     @Test
+    public void webAdWithAppInfoButNoPackageNamesItsPageOnTheButton() throws Exception {
+        AdWebView web = new AdWebView(activity);
+        web.bindAd(new AdInfo(new JSONObject("{adId:'w2',adStyle:1,h5Url:'http://localhost:9/page',appInfo:{}}")), "pos-h5", null, 0, 3);
+        assertEquals("查看详情", web.new JsBridge(web, 1).getDownloadBtnStr());
+    }
+
+    @Test
     public void bridgeWaitsForATapOnPagesThatAskIt() throws Exception {
         AdWebView web = new AdWebView(activity);
         web.bindAd(ad(2), "pos-h5", null, 0, 0);
