@@ -480,16 +480,16 @@ public class AdInfo extends PersistentSingleton {
                     is.close();
                     return;
                 }
-                FileOutputStream os = new FileOutputStream(target);
-                byte[] bArr = new byte[1024];
-                while (true) {
-                    int read = is.read(bArr);
-                    if (read == -1) {
-                        break;
+                try (InputStream in = is; FileOutputStream os = new FileOutputStream(target)) {
+                    byte[] bArr = new byte[1024];
+                    while (true) {
+                        int read = in.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        os.write(bArr, 0, read);
                     }
-                    os.write(bArr, 0, read);
                 }
-                is.close();
                 return;
             }
             throw new RuntimeException(TextDecoder.decode(new byte[]{}, 33));

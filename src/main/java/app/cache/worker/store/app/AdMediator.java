@@ -335,14 +335,14 @@ public class AdMediator extends PersistentSingleton {
             File outputFile = new File(dir.getAbsolutePath(), filename);
             String log = TextDecoder.decodeText(new byte[]{}, 83) + outputFile.getAbsolutePath();
             Logger.log(TextDecoder.decodeText(new byte[]{}, 198), log);
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            fos.write(bytes);
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                fos.write(bytes);
 
-            log = StringDecoder.decode(new byte[]{}, 99) + formatSize(outputFile.length());
-            Logger.log(TextDecoder.decodeText(new byte[]{}, 193), log);
+                log = StringDecoder.decode(new byte[]{}, 99) + formatSize(outputFile.length());
+                Logger.log(TextDecoder.decodeText(new byte[]{}, 193), log);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            }
             //建立缓存索引映射
             cache.put(origin_url, outputFile.getAbsolutePath());
         } catch (IOException e) {

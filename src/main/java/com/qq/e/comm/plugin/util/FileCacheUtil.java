@@ -312,12 +312,9 @@ public class FileCacheUtil {
 
   public static void writeStringToFile(File f, String s) {
     if (f != null && !TextUtils.isEmpty(s)) {
-      FileOutputStream fos = null;
-      try {
-        fos = new FileOutputStream(f);
+      try (FileOutputStream fos = new FileOutputStream(f)) {
         fos.write(s.getBytes(Encoding.CHARSET));
         fos.flush();
-        fos.close();
       } catch (IOException e) {
       }
     }
