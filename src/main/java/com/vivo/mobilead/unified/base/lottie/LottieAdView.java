@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.InteractiveAnimation;
 import com.vivo.ad.model.DisplayParams;
 import com.vivo.ad.model.LottieConfig;
 import com.vivo.ad.view.LottieView;
@@ -34,7 +34,7 @@ import obfuscation.runtime.strings.codec.impl.StringDecoder3;
 
 public class LottieAdView extends NativeViewBase {
     private LottieView        lottieView;
-    private AdInfo2           adModel;
+    private InteractiveAnimation           adModel;
     private TouchHandler      touchHandler;
     private LottieConfig      lottieConfig;
     private String            animationSource;
@@ -221,7 +221,7 @@ public class LottieAdView extends NativeViewBase {
     public void onParseValueFinished(float scaleFactor) {
         super.onParseValueFinished(scaleFactor);
 
-        final AdInfo2 adModel = new AdInfo2();
+        final InteractiveAnimation adModel = new InteractiveAnimation();
         adModel.setActionType(this.actionType);
         adModel.setSource(animationSource);
 
@@ -247,7 +247,7 @@ public class LottieAdView extends NativeViewBase {
             TaskExecutor.execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdInfo2 adInfo = getAdModel(LottieAdView.this);
+                    InteractiveAnimation adInfo = getAdModel(LottieAdView.this);
                     if(adInfo == null){
                         return;
                     }
@@ -285,22 +285,22 @@ public class LottieAdView extends NativeViewBase {
     }
 
     public boolean isInteractive(){
-        return AdInfo2.isInteractiveType(this.actionType);
+        return InteractiveAnimation.isInteractiveType(this.actionType);
     }
 
     public boolean isTouchEnabled(){
-        return AdInfo2.isTouchType(this.actionType);
+        return InteractiveAnimation.isTouchType(this.actionType);
     }
 
     public boolean isSwipeable(){
-        return AdInfo2.isSwipeType(this.actionType);
+        return InteractiveAnimation.isSwipeType(this.actionType);
     }
 
     public void bindView(final AdInfo adInfo, final ViewBase base) {
         if(adInfo == null)return;
         try {
             lottieView.loadAnimation(DiskCache.getInstance().getTempPath(mContext.forViewConstruction(), animationSource), animationSource);
-            AdInfo2 infod = adModel;
+            InteractiveAnimation infod = adModel;
             if(infod == null || infod.getType() != 7){
                 lottieView.loop(true);
             }else {
@@ -343,7 +343,7 @@ public class LottieAdView extends NativeViewBase {
                         double distance = Math.sqrt(Math.pow(rawX - downX, 2) + Math.pow(rawY - downY, 2));
                         if (distance > 24) {
 
-                            if(!AdInfo2.isSwipeType(getActionTypeOf(LottieAdView.this))){
+                            if(!InteractiveAnimation.isSwipeType(getActionTypeOf(LottieAdView.this))){
                                 return true;
                             }
                             if (getTouchHandler(LottieAdView.this) != null) {
@@ -358,7 +358,7 @@ public class LottieAdView extends NativeViewBase {
                                 }
                             }
                         }else{
-                            if(!AdInfo2.isTouchType(getActionTypeOf(LottieAdView.this))){
+                            if(!InteractiveAnimation.isTouchType(getActionTypeOf(LottieAdView.this))){
                                 return true;
                             }
 
@@ -428,7 +428,7 @@ public class LottieAdView extends NativeViewBase {
         }
     }
 
-    public static AdInfo2 getAdModel(LottieAdView lottieAdView) {
+    public static InteractiveAnimation getAdModel(LottieAdView lottieAdView) {
         return lottieAdView.adModel;
     }
 

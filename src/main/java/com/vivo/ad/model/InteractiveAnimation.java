@@ -4,7 +4,7 @@ package com.vivo.ad.model;
  * An interactive animation of an ad: its action type, animation source, touch area and shake settings.
  * Action types: 1, 2 swipe up/down, 3 tap, 4 swipe, 5 shake, 6 tap or swipe, 7 a one-time animation.
  */
-public class AdInfo2 {
+public class InteractiveAnimation {
     private int actionType = -1;
     private String source;
     private LottieConfig lottieConfig;
