@@ -12,7 +12,7 @@ import com.vivo.mobilead.network.HttpRequestTask;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.TaskExecutor2;
+import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.io.File;
@@ -137,7 +137,7 @@ public class AdFetchTask implements Callable<AdResponse> {
         }
 
         private void postTask(SafeRunnable safeRunnable) {
-              TaskExecutor2.getInstance().execute(safeRunnable);
+              MainThreadExecutor.getInstance().execute(safeRunnable);
         }
 
 

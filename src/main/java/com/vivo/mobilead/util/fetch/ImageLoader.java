@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.TaskExecutor2;
+import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,7 +55,7 @@ public class ImageLoader {
 
     public void loadImage(final String url, final AdLoader.LoadCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            TaskExecutor2.getInstance().execute(new SafeRunnable() {
+            MainThreadExecutor.getInstance().execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (callback != null) {

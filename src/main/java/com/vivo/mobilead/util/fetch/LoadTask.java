@@ -7,7 +7,7 @@ import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.TaskExecutor2;
+import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.threading.SafeRunnable;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class LoadTask extends SafeRunnable {
             }
         }
         else {
-            TaskExecutor2.getInstance().execute(new CachedResultRunnable(this, gifBytes, file, bitmap));
+            MainThreadExecutor.getInstance().execute(new CachedResultRunnable(this, gifBytes, file, bitmap));
         }
     }
 }

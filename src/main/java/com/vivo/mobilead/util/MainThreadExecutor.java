@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Runs the SDK's callbacks on the main thread. */
-public class TaskExecutor2 {
-    private static final TaskExecutor2 INSTANCE = new TaskExecutor2();
+public class MainThreadExecutor {
+    private static final MainThreadExecutor INSTANCE = new MainThreadExecutor();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static TaskExecutor2 getInstance() {
+    public static MainThreadExecutor getInstance() {
         return INSTANCE;
     }
 
