@@ -12,7 +12,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.unified.base.view.download.DownloadBridge;
 import com.vivo.mobilead.unified.base.view.overlay.AdWebView;
-import com.vivo.mobilead.unified.base.view.overlay.MediaListener2;
+import com.vivo.mobilead.unified.base.view.overlay.WebPageListener;
 import com.vivo.mobilead.unified.base.view.overlay.PreloadHelper;
 import com.yyxx.buin.activity.MyMainActivity;
 
@@ -82,7 +82,7 @@ public class AdWebViewJobsTest {
     public void interactivePageTicksAndAsksForTheDownload() throws Exception {
         AdWebView web = new AdWebView(activity);
         final List<String> events = new ArrayList<>();
-        web.setWebCallback(new MediaListener2() {
+        web.setWebCallback(new WebPageListener() {
             @Override
             public void onTick() {
                 events.add("tick");

@@ -6,12 +6,12 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.view.overlay.AdWebView;
-import com.vivo.mobilead.unified.base.view.overlay.MediaListener2;
+import com.vivo.mobilead.unified.base.view.overlay.WebPageListener;
 
 /** The end page of a reward ad in its template: the ad's web page (an AdWebView). */
 public class AdMediaView extends NativeViewBase {
     private final AdWebView webView;
-    private MediaListener2 listener;
+    private WebPageListener listener;
 
     public AdMediaView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -19,7 +19,7 @@ public class AdMediaView extends NativeViewBase {
         __mNative = webView;
     }
 
-    public void setMediaListener(MediaListener2 listener) {
+    public void setMediaListener(WebPageListener listener) {
         this.listener = listener;
     }
 

@@ -385,7 +385,7 @@ public class AdViewBinder {
         }
     }
 
-    public void setMediaListener(MediaListener2 listener) {
+    public void setMediaListener(WebPageListener listener) {
         if (mediaView != null) {
             mediaView.setMediaListener(listener);
         }

@@ -51,7 +51,7 @@ import obfuscation.strings.strings.decoder.decoder.AdMediator;
 import obfuscation.strings.strings.decoder.decoder.StringDecoder3;
 
 public class AdWebView extends CommonWebView implements IView {
-    private MediaListener2 webCallback;
+    private WebPageListener webCallback;
     private Context context;
     private int from = 1;
     private int position;
@@ -223,7 +223,7 @@ public class AdWebView extends CommonWebView implements IView {
         this.from = from;
     }
 
-    public void setWebCallback(MediaListener2 callback) {
+    public void setWebCallback(WebPageListener callback) {
         this.webCallback = callback;
     }
 

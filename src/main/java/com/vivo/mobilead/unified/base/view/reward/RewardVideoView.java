@@ -51,7 +51,7 @@ import com.vivo.mobilead.unified.base.view.dialog.RetainDialog;
 import com.vivo.mobilead.unified.base.view.dialog.listener.RetainDialogListener;
 import com.vivo.mobilead.unified.base.view.dialog.model.ClickArea;
 import com.vivo.mobilead.unified.base.view.overlay.AdViewBinder;
-import com.vivo.mobilead.unified.base.view.overlay.MediaListener2;
+import com.vivo.mobilead.unified.base.view.overlay.WebPageListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdImageUtil;
@@ -1217,7 +1217,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
         overlayView.setMediaLooping(playableAd);
         overlayView.setMediaMuted(landscape);
-        overlayView.setMediaListener(new MediaListener2() {
+        overlayView.setMediaListener(new WebPageListener() {
             private boolean reported = false;
 
             @Override

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.overlay;
 import com.vivo.mobilead.model.ApiConstants;
 
 /** Told what an ad's web page does; a caller overrides the events it takes. */
-public abstract class MediaListener2 {
+public abstract class WebPageListener {
     /** Once a second while an interactive page is shown. */
     public void onTick() {
     }
