@@ -22,7 +22,7 @@ public class AdConfig {
     private final int transparentThreshold;
     private final long endCardDelay;
     private final boolean skipEnabled;
-    private final List<AdMaterial4> recommendApps = new ArrayList<>();
+    private final List<MaterialItem> recommendApps = new ArrayList<>();
 
     public AdConfig(JSONObject json) {
         displayType = json == null ? 1 : json.optInt("displayType", 1);
@@ -38,7 +38,7 @@ public class AdConfig {
         skipEnabled = json == null || json.optBoolean("skipEnabled", true);
         JSONArray apps = JsonParserUtil.getJSONArray("recommendApps", json);
         for (int i = 0; apps != null && i < apps.length(); i++) {
-            recommendApps.add(new AdMaterial4(apps.optJSONObject(i)));
+            recommendApps.add(new MaterialItem(apps.optJSONObject(i)));
         }
     }
 
@@ -102,7 +102,7 @@ public class AdConfig {
         return skipEnabled;
     }
 
-    public List<AdMaterial4> getRecommendApps() {
+    public List<MaterialItem> getRecommendApps() {
         return recommendApps;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public class AdMaterial2 {
     private final int autoCfIn;
     private final int autoOpenApp;
-    private final List<AdMaterial4> materials = new ArrayList<>();
+    private final List<MaterialItem> materials = new ArrayList<>();
     private final String title;
     private final int type;
     private final String videoUrl;
@@ -34,7 +34,7 @@ public class AdMaterial2 {
         }
         JSONArray items = JsonParserUtil.getJSONArray("materials", json);
         for (int i = 0; items != null && i < items.length(); i++) {
-            materials.add(new AdMaterial4(items.optJSONObject(i)));
+            materials.add(new MaterialItem(items.optJSONObject(i)));
         }
     }
 
@@ -46,7 +46,7 @@ public class AdMaterial2 {
         return autoOpenApp;
     }
 
-    public List<AdMaterial4> getMaterials() {
+    public List<MaterialItem> getMaterials() {
         return materials;
     }
 

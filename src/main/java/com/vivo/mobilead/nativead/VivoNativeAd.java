@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial4;
+import com.vivo.ad.model.MaterialItem;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.UnifiedAdLoader;
@@ -91,7 +91,7 @@ public class VivoNativeAd {
             if (ad.getMaterial() == null || ad.getMaterial().getMaterials() == null || ad.getMaterial().getMaterials().isEmpty()) {
                 return -1;
             }
-            AdMaterial4 first = ad.getMaterial().getMaterials().get(0);
+            MaterialItem first = ad.getMaterial().getMaterials().get(0);
             return first.getType();
         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdMaterial2;
-import com.vivo.ad.model.AdMaterial4;
+import com.vivo.ad.model.MaterialItem;
 
 import java.util.List;
 import java.util.UUID;
@@ -32,9 +32,9 @@ public class AdIdHelper {
 
             if (TextUtils.isEmpty(adInfo.getAdId())) {
 
-                List<AdMaterial4> adMaterial4s = adInfo.getMaterial().getMaterials();
-                if (adMaterial4s != null && adMaterial4s.size() > 0) {
-                    AdMaterial4 adMaterial = adMaterial4s.get(0);
+                List<MaterialItem> materialItems = adInfo.getMaterial().getMaterials();
+                if (materialItems != null && materialItems.size() > 0) {
+                    MaterialItem adMaterial = materialItems.get(0);
 
                     if (adMaterial != null && adMaterial.getType() > 10) {
                         String cfAdId = generateId();

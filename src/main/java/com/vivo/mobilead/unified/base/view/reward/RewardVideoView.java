@@ -15,7 +15,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdMaterial2;
-import com.vivo.ad.model.AdMaterial4;
+import com.vivo.ad.model.MaterialItem;
 import com.vivo.ad.model.ClickPosition;
 import com.vivo.ad.view.FeedbackDialog;
 import com.vivo.advv.vaf.framework.VafContext;
@@ -1637,9 +1637,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if ((applyReturnIp == 3 || applyReturnIp == 4 || applyReturnIp == 505 || applyReturnIp == 503) &&
                 adModel != null && adModel.getConfig() != null && adModel.getConfig().getRecommendMode() == 1) {
 
-            List<AdMaterial4> rcmdInfos = adModel.getConfig().getRecommendApps();
+            List<MaterialItem> rcmdInfos = adModel.getConfig().getRecommendApps();
             if (rcmdInfos != null && rcmdInfos.size() > 0) {
-                AdMaterial4 rcmdInfo0 = rcmdInfos.get(0);
+                MaterialItem rcmdInfo0 = rcmdInfos.get(0);
                 if (rcmdInfo0 != null) {
                     int playTime = rcmdInfo0.getPlayCount();
                     if (applyReturnIp == 505 || applyReturnIp == 503) {

@@ -5,11 +5,11 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 import org.json.JSONObject;
 
 /** One material item of an ad. */
-public class AdMaterial4 {
+public class MaterialItem {
     private final int type;
     private final int playCount;
 
-    public AdMaterial4(JSONObject json) {
+    public MaterialItem(JSONObject json) {
         type = JsonParserUtil.getInt("type", json);
         playCount = JsonParserUtil.getInt("playCount", json);
     }
