@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /** One ad of an ad-list response. */
 public class AdInfo {
     private String adId;
-    private AdMaterial2 material;
+    private AdMaterial material;
     private AdExtraInfo extraInfo;
     private final ArrayList<AdItem> items = new ArrayList<>();
     private final AdConfig config;
@@ -38,7 +38,7 @@ public class AdInfo {
     public AdInfo(JSONObject json) {
         adId = JsonParserUtil.getString("adId", json);
         JSONObject materialJson = JsonParserUtil.getObject("material", json);
-        material = materialJson == null ? null : new AdMaterial2(materialJson);
+        material = materialJson == null ? null : new AdMaterial(materialJson);
         JSONObject appJson = JsonParserUtil.getObject("appInfo", json);
         extraInfo = appJson == null ? null : new AdExtraInfo(appJson);
         downloadFlags = JsonParserUtil.getInt("downloadFlags", json);
@@ -77,7 +77,7 @@ public class AdInfo {
         this.adId = adId;
     }
 
-    public AdMaterial2 getMaterial() {
+    public AdMaterial getMaterial() {
         return material;
     }
 

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.jh.gzdssjh.vivo.R;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 
 /** What an ad shows: its picture, its title and its button's text. */
 public class ObjectUtils {
     public static String getImageUrl(AdInfo adInfo) {
-        AdMaterial2 material = adInfo.getMaterial();
+        AdMaterial material = adInfo.getMaterial();
         return material == null ? "" : material.getImageUrl();
     }
 
     public static String getTitle(AdInfo adInfo) {
-        AdMaterial2 material = adInfo.getMaterial();
+        AdMaterial material = adInfo.getMaterial();
         return material == null || material.getTitle() == null ? "" : material.getTitle();
     }
 

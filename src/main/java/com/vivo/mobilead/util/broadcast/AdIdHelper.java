@@ -3,7 +3,7 @@ package com.vivo.mobilead.util.broadcast;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.MaterialItem;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class AdIdHelper {
             if (adInfo == null || adInfo.getMaterial() == null) {
                 return;
             }
-            AdMaterial2 adMaterial2 = adInfo.getMaterial();
+            AdMaterial adMaterial2 = adInfo.getMaterial();
             int autoCfIn = adMaterial2.getAutoCfIn();
             int autoOpenApp = adMaterial2.getAutoOpenApp();
             if (autoCfIn != 0 || autoOpenApp != 0) {

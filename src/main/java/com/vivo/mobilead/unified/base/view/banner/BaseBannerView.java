@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.vivo.ad.dialog2.AdContentView;
 import com.vivo.ad.content.listener.MuteChangeListener;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdInteractionCallback;
@@ -42,7 +42,7 @@ public abstract class BaseBannerView extends FrameLayout {
 
     public String getAdTitle(AdInfo adInfo) {
         if (adInfo != null) {
-            AdMaterial2 material = adInfo.getMaterial();
+            AdMaterial material = adInfo.getMaterial();
             if (material != null) {
                 return material.getTitle();
             }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.InteractiveInfo;
 import com.vivo.ad.rating.BackgroundFactory;
 import com.vivo.ad.view.AdProgressView;
@@ -132,7 +132,7 @@ public class TemplateAdView extends BaseBannerView {
         bannerTimeout = splitTimeOut;
         initViews(getContext());
         if (!adInfo.isAppAd() && !adInfo.isQuickAppAd() && !adInfo.isMiniProgramAd()) {
-            AdMaterial2 adMaterial3 = adInfo.getMaterial();
+            AdMaterial adMaterial3 = adInfo.getMaterial();
             boolean needBlurBg = adMaterial3 == null
                     || adMaterial3.getImageUrls() == null
                     || adMaterial3.getImageUrls().size() <= 0;
@@ -444,7 +444,7 @@ public class TemplateAdView extends BaseBannerView {
         String imgUrl = AdImageUtil.getIconUrl(adInfo);
         loadImage(mainImage, imgUrl);
 
-        AdMaterial2 adMaterial = adInfo.getMaterial();
+        AdMaterial adMaterial = adInfo.getMaterial();
         if (adMaterial != null) {
             titleText.setText(adMaterial.getTitle());
         }
@@ -497,7 +497,7 @@ public class TemplateAdView extends BaseBannerView {
 
         contentLayout.addView(adButtonLayout, adButtonLayoutLP);
 
-        AdMaterial2 adMaterial3 = adInfo.getMaterial();
+        AdMaterial adMaterial3 = adInfo.getMaterial();
         if (adMaterial3 != null) {
             titleText.setText(adMaterial3.getTitle());
         }
@@ -577,7 +577,7 @@ public class TemplateAdView extends BaseBannerView {
         adButton.updateState();
         adButton.setText(adInfo);
 
-        AdMaterial2 material = adInfo.getMaterial();
+        AdMaterial material = adInfo.getMaterial();
         if (material != null) {
             titleText.setText(material.getTitle());
             List<String> imgUrls = material.getImageUrls();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.vivo.ad.color.ColorUtil;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
@@ -130,7 +130,7 @@ public class DownloadAdView extends LinearLayout {
                     && !ad.skipsInstallCheck()
                     && !ad.skipsAppLookup()
                     && !ad.hidesDownloadLabel()) {
-                    AdMaterial2 material = ad.getMaterial();
+                    AdMaterial material = ad.getMaterial();
 
                     if (MaterialUtils.isValid(material)) {
                         if (material != null) {

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
@@ -121,7 +121,7 @@ public class AdViewBinder {
         if (mediaView != null) {
             mediaView.setVisibility(2);
         }
-        AdMaterial2 material = adInfo.getMaterial();
+        AdMaterial material = adInfo.getMaterial();
         String imageUrl = material == null ? "" : material.getImageUrl();
         Bitmap bitmap = (blurBitmap != null && !blurBitmap.isRecycled())
                 ? blurBitmap : (!TextUtils.isEmpty(imageUrl) ? DiskCache.getInstance().getBitmap(imageUrl) : null);
@@ -399,7 +399,7 @@ public class AdViewBinder {
 
     private void loadMaterialImage(AdInfo adInfo) {
         final int materialType = adInfo.getMaterialType();
-        AdMaterial2 adMaterial = adInfo.getMaterial();
+        AdMaterial adMaterial = adInfo.getMaterial();
         if (adMaterial == null) {
             return;
         }

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
@@ -391,7 +391,7 @@ public void notifyVisibilityChanged(boolean visible) {
 
     private int handleAdClick(boolean isAPP) {
         AdExtraInfo appInfo = adModel.getExtraInfo();
-        AdMaterial2 material = adModel.getMaterial();
+        AdMaterial material = adModel.getMaterial();
         String clickTracking = adModel.getRequestId();
 
         if (material == null || 1 != material.getType()) {

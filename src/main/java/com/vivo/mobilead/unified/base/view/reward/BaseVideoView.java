@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.model.ApiConstants;
@@ -109,7 +109,7 @@ public abstract class BaseVideoView extends RelativeLayout implements PlayerList
     }
 
     public void startPlay() {
-        AdMaterial2 material = adInfo == null ? null : adInfo.getMaterial();
+        AdMaterial material = adInfo == null ? null : adInfo.getMaterial();
         player.setSrc(material == null ? null : material.getVideoUrl());
         player.setMute(muted);
         player.start();

@@ -14,7 +14,7 @@ import com.vivo.ad.dialog2.ActionSheetDialog;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial2;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.MaterialItem;
 import com.vivo.ad.model.ClickPosition;
 import com.vivo.ad.view.FeedbackDialog;
@@ -1017,7 +1017,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     private void initVideo(AdInfo adModel) {
-        AdMaterial2 adMaterial = adModel.getMaterial();
+        AdMaterial adMaterial = adModel.getMaterial();
         this.adDesc = "";
 
         if (adMaterial != null) {
@@ -1329,7 +1329,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     progressView = progressViewBase;
                     progressView.enableCache(true);
 
-                    AdMaterial2 adMaterial2 = adModel.getMaterial();
+                    AdMaterial adMaterial2 = adModel.getMaterial();
                     if (adMaterial2 != null) {
                         progressView.setVideoWidth(adMaterial2.getWidth());
                         progressView.setVideoHeight(adMaterial2.getHeight());

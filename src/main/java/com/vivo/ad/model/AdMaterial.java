@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** An ad's material: its auto-open switches and its material items. */
-public class AdMaterial2 {
+public class AdMaterial {
     private final int autoCfIn;
     private final int autoOpenApp;
     private final List<MaterialItem> materials = new ArrayList<>();
@@ -20,7 +20,7 @@ public class AdMaterial2 {
     private final int height;
     private final List<String> imageUrls = new ArrayList<>();
 
-    public AdMaterial2(JSONObject json) {
+    public AdMaterial(JSONObject json) {
         autoCfIn = JsonParserUtil.getInt("autoCfIn", json);
         autoOpenApp = JsonParserUtil.getInt("autoOpenApp", json);
         title = JsonParserUtil.getString("title", json);
