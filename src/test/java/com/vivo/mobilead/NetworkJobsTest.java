@@ -12,7 +12,7 @@ import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.manager.AppManager;
-import com.vivo.mobilead.model.AdResponse2;
+import com.vivo.mobilead.model.RemoteConfig;
 import com.vivo.mobilead.network.AdListLoadTask;
 import com.vivo.mobilead.network.CacheCheckTask;
 import com.vivo.mobilead.network.CacheDownloadRequest;
@@ -111,7 +111,7 @@ public class NetworkJobsTest {
     @Test
     public void configIsParsedAndItsLoadEndsInTheErrorPath() throws Exception {
         Object parsed = new AdResponseParser().parseResponse(new JSONObject().put("", 1));
-        assertTrue(parsed instanceof AdResponse2);
+        assertTrue(parsed instanceof RemoteConfig);
         try {
             new AdResponseParser().parseResponse(null);
             fail();
@@ -121,7 +121,7 @@ public class NetworkJobsTest {
         final int[] code = {0};
         new ConfigLoadTask("media", new ConfigCallback() {
             @Override
-            public void onSuccess(AdResponse2 response) {
+            public void onSuccess(RemoteConfig response) {
                 code[0] = 1;
             }
 

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.manager;
 
-import com.vivo.mobilead.model.AdResponse2;
+import com.vivo.mobilead.model.RemoteConfig;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ public class AdManager2 {
         return INSTANCE;
     }
 
-    public AdResponse2 parse(JSONObject data) {
-        return new AdResponse2(data == null ? new JSONObject() : data);
+    public RemoteConfig parse(JSONObject data) {
+        return new RemoteConfig(data == null ? new JSONObject() : data);
     }
 }

@@ -9,7 +9,7 @@ import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.database.RecordDatabase;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
-import com.vivo.mobilead.model.AdResponse2;
+import com.vivo.mobilead.model.RemoteConfig;
 import com.vivo.mobilead.network.ConfigCallback;
 import com.vivo.mobilead.network.ConfigLoadTask;
 import com.vivo.mobilead.util.LogUtil;
@@ -60,7 +60,7 @@ public class AppManager {
                 });
         TaskExecutor.submit(new ConfigLoadTask(mediaId, new ConfigCallback() {
             @Override
-            public void onSuccess(AdResponse2 response) {
+            public void onSuccess(RemoteConfig response) {
                 LogUtil.info(TAG, "config loaded");
             }
 

@@ -1,10 +1,10 @@
 package com.vivo.mobilead.network;
 
-import com.vivo.mobilead.model.AdResponse2;
+import com.vivo.mobilead.model.RemoteConfig;
 
 /** Result of the remote config load. */
 public interface ConfigCallback {
-    void onSuccess(AdResponse2 response);
+    void onSuccess(RemoteConfig response);
 
     void onError(int code, String message);
 }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.network;
 
-import com.vivo.mobilead.model.AdResponse2;
+import com.vivo.mobilead.model.RemoteConfig;
 import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.parser.AdResponseParser;
 import com.vivo.mobilead.util.TimeUtils;
@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 import textguard.codec.codec.decoder.decoder.AdMediator;
 
-public class ConfigLoadTask implements Callable<AdResponse2> {
+public class ConfigLoadTask implements Callable<RemoteConfig> {
 
     private ConfigCallback callback;
     private EncryptedRequest request;
@@ -25,11 +25,11 @@ public class ConfigLoadTask implements Callable<AdResponse2> {
     }
 
     @Override
-    public AdResponse2 call() throws Exception {
+    public RemoteConfig call() throws Exception {
         HttpRequestTask task = new HttpRequestTask(request);
-        AdResponse2 result = null;
+        RemoteConfig result = null;
         try {
-            result = (AdResponse2) task.execute();
+            result = (RemoteConfig) task.execute();
             if (callback != null) {
                 callback.onSuccess(result);
             }

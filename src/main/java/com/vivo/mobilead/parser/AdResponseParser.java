@@ -2,7 +2,7 @@ package com.vivo.mobilead.parser;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.manager.AdManager2;
-import com.vivo.mobilead.model.AdResponse2;
+import com.vivo.mobilead.model.RemoteConfig;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.codes.CodeTable;
 import com.vivo.mobilead.util.LogUtil;
@@ -16,7 +16,7 @@ import stringprotect.runtime.core.codec.text.StringDecoder3;
 public class AdResponseParser extends BaseJsonParser {
     @Override // com.vivo.mobilead.parser.BaseJsonParser
     public Object parseBody(JSONObject data) throws RequestException, JSONException {
-        AdResponse2 adResponse = null;
+        RemoteConfig adResponse = null;
         if (data != null) {
             LogUtil.log(AdMediator.timer(new byte[0], 117), StringDecoder3.decode(new byte[0], 98) + data);
             int errorCode = JsonParserUtil.getInt(StringDecoder3.decode(new byte[0], 101), data);

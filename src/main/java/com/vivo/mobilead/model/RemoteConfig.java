@@ -3,10 +3,10 @@ package com.vivo.mobilead.model;
 import org.json.JSONObject;
 
 /** The SDK's remote config, as the config server sent it. */
-public class AdResponse2 {
+public class RemoteConfig {
     private final JSONObject data;
 
-    public AdResponse2(JSONObject data) {
+    public RemoteConfig(JSONObject data) {
         this.data = data;
     }
 
