@@ -20,14 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import app.sdk.base.core.report.ReportRegistry;
-import app.sdk.base.core.report.api.DeviceInfo2;
+import app.sdk.base.core.report.api.AppEventReporter;
 import app.sdk.core.ad.core.AdMediator;
 import start.StartRunner;
 
 /** The ad report of app.sdk.core.ad.core.AdMediator: UPHS hands it its switches and rates when the launcher is ready. */
 @RunWith(StartRunner.class)
 public class AdReportJobTest {
-    private final DeviceInfo2 appReporter = ReportRegistry.application;
+    private final AppEventReporter appReporter = ReportRegistry.application;
     private final List<HashMap> reports = new CopyOnWriteArrayList<>();
 
     @After

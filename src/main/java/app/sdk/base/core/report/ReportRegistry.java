@@ -4,12 +4,12 @@ import android.app.Application;
 
 import java.util.HashMap;
 
-import app.sdk.base.core.report.api.DeviceInfo2;
+import app.sdk.base.core.report.api.AppEventReporter;
 import app.sdk.base.core.util.ActionChecker;
 
 /** The app's reporter: its reports are tracked as events of the analytics module. */
 public final class ReportRegistry {
-    public static DeviceInfo2 application = new DeviceInfo2() {
+    public static AppEventReporter application = new AppEventReporter() {
         @Override
         public void report(Application app, String event, HashMap params) {
             ActionChecker.track(app, event, params);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.base.base.core.core.StringDecoder;
 import app.base.base.core.core.StringDecoder3;
 import app.sdk.base.core.report.ReportRegistry;
-import app.sdk.base.core.report.api.DeviceInfo2;
+import app.sdk.base.core.report.api.AppEventReporter;
 import app.sdk.base.core.util.ActionChecker;
 import app.sdk.base.common.log.Logger;
 import sdk.ads.base.support.util.AsyncRunner;
@@ -104,7 +104,7 @@ public class AdMediator {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DeviceInfo2 reporter = ReportRegistry.application;
+                AppEventReporter reporter = ReportRegistry.application;
                 if (reporter != null) {
                     reporter.report(AdListener.equalsKey().getApplication(), StringDecoder3.decode(new byte[]{}, 241), params);
                 }

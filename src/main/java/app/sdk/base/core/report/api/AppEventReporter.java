@@ -5,6 +5,6 @@ import android.app.Application;
 import java.util.HashMap;
 
 /** A reporter of the app's named events with their values. */
-public interface DeviceInfo2 {
+public interface AppEventReporter {
     void report(Application app, String event, HashMap params);
 }
