@@ -1,7 +1,7 @@
 package com.vivo.mobilead.parser;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.RemoteConfigParser;
 import com.vivo.mobilead.model.RemoteConfig;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.codes.CodeTable;
@@ -31,7 +31,7 @@ public class AdResponseParser extends BaseJsonParser {
             } else {
                 LogUtil.log(StringDecoder3.decode(new byte[0], 124), StringDecoder3.decode(new byte[0], 71));
             }
-            adResponse = AdManager2.getInstance().parse(responseObj);
+            adResponse = RemoteConfigParser.getInstance().parse(responseObj);
         }
         return adResponse;
     }

@@ -4,10 +4,10 @@ import com.vivo.mobilead.model.RemoteConfig;
 
 import org.json.JSONObject;
 
-/** Holds the SDK's remote config once it is parsed. */
-public class AdManager2 {
-    private static final AdManager2 INSTANCE = new AdManager2();
-    public static AdManager2 getInstance() {
+/** Parses the SDK's remote config. */
+public class RemoteConfigParser {
+    private static final RemoteConfigParser INSTANCE = new RemoteConfigParser();
+    public static RemoteConfigParser getInstance() {
         return INSTANCE;
     }
 
