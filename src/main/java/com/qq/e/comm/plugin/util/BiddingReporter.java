@@ -120,7 +120,7 @@ public class BiddingReporter {
     }
 
     private static void reportError(String param, int cmp) {
-        String url = StringUtil2.appendParam(StringUtil2.appendParam(AdMediator.timer(new byte[]{}, 0x9a), AdMediator.timer(new byte[]{}, 0x66), param), StringDecoder3.decode(new byte[]{}, 0x15), String.valueOf(cmp));
+        String url = StringUtil.appendParam(StringUtil.appendParam(AdMediator.timer(new byte[]{}, 0x9a), AdMediator.timer(new byte[]{}, 0x66), param), StringDecoder3.decode(new byte[]{}, 0x15), String.valueOf(cmp));
         Logger.log(BiddingReporter.TAG, AdMediator.timer(new byte[]{}, 0x1e), new Object[]{url});
         HttpRequests.get(url, true);
     }

@@ -1,6 +1,8 @@
 package com.qq.e.comm.plugin.util;
 
-/** Joins two parts with a separator; tests for parts in a string. */
+import android.net.Uri;
+
+/** Joins two parts with a separator; tests for parts in a string; URL query helpers. */
 public class StringUtil {
 
     public static String join(String first, String separator, String second) {
@@ -14,5 +16,12 @@ public class StringUtil {
     /** True when the text holds both parts. */
     public static boolean containsPart(String text, String first, String second) {
         return text != null && first != null && second != null && text.contains(first) && text.contains(second);
+    }
+
+    public static String appendParam(String url, String key, String value) {
+        if (url == null) {
+            return null;
+        }
+        return url + (url.contains("?") ? "&" : "?") + Uri.encode(key) + "=" + Uri.encode(value);
     }
 }
