@@ -15,7 +15,7 @@ import ads.core.common.base.util.AsyncRunner;
 import ads.core.common.base.util.Logger;
 import ads.core.sdk.data.AdInfo;
 import ads.core.sdk.data.AdLimits;
-import ads.core.sdk.data.AdManager2;
+import ads.core.sdk.data.NativeAdStore;
 import ads.core.sdk.nativead.NativeAdData;
 import ads.core.sdk.nativead.NativeAdParams;
 import ads.core.sdk.nativead.base.BaseNativeView;
@@ -68,7 +68,7 @@ public class AdMediator {
                     break;
                 case 27:
                     String codeId = adInfo.getExtra(StringTable.decode(new byte[]{}, 13));
-                    List<AdInfo> msgList = AdManager2.getInstance().getAdList(codeId);
+                    List<AdInfo> msgList = NativeAdStore.getInstance().getAdList(codeId);
                     if (!TextUtils.isEmpty(codeId) && msgList != null && msgList.size() == 2) {
                         view = new PairLayoutMsgView(context, codeId);
                     } else if (msgList != null && msgList.size() < 2) {
@@ -106,12 +106,12 @@ public class AdMediator {
         if (limits != null) {
             entries.loadAd(limits);
         } else {
-            entries.loadAd(AdManager2.getInstance().getLimits(activityLayouts));
+            entries.loadAd(NativeAdStore.getInstance().getLimits(activityLayouts));
         }
     }
 
     public boolean closeEmbeddedAd(AdInfo adInfo) {
-        AdInfo oadData = AdManager2.getInstance().findAdInfo(adInfo.getId());
+        AdInfo oadData = NativeAdStore.getInstance().findAdInfo(adInfo.getId());
         if (oadData != null) {
             oadData.update(adInfo);
             BaseNativeView uts = this.nativeViewArray.get(adInfo.getId());
@@ -152,7 +152,7 @@ public class AdMediator {
     public boolean dispatchNativeAd( final AdInfo activityLayouts, final AdLimits limits) {
         Logger.verbose(this.TAG, StringTable.decode(new byte[]{}, 185) + activityLayouts.getId());
         String type = activityLayouts.getType();
-        NativeAdData jsonList = AdManager2.getInstance().getAdModel(activityLayouts);
+        NativeAdData jsonList = NativeAdStore.getInstance().getAdModel(activityLayouts);
         Application application = SdkContext.getInstance().getApplication();
         NativeAdParams authenticationLimits = (NativeAdParams) jsonList;
         String codeId = activityLayouts.getPlacement();
@@ -274,7 +274,7 @@ public class AdMediator {
         }
         AdInfo adInfo = activityLayouts.getAdInfo();
         this.nativeSplashView = new NativeSplashView(SdkContext.getInstance().getApplication(), (NativeAdParams) activityLayouts);
-        show(adInfo, AdManager2.getInstance().getLimits(adInfo), this.nativeSplashView);
+        show(adInfo, NativeAdStore.getInstance().getLimits(adInfo), this.nativeSplashView);
     }
 
     private BaseNativeView getMsgViewByOpentype(Context context,  List<AdInfo> list,  List<NativeAdParams> list2) {

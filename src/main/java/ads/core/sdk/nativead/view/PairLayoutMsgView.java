@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import ads.core.sdk.data.AdInfo;
-import ads.core.sdk.data.AdManager2;
+import ads.core.sdk.data.NativeAdStore;
 import ads.core.sdk.nativead.NativeAdParams;
 import ads.core.sdk.nativead.base.BaseNativeView;
 
@@ -16,7 +16,7 @@ public class PairLayoutMsgView extends BaseNativeView {
     }
 
     private static NativeAdParams first(String codeId) {
-        List<AdInfo> list = AdManager2.getInstance().getAdList(codeId);
-        return list.isEmpty() ? null : (NativeAdParams) AdManager2.getInstance().getAdModel(list.get(0));
+        List<AdInfo> list = NativeAdStore.getInstance().getAdList(codeId);
+        return list.isEmpty() ? null : (NativeAdParams) NativeAdStore.getInstance().getAdModel(list.get(0));
     }
 }

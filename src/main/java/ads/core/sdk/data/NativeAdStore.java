@@ -13,10 +13,10 @@ import ads.core.sdk.nativead.NativeAdData;
 import sdk.core.common.common.ads.AdListener;
 
 /** The native ads held for the views (the dispatcher's data) and where they are shown: the current activity. */
-public final class AdManager2 {
-    private static final AdManager2 INSTANCE = new AdManager2();
+public final class NativeAdStore {
+    private static final NativeAdStore INSTANCE = new NativeAdStore();
 
-    public static AdManager2 getInstance() {
+    public static NativeAdStore getInstance() {
         return INSTANCE;
     }
 
