@@ -11,7 +11,7 @@ import app.cache.worker.store.app.AdMediator;
 import app.sdk.base.common.log.Logger;
 import app.image.loader.ad.Builder;
 import app.image.loader.core.AdInfo;
-import app.image.loader.core.AdManager2;
+import app.image.loader.core.ImageAdManager;
 
 public class AdListener {
 
@@ -21,7 +21,7 @@ public class AdListener {
      */
     public static void activityLayouts(final AdInfo adInfo) {
         if (adInfo != null) {
-            final Builder builder = AdManager2.getInstance().prepare(adInfo);
+            final Builder builder = ImageAdManager.getInstance().prepare(adInfo);
             if (builder == null) {
                 adInfo.onFailure(StringTable.activityLayouts(new byte[0], 144), StringPool.activityLayouts(new byte[0], 50), "", "");
             } else if (builder.getUrls() == null || builder.getUrls().size() <= 0) {
@@ -38,7 +38,7 @@ public class AdListener {
                     adInfo.sendEvent(StringTable.activityLayouts(new byte[0], 97), StringPool.activityLayouts(new byte[0], 211), "", "");
                 }
             } else {
-                AdMediator.instance().load(AdManager2.getInstance().getApplication(), (String) builder.getUrls().get(0), new AdMediator.AppointEventListener() {
+                AdMediator.instance().load(ImageAdManager.getInstance().getApplication(), (String) builder.getUrls().get(0), new AdMediator.AppointEventListener() {
                     @Override
                     public void onLoaded(String str, Bitmap bitmap) {
                         if (bitmap != null && builder.getBitmap() == null) {

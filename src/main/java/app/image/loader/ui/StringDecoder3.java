@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.EncryptUtils;
 
 import app.image.core.loader.screen.ScreenUtil;
 import app.image.core.loader.util.AnalyticsHelper;
-import app.image.loader.core.AdManager2;
+import app.image.loader.core.ImageAdManager;
 
 public class StringDecoder3 {
     public static String activityLayouts = "";
@@ -33,7 +33,7 @@ public class StringDecoder3 {
             public void onGlobalLayout() {
                 adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Convert the measured width once after the first layout and record it
-                defaultWidth = ScreenUtil.pxToDp(AdManager2.getInstance().getContext(), adView.getWidth());
+                defaultWidth = ScreenUtil.pxToDp(ImageAdManager.getInstance().getContext(), adView.getWidth());
                 AnalyticsHelper.record(StringCipher.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 242), defaultWidth);
             }
         });

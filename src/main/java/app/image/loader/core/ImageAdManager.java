@@ -8,10 +8,10 @@ import app.core.common.common.util.GameContext;
 import app.image.loader.ad.Builder;
 
 /** Prepares image ads for showing. */
-public class AdManager2 {
-    private static final AdManager2 instance = new AdManager2();
+public class ImageAdManager {
+    private static final ImageAdManager instance = new ImageAdManager();
 
-    public static AdManager2 getInstance() {
+    public static ImageAdManager getInstance() {
         return instance;
     }
 
