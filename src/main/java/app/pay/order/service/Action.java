@@ -8,13 +8,13 @@ import android.content.Intent;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.pay.order.AdInfo;
-import app.pay.core.util.lifecycle.order.AdManager2;
+import app.pay.core.util.lifecycle.order.AppLifecycleModule;
 
 /*
  * Forwards application and activity lifecycle callbacks to PayManager.
  * */
 @ServiceImpl
-public class Action implements AdManager2 {
+public class Action implements AppLifecycleModule {
     @Override
     public void init(Context context) {
         AdInfo.getInstanceStatic().init(context);

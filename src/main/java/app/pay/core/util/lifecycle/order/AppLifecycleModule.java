@@ -8,7 +8,7 @@ import android.content.Intent;
 import sdk.core.common.ads.plugin.adapter.ActivityResultHook;
 
 /** A module kept informed of the app and activity lifecycle, activity results and new intents; as a bootstrap plugin it gets the bootstrap's calls. */
-public interface AdManager2 extends ActivityResultHook {
+public interface AppLifecycleModule extends ActivityResultHook {
     void init(Context context);
 
     void prepare();
