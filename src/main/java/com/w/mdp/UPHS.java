@@ -19,7 +19,7 @@ import adkit.common.text.codec.strings.StringDecoder3;
 import ad.banner.agent.view.AdCloser;
 import ad.nativeexpress.model.param.AdCallback;
 import ad.nativeexpress.model.param.AdInfo;
-import ad.nativeexpress.model.param.AdRequest2;
+import ad.nativeexpress.model.param.AdNetworkSource;
 import ad.nativeexpress.splash.vivo.AdMediator;
 import adkit.sdk.support.listener.callback.AdEvent;
 import adkit.sdk.support.listener.callback.AdListener;
@@ -128,7 +128,7 @@ public class UPHS extends AdCloser {
     }
 
     @Override
-    public void loadAdSource(AdRequest2 request2) {
+    public void loadAdSource(AdNetworkSource request2) {
         LogUtil.log(StringDecoder3.decode(new byte[0], 248), StringDecoder.decode(new byte[0], 223));
         AdMediator.getInstance().initSDK(request2);
         x5Open = SettingsHelper.getConfigValue(StringDecoder3.decode(new byte[0], 14)).equals(StringDecoder3.decode(new byte[0], 176));

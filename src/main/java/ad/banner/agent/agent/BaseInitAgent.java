@@ -1,6 +1,6 @@
 package ad.banner.agent.agent;
 
-import ad.nativeexpress.model.param.AdRequest2;
+import ad.nativeexpress.model.param.AdNetworkSource;
 
 /** Starts an ad network's SDK; loads wait until it is ready. */
 public abstract class BaseInitAgent {
@@ -9,5 +9,5 @@ public abstract class BaseInitAgent {
     public interface InitCallback {
     }
 
-    public abstract void init(AdRequest2 request, InitCallback callback);
+    public abstract void init(AdNetworkSource request, InitCallback callback);
 }

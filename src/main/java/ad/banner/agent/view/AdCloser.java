@@ -18,7 +18,7 @@ import ad.view.view.agent.agent.StringDecoder;
 import ad.view.view.agent.agent.TextDecoder;
 import ad.nativeexpress.model.param.AdCallback;
 import ad.nativeexpress.model.param.AdInfo;
-import ad.nativeexpress.model.param.AdRequest2;
+import ad.nativeexpress.model.param.AdNetworkSource;
 
 /**
  * 广告平台适配器基类，按广告类型把请求分发给各个代理
@@ -222,7 +222,7 @@ public abstract class AdCloser {
     }
 
 
-    public void loadAdSource(AdRequest2 adRequest) {
+    public void loadAdSource(AdNetworkSource adRequest) {
         if (baseInitAgent != null && !baseInitAgent.isReady) {
             baseInitAgent.init(adRequest, new BaseInitAgent.InitCallback() {
             });

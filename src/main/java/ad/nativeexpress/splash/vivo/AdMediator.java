@@ -14,7 +14,7 @@ import ad.common.text.codec.impl.StringDecoder;
 import ad.common.text.codec.impl.TextDecoder;
 import ad.nativeexpress.model.param.AdCallback;
 import ad.nativeexpress.model.param.AdInfo;
-import ad.nativeexpress.model.param.AdRequest2;
+import ad.nativeexpress.model.param.AdNetworkSource;
 import ad.nativeexpress.splash.SplashAdManager;
 import ad.sdk.icon.core.AdListener;
 import ad.sdk.vivo.manager.VivoAdManager;
@@ -197,7 +197,7 @@ public class AdMediator {
         return true;
     }
 
-    public void initSDK(AdRequest2 adRequest2) {
+    public void initSDK(AdNetworkSource adRequest2) {
 
         if (!VivoAdManager.getInstance().isInitSuccess()) {
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.banner.agent.view.AdCloser;
-import ad.nativeexpress.model.param.AdRequest2;
+import ad.nativeexpress.model.param.AdNetworkSource;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import adkit.sdk.support.listener.callback.AdListener;
 import adkit.sdk.support.listener.request.AdRequest;
@@ -53,7 +53,7 @@ public class AdapterPlugin implements Plugin {
             adConfig = null;
         }
         AdListener.getInstance().setRequest(new AdRequest(adConfig));
-        adapter.loadAdSource(new AdRequest2(activity.getString(R.string.vivo_ad_media_id)));
+        adapter.loadAdSource(new AdNetworkSource(activity.getString(R.string.vivo_ad_media_id)));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package ad.nativeexpress.model.param;
 
 /** The ad source the mediation starts: the app id of the ad network. */
-public class AdRequest2 {
+public class AdNetworkSource {
     private final String appId;
 
-    public AdRequest2(String appId) {
+    public AdNetworkSource(String appId) {
         this.appId = appId;
     }
 
