@@ -11,7 +11,7 @@ import app.sdk.channel.platform.init.UnionSdkInitializer;
 import app.sdk.common.base.util.AsyncRunner;
 import adsdk.internal.text.encoding.strings.StringDecoder;
 import adsdk.internal.text.encoding.strings.StringCipher;
-import adsdk.core.ads.manager.AdRequest2;
+import adsdk.core.ads.manager.RetryPolicy;
 import adsdk.core.ads.manager.AdListener;
 import adsdk.core.ads.manager.AdEvent;
 import adsdk.core.ads.manager.AdLoader;
@@ -50,7 +50,7 @@ public abstract class AdController {
             return;
         }
 
-        if(!AdRequest2.isRetryEnabled()) {
+        if(!RetryPolicy.isRetryEnabled()) {
             return;
         }
 

@@ -1,7 +1,7 @@
 package adsdk.core.ads.manager;
 
 /** Whether a channel that failed to answer is loaded again. */
-public class AdRequest2 {
+public class RetryPolicy {
     public static boolean retryEnabled = true;
 
     public static boolean isRetryEnabled() {
