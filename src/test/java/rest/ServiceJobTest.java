@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import adsdk.core.api.module.ad.request.AdRequest2;
+import adsdk.core.api.module.ad.request.AdService;
 import adsdk.core.bridge.impl.AdBridge;
 import adsdk.core.bridge.impl.AdEvent;
 import app.analytics.common.base.events.service.MainThread;
@@ -31,7 +31,7 @@ public class ServiceJobTest {
         assertNull(AdEvent.getInstance().context);
         Robolectric.buildActivity(MyMainActivity.class).setup();
         // ready: the services of the tables are found and started
-        List<AdRequest2> ads = ServiceLoader.get(AdRequest2.class);
+        List<AdService> ads = ServiceLoader.get(AdService.class);
         assertTrue(ads.get(0) instanceof AdBridge);
         assertTrue(ServiceLoader.get(MainThread.class).get(0) instanceof analytics.events.PayManager);
         assertEquals(1, ServiceLoader.get(runtime.registry.core.service.api.event.AdEvent.class).size());
@@ -41,7 +41,7 @@ public class ServiceJobTest {
     @Test
     public void adServiceBridgeCachesEventsAndClears() {
         Robolectric.buildActivity(MyMainActivity.class).setup();
-        AdRequest2 ads = ServiceLoader.get(AdRequest2.class).get(0);
+        AdService ads = ServiceLoader.get(AdService.class).get(0);
         ads.setFrequency(3);
         assertEquals(3, adsdk.core.bridge.impl.AdListener.getInstance().frequency);
         ads.onEvent("home", "com.game.Main", null);

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import sdk.core.base.common.AdMediator;
-import adsdk.core.api.module.ad.request.AdRequest2;
+import adsdk.core.api.module.ad.request.AdService;
 import adsdk.core.bridge.impl.AdBridge;
 
 /**
@@ -18,7 +18,7 @@ public final class ServiceRegistry implements AdMediator {
     static {
         SparseArray<Object> creatorServices = new SparseArray<>();
         creatorServices.put(0, new AdBridge());
-        services.put(AdRequest2.class, creatorServices);
+        services.put(AdService.class, creatorServices);
     }
 
     @Override

@@ -7,15 +7,15 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import adsdk.common.util.text.decode.StringDecoder;
 import adsdk.common.util.text.decode.StringDecoder2;
 import adsdk.core.api.module.ad.listener.AdEventListener;
-import adsdk.core.api.module.ad.listener.callback.AdListener2;
-import adsdk.core.api.module.ad.request.AdRequest2;
+import adsdk.core.api.module.ad.listener.callback.AdServiceListener;
+import adsdk.core.api.module.ad.request.AdService;
 import adsdk.core.api.module.log.Logger;
 
 /**
- * Service implementation of {@link AdRequest2} that forwards calls to {@link AdEvent} and {@link AdListener}.
+ * Service implementation of {@link AdService} that forwards calls to {@link AdEvent} and {@link AdListener}.
  */
 @ServiceImpl
-public class AdBridge implements AdRequest2 {
+public class AdBridge implements AdService {
 
     @Override
     public void init(Context context) throws InterruptedException {
@@ -70,7 +70,7 @@ public class AdBridge implements AdRequest2 {
     }
 
     @Override
-    public void register(AdListener2 listener) {
+    public void register(AdServiceListener listener) {
         if (listener == null)
             return;
         AdListener.getInstance().register(listener);

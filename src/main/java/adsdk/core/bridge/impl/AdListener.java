@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import adsdk.core.api.module.ad.listener.AdEventListener;
-import adsdk.core.api.module.ad.listener.callback.AdListener2;
+import adsdk.core.api.module.ad.listener.callback.AdServiceListener;
 
 /** The ad service's cache: event listeners by ad entry, registered callbacks, and the show frequency. */
 public class AdListener {
     private static final AdListener INSTANCE = new AdListener();
 
     public final HashMap<String, AdEventListener> events = new HashMap<>();
-    public final ArrayList<AdListener2> listeners = new ArrayList<>();
+    public final ArrayList<AdServiceListener> listeners = new ArrayList<>();
     public int frequency;
     public int cacheSize;
 
@@ -28,7 +28,7 @@ public class AdListener {
         cacheSize = events.size();
     }
 
-    public void register(AdListener2 listener) {
+    public void register(AdServiceListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 

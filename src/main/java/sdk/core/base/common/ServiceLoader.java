@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adsdk.core.api.module.ad.request.AdRequest2;
+import adsdk.core.api.module.ad.request.AdService;
 import app.analytics.common.base.events.service.MainThread;
 import sdk.core.common.ads.plugin.Plugin;
 import sdk.core.common.ads.util.ConfigReader;
@@ -87,7 +87,7 @@ public class ServiceLoader implements Plugin {
             service.warmUp();
             service.init(context);
         }
-        for (AdRequest2 service : get(AdRequest2.class)) {
+        for (AdService service : get(AdService.class)) {
             try {
                 service.init(context);
             } catch (InterruptedException e) {
@@ -98,7 +98,7 @@ public class ServiceLoader implements Plugin {
 
     @Override
     public void release() {
-        for (AdRequest2 service : get(AdRequest2.class)) {
+        for (AdService service : get(AdService.class)) {
             service.release();
         }
     }

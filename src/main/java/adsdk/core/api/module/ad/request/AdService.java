@@ -3,10 +3,10 @@ package adsdk.core.api.module.ad.request;
 import android.content.Context;
 
 import adsdk.core.api.module.ad.listener.AdEventListener;
-import adsdk.core.api.module.ad.listener.callback.AdListener2;
+import adsdk.core.api.module.ad.listener.callback.AdServiceListener;
 
 /** The ad service: set up, cache and events of the ad SDK. */
-public interface AdRequest2 {
+public interface AdService {
     void init(Context context) throws InterruptedException;
 
     void setFrequency(int frequency);
@@ -19,7 +19,7 @@ public interface AdRequest2 {
 
     void onEvent(String enterAd, String classPath, AdEventListener listener);
 
-    void register(AdListener2 listener);
+    void register(AdServiceListener listener);
 
     String decode(String str);
 

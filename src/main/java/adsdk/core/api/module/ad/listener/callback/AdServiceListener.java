@@ -1,5 +1,5 @@
 package adsdk.core.api.module.ad.listener.callback;
 
 /** A callback registered with the ad service. */
-public interface AdListener2 {
+public interface AdServiceListener {
 }
