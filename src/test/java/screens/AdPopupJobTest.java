@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import ad.banner.core.view.AdManager3;
 import ads.core.sdk.data.AdInfo;
 import ads.core.sdk.nativead.NativeAdParams;
-import sdk.ads.core.manager.AdManager1;
+import sdk.ads.core.manager.AdShowTracker;
 import app.sdk.ChannelRunner;
 
 /**
@@ -65,7 +65,7 @@ public class AdPopupJobTest {
         popup.findViewById(R.id.y4b).performClick();
         assertTrue(popup.isFinishing());
         assertEquals(0, popup.contentContainer.getChildCount());
-        assertEquals(1, AdManager1.getInstance().getAd(42).shown);
+        assertEquals(1, AdShowTracker.getInstance().getAd(42).shown);
     }
 
     @Test

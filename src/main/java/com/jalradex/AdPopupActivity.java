@@ -13,7 +13,7 @@ import com.jh.gzdssjh.vivo.R;
 
 import ads.core.sdk.nativead.NativeAdParams;
 import sdk.ads.core.nativead.bridge.AdBridge;
-import sdk.ads.core.manager.AdManager1;
+import sdk.ads.core.manager.AdShowTracker;
 import ad.banner.core.view.AdManager3;
 import sdk.ads.base.support.util.AsyncRunner;
 import sdk.ads.base.support.util.Logger;
@@ -101,7 +101,7 @@ public class AdPopupActivity extends Activity {
                 try {
                     if (adapter != null) {
                         adapter.close();
-                        AdManager1.getInstance().getAd(itemId).show();
+                        AdShowTracker.getInstance().getAd(itemId).show();
                         adapter = null;
                         finish();
                     }

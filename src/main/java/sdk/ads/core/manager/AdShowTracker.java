@@ -4,12 +4,12 @@ import android.util.Log;
 import android.util.SparseArray;
 
 /** The native ads' showings, by ad id: an ad counts as shown once its popup is closed after its countdown. */
-public final class AdManager1 {
-    private static final AdManager1 instance = new AdManager1();
+public final class AdShowTracker {
+    private static final AdShowTracker instance = new AdShowTracker();
 
     private final SparseArray<Ad> ads = new SparseArray<>();
 
-    public static AdManager1 getInstance() {
+    public static AdShowTracker getInstance() {
         return instance;
     }
 
