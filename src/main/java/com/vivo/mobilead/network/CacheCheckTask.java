@@ -39,7 +39,7 @@ public class CacheCheckTask implements Callable<Integer> {
         }
 
         // 没有缓存就请求下载
-        AdRequest2 adRequest = new AdRequest2(url, null);
+        MaterialDownloadRequest adRequest = new MaterialDownloadRequest(url, null);
         HttpRequestTask task = new HttpRequestTask(adRequest);
         try {
             task.executeWithRetry(3);

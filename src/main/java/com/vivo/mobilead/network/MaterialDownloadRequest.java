@@ -5,8 +5,8 @@ import com.vivo.mobilead.cache2.DiskCache;
 import java.util.Map;
 
 /** Downloads a material URL into the disk cache's data cache. */
-public class AdRequest2 extends NetRequest<AdRequest2.Result> {
-    public AdRequest2(String url, Listener listener) {
+public class MaterialDownloadRequest extends NetRequest<MaterialDownloadRequest.Result> {
+    public MaterialDownloadRequest(String url, Listener listener) {
         super(1, url, listener);
     }
 

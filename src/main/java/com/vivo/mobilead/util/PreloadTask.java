@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.mobilead.cache2.DiskCache;
-import com.vivo.mobilead.network.AdRequest2;
+import com.vivo.mobilead.network.MaterialDownloadRequest;
 import com.vivo.mobilead.network.HttpRequestTask;
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.threading.SafeRunnable;
@@ -22,7 +22,7 @@ public class PreloadTask extends SafeRunnable {
     public void safelyRun() {
         if (!DiskCache.getInstance().containsData(key)) {
             try {
-                new HttpRequestTask(new AdRequest2(key, null)).execute();
+                new HttpRequestTask(new MaterialDownloadRequest(key, null)).execute();
             } catch (Exception e) {
                 LogUtil.w("PreloadTask", "download of " + key + " (priority " + priority + ") failed: " + e.getMessage());
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.network.AdRequest2;
+import com.vivo.mobilead.network.MaterialDownloadRequest;
 import com.vivo.mobilead.network.HttpRequestTask;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
@@ -54,11 +54,11 @@ public class AdFetchTask implements Callable<AdResponse> {
                 AdResponse adResponse = new AdResponse();
                 if (!containsData) {
 
-                        AdRequest2 request = new AdRequest2(url, null);
+                        MaterialDownloadRequest request = new MaterialDownloadRequest(url, null);
                         HttpRequestTask httpRequestTask = new HttpRequestTask(request);
                         try {
                                 Object request3Result = httpRequestTask.executeWithRetry(1);
-                                if (request3Result instanceof AdRequest2.Result && !((AdRequest2.Result) request3Result).success) {
+                                if (request3Result instanceof MaterialDownloadRequest.Result && !((MaterialDownloadRequest.Result) request3Result).success) {
                                         adResponse.error = new VivoAdError(StringDecoder3.decode(new byte[]{}, 214), 40214);
                                         return adResponse;
                                 }
