@@ -76,7 +76,7 @@ public class ChannelManager implements ChannelInfoCallback {
 
     private void requestChannelInfo() {
         if (TextUtils.isEmpty(this.channel)) {
-            this.postCallbacks((String) null);
+            this.postCallbacks(null);
         } else {
             ChannelInfoRequest.request(this.context.getPackageName(), this.channel, new ManagerResultHandler(this));
         }

@@ -448,7 +448,7 @@ public class WebPage extends BasePage {
             }
         } else if (mode == 1) {
             if (PayManager.getInstance().isPaying()) {
-                PayManager.getInstance().onPayFinished((Context) activity);
+                PayManager.getInstance().onPayFinished(activity);
             }
         }
     }

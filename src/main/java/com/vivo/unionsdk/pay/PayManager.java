@@ -126,7 +126,7 @@ public class PayManager {
         }
         params.put(transKey, transValue);
         putSessionParams(params);
-        String deviceId = CommonUtils.getDeviceId((Context) activity);
+        String deviceId = CommonUtils.getDeviceId(activity);
         params.put(AdMediator.timer(new byte[]{}, 155), deviceId);
         params.put(StringDecoder3.decode(new byte[]{}, 190),
                 AdMediator.timer(new byte[]{}, 128));
@@ -172,7 +172,7 @@ public class PayManager {
         }
         params.put(transKey, transValue);
         putSessionParams(params);
-        String deviceId = CommonUtils.getDeviceId((Context) activity);
+        String deviceId = CommonUtils.getDeviceId(activity);
         params.put(AdMediator.timer(new byte[]{}, 61), deviceId);
         params.put(AdMediator.timer(new byte[]{}, 60),
                 AdMediator.timer(new byte[]{}, 205));
