@@ -3,7 +3,6 @@ package com.vivo.unionsdk.cookie;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
