@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.cache.worker.store.prefs.PrefStore;
 import app.core.pay.order.AdInfo;
-import app.pay.order.AdBannerView;
+import app.pay.order.PayOrder;
 import sdk.core.common.ads.util.ConfigReader;
 
 import gameapi.support.StringDecoder3;
@@ -180,7 +180,7 @@ public class AdMediator {
 
     // An order of the item at its price (fen, from assets/pay_config.json) through the pay channel 13.
     public static void startPay(String itemId) {
-        AdBannerView order = new AdBannerView();
+        PayOrder order = new PayOrder();
         int orderId = PrefStore.getInt("gem_order_id", 0) + 1;
         PrefStore.putInt("gem_order_id", orderId);
         order.setAdCache(orderId);

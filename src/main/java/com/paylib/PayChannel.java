@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.lp.gsv.AdController;
 
-import app.pay.order.AdBannerView;
+import app.pay.order.PayOrder;
 
 /** Pay channel 10 (and, as Second, 11): pays an order through PaymentLib under its channel id. */
 public class PayChannel extends AdController {
@@ -31,7 +31,7 @@ public class PayChannel extends AdController {
     }
 
     @Override
-    public void loadAd(Activity activity, AdBannerView order) {
+    public void loadAd(Activity activity, PayOrder order) {
         PaymentLib.pay(order.getOrderId(), order.getPrice(), channel, order.getSubject(), order.getNotifyUrl());
     }
 

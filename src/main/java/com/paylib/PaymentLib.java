@@ -7,7 +7,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import app.core.common.common.util.GameContext;
 import app.core.pay.order.AdInfo;
-import app.pay.order.AdBannerView;
+import app.pay.order.PayOrder;
 
 /**
  * Pays an order with the vivo union SDK under the given pay type (channel); a paid order is handed to the
@@ -17,7 +17,7 @@ public final class PaymentLib {
     public static final int PAID = 0;
 
     public static void pay(Integer orderId, Integer price, final int payType, final String subject, String notifyUrl) {
-        final AdBannerView order = new AdBannerView();
+        final PayOrder order = new PayOrder();
         order.setAdCache(orderId);
         order.setLoadCount(price);
         order.setType(payType);

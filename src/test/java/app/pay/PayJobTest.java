@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.cache.worker.store.prefs.PrefStore;
 import app.core.pay.order.AdInfo;
-import app.pay.order.AdBannerView;
+import app.pay.order.PayOrder;
 import start.StartRunner;
 
 /** The pay manager as the bootstrap starts it: channels from the plugin config, orders from the game. */
@@ -53,7 +53,7 @@ public class PayJobTest {
         idle();
         payManager = AdInfo.getInstanceStatic();
         payManager.setBridge(new AdInfo.AdBridge() {
-            @Override public void onPayResult(AdBannerView order) { results.add(order.getStatus() + " " + order.getType()); }
+            @Override public void onPayResult(PayOrder order) { results.add(order.getStatus() + " " + order.getType()); }
             @Override public void addController(AdController controller) { }
         });
         ShadowLog.clear();
@@ -63,8 +63,8 @@ public class PayJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    private static AdBannerView order(int type, int price) {
-        AdBannerView order = new AdBannerView();
+    private static PayOrder order(int type, int price) {
+        PayOrder order = new PayOrder();
         order.setAdCache(PrefStore.getInt("gem_order_id", 0) + 1);
         order.setType(type);
         order.setLoadCount(price);
@@ -117,7 +117,7 @@ public class PayJobTest {
 
     @Test
     public void orderMarkedPaidHandsTheItemToTheGame() {
-        AdBannerView order = order(11, 600);
+        PayOrder order = order(11, 600);
         service.markPaid(String.valueOf(order.getOrderId()));
         payManager.startPay(order);
         idle();
@@ -181,7 +181,7 @@ public class PayJobTest {
 
     @Test
     public void channel13NotYetInitialisedAnswersMinusTwo() {
-        AdBannerView order = order(13, 600);
+        PayOrder order = order(13, 600);
         new com.c.orderdialog.OrderPayDialog().loadAd(null, order);
         assertEquals(-2, order.getStatus());
         assertTrue(results.isEmpty());

@@ -20,7 +20,7 @@ import java.util.Set;
 
 import app.core.common.common.util.GameContext;
 import app.core.pay.order.AdInfo;
-import app.pay.order.AdBannerView;
+import app.pay.order.PayOrder;
 import app.pay.order.dialog.AdMediator;
 import sdk.core.base.common.util.AnalyticsHelper;
 import sdk.core.base.common.util.Logger;
@@ -31,7 +31,7 @@ import sdk.text.strings.codec.impl.StringDecoder3;
 public class OrderPayDialog extends AdController {
 
     @Override
-    public void loadAd(Activity host, final AdBannerView adInfo) {
+    public void loadAd(Activity host, final PayOrder adInfo) {
         if (!isDestroyed()) {
             adInfo.setStatus(-2);
             onAdResponse(adInfo);
@@ -83,7 +83,7 @@ public class OrderPayDialog extends AdController {
 
     }
 
-    public final AdMediator createDialog(AdBannerView adInfo) {
+    public final AdMediator createDialog(PayOrder adInfo) {
 
         final AdMediator dialog = new AdMediator(GameContext.getInstance().getContext(), adInfo.getPrice(), adInfo.getTitle());
 
@@ -219,19 +219,19 @@ public class OrderPayDialog extends AdController {
         return 13;
     }
 
-    public final boolean showPluginDialog(final AdMediator dialog, final AdBannerView adInfo) {
+    public final boolean showPluginDialog(final AdMediator dialog, final PayOrder adInfo) {
         AdController controller = AdInfo.getInstanceStatic().getAdControllerByType(10);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {
                 @Override
-                public void onResult(AdBannerView resultInfo) {
+                public void onResult(PayOrder resultInfo) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 }
             });
 
-            final AdBannerView infoCopy = new AdBannerView(AdBannerView.toMap(adInfo));
+            final PayOrder infoCopy = new PayOrder(PayOrder.toMap(adInfo));
             infoCopy.setMode(2);
             infoCopy.setType(10);
 
@@ -304,19 +304,19 @@ public class OrderPayDialog extends AdController {
         return false;
     }
 
-    public final boolean showAltPluginDialog(final AdMediator dialog, final AdBannerView adInfo) {
+    public final boolean showAltPluginDialog(final AdMediator dialog, final PayOrder adInfo) {
         AdController controller = AdInfo.getInstanceStatic().getAdControllerByType(11);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {
                 @Override
-                public void onResult(AdBannerView resultInfo) {
+                public void onResult(PayOrder resultInfo) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 }
             });
 
-            final AdBannerView infoCopy = new AdBannerView(AdBannerView.toMap(adInfo));
+            final PayOrder infoCopy = new PayOrder(PayOrder.toMap(adInfo));
             infoCopy.setMode(2);
             infoCopy.setType(11);
 

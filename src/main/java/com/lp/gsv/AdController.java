@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.core.pay.order.AdInfo;
-import app.pay.order.AdBannerView;
+import app.pay.order.PayOrder;
 import app.sdk.base.common.log.Logger;
 import app.sdk.channel.platform.init.UnionSdkInitializer;
 import app.sdk.common.base.util.AsyncRunner;
@@ -22,7 +22,7 @@ import adsdk.core.ads.callback.AdMediator;
 public abstract class AdController {
 
     public static interface LoadListener {
-        void onResult(AdBannerView PayParams);
+        void onResult(PayOrder PayParams);
     }
 
     public LoadListener listener;
@@ -86,7 +86,7 @@ public abstract class AdController {
     };
 
     abstract public String getAdUnitId();
-    abstract public void loadAd(Activity activity, AdBannerView adview);
+    abstract public void loadAd(Activity activity, PayOrder adview);
     abstract public boolean canShow(Context context);
 
     abstract public int getAdType();
@@ -190,7 +190,7 @@ public abstract class AdController {
 
     }
 
-    public void onAdResponse(AdBannerView adview) {
+    public void onAdResponse(PayOrder adview) {
         AdEvent tracker = this.tracker;
 
         if(tracker != null) {

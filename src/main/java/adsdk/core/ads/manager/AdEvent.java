@@ -1,8 +1,8 @@
 package adsdk.core.ads.manager;
 
-import app.pay.order.AdBannerView;
+import app.pay.order.PayOrder;
 
 /** Tracks a channel's order responses. */
 public interface AdEvent {
-    void track(AdBannerView order);
+    void track(PayOrder order);
 }

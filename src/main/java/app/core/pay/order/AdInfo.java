@@ -66,7 +66,7 @@ import app.core.pay.util.PayOptions;
 import app.core.pay.util.PayOrderInfo;
 import app.core.plugin.PayPlugin;
 import app.pay.core.common.ui.DensityUtil;
-import app.pay.order.AdBannerView;
+import app.pay.order.PayOrder;
 import app.sdk.common.base.util.AsyncRunner;
 
 public class AdInfo extends PersistentSingleton {
@@ -78,7 +78,7 @@ public class AdInfo extends PersistentSingleton {
     public int marketType = 0;
     public final List<AdController> adControllerList = new ArrayList<>();
     public final List<AppHook> hooks = new ArrayList<>();
-    public final List<AdBannerView> pendingOrders = new ArrayList<>();
+    public final List<PayOrder> pendingOrders = new ArrayList<>();
     public Runnable exitFallback = null;
     public Runnable exitGameCallback = null;
     public Runnable moreGameCallback = null;
@@ -99,7 +99,7 @@ public class AdInfo extends PersistentSingleton {
     public String tag = StringDecoder.decode(new byte[]{}, 87);
     public AdEvent adEvent = new AdEvent() {
         @Override
-        public void handle(AdBannerView order) {
+        public void handle(PayOrder order) {
             AdController adController = AdInfo.this.getAdControllerByType(13);
             if (adController != null && adController.isDestroyed()) {
                 Logger.debug(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 113));
@@ -555,9 +555,9 @@ public class AdInfo extends PersistentSingleton {
 
     public void setPayCallback(PayResultCallback callback) {
         payCallback = callback;
-        List<AdBannerView> list = pendingOrders;
+        List<PayOrder> list = pendingOrders;
         if (list != null && list.size() > 0) {
-            for (AdBannerView order : pendingOrders) {
+            for (PayOrder order : pendingOrders) {
                 payCallback.onPayResult(order);
             }
             pendingOrders.clear();
@@ -649,7 +649,7 @@ public class AdInfo extends PersistentSingleton {
         return createBitmap;
     }
 
-    public void startPay(final AdBannerView order) {
+    public void startPay(final PayOrder order) {
         MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -729,7 +729,7 @@ public class AdInfo extends PersistentSingleton {
         return false;
     }
 
-    public void notifyPayResult(final AdBannerView order) {
+    public void notifyPayResult(final PayOrder order) {
         Logger.info(tag, TextDecoder.decode(new byte[]{}, 182));
         AsyncRunner.postDelayed(new Runnable() {
             @Override
@@ -745,7 +745,7 @@ public class AdInfo extends PersistentSingleton {
                 } else {
                     getPendingOrders(AdInfo.this).add(order);
                 }
-                PaymentLib.reportOrder(AdBannerView.serialize(order));
+                PaymentLib.reportOrder(PayOrder.serialize(order));
             }
         });
     }
@@ -876,7 +876,7 @@ public class AdInfo extends PersistentSingleton {
         }
     }
 
-    public void payWithParams(AdBannerView order) {
+    public void payWithParams(PayOrder order) {
         Logger.info(tag, StringDecoder.decode(new byte[]{}, 184) + order.getPayMode());
         if (order.getPayMode() == 0) {
             try {
@@ -942,7 +942,7 @@ public class AdInfo extends PersistentSingleton {
         });
     }
 
-    public void onPayFinished(final AdBannerView order) {
+    public void onPayFinished(final PayOrder order) {
         Logger.info(tag, TextDecoder.decode(new byte[]{}, 102));
         payWithParams(order);
         Runnable runnable;
@@ -1028,7 +1028,7 @@ public class AdInfo extends PersistentSingleton {
             return;
         }
         if (options.isEnabled()) {
-            AdBannerView order = PayParamsBuilder.create(orderInfo);
+            PayOrder order = PayParamsBuilder.create(orderInfo);
             getInstanceStatic().notifyPayResult(order);
             Logger.debug(tag, StringDecoder.decode(new byte[]{}, 51));
         }
@@ -1037,11 +1037,11 @@ public class AdInfo extends PersistentSingleton {
     public interface CertificationListener {}
 
     public interface PayResultCallback {
-        void onPayResult(AdBannerView order);
+        void onPayResult(PayOrder order);
     }
 
     public interface AdBridge {
-        void onPayResult(AdBannerView order);
+        void onPayResult(PayOrder order);
 
         void addController(AdController adController);
     }
@@ -1049,10 +1049,10 @@ public class AdInfo extends PersistentSingleton {
     public interface OrderListener {
         void onCancelled();
 
-        void onOrderCreated(AdBannerView order);
+        void onOrderCreated(PayOrder order);
     }
 
     public interface AdEvent {
-        void handle(AdBannerView order);
+        void handle(PayOrder order);
     }
 }

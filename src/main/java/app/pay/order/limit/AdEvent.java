@@ -118,7 +118,7 @@ public class AdEvent {
         });
     }
 
-    public void onAdEvent(app.pay.order.AdBannerView payResult) {
+    public void onAdEvent(app.pay.order.PayOrder payResult) {
         resetMonthIfChanged();
 
         if (payResult.getStatus() == 0) {

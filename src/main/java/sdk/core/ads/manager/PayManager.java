@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.pay.order.AdInfo;
-import app.pay.order.AdBannerView;
+import app.pay.order.PayOrder;
 
 /** Places an order given as a map with the pay manager; keeps the last order's fields for the pay events. */
 public class PayManager {
@@ -26,6 +26,6 @@ public class PayManager {
         }
         orderTempInfo.clear();
         orderTempInfo.putAll(fields);
-        AdInfo.getInstanceStatic().startPay(new AdBannerView(fields));
+        AdInfo.getInstanceStatic().startPay(new PayOrder(fields));
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdBannerView {
+public class PayOrder {
     public int activityLayouts = 1;
     public int application = 0;
     public int entries = -1;
@@ -28,10 +28,10 @@ public class AdBannerView {
     public String url = "";
     public HashMap<String, String> extras = new HashMap<>();
 
-    public AdBannerView() {
+    public PayOrder() {
     }
 
-    public AdBannerView(HashMap<String, String> params) {
+    public PayOrder(HashMap<String, String> params) {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
@@ -82,7 +82,7 @@ public class AdBannerView {
         setEntries(adController.getAdType());
     }
 
-    public static HashMap<String, String> toMap(final AdBannerView adBannerView) {
+    public static HashMap<String, String> toMap(final PayOrder adBannerView) {
         HashMap<String, String> map = new HashMap<String, String>() {{
             put(StringTable.decode(new byte[]{}, 208), String.valueOf(adBannerView.getActivityLayouts()));
             put(StringTable.decode(new byte[]{}, 171), String.valueOf(adBannerView.getApplication()));
@@ -115,7 +115,7 @@ public class AdBannerView {
         return map;
     }
 
-    public static String serialize(AdBannerView order) {
+    public static String serialize(PayOrder order) {
         return new JSONObject(toMap(order)).toString();
     }
 
