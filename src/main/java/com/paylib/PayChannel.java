@@ -3,12 +3,12 @@ package com.paylib;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lp.gsv.AdController;
+import com.lp.gsv.BasePayChannel;
 
 import app.pay.order.PayOrder;
 
 /** Pay channel 10 (and, as Second, 11): pays an order through PaymentLib under its channel id. */
-public class PayChannel extends AdController {
+public class PayChannel extends BasePayChannel {
     private final int channel;
 
     public PayChannel() {

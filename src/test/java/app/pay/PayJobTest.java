@@ -14,7 +14,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 
 import com.jh.gzdssjh.vivo.R;
-import com.lp.gsv.AdController;
+import com.lp.gsv.BasePayChannel;
 import com.vivo.plugin.aidl.VivoServiceApp;
 import com.vivo.unionsdk.UnionState;
 import com.vivo.unionsdk.open.VivoUnionSDK;
@@ -54,7 +54,7 @@ public class PayJobTest {
         payManager = AdInfo.getInstanceStatic();
         payManager.setBridge(new AdInfo.AdBridge() {
             @Override public void onPayResult(PayOrder order) { results.add(order.getStatus() + " " + order.getType()); }
-            @Override public void addController(AdController controller) { }
+            @Override public void addController(BasePayChannel controller) { }
         });
         ShadowLog.clear();
     }
@@ -83,7 +83,7 @@ public class PayJobTest {
     @Test
     public void channelsFromThePluginConfigAreReady() {
         List<Integer> ready = new ArrayList<>();
-        for (AdController controller : payManager.adControllerList) {
+        for (BasePayChannel controller : payManager.adControllerList) {
             if (controller.isDestroyed()) {
                 ready.add(controller.getAdFormat());
             }

@@ -2,7 +2,7 @@ package app.pay.order;
 
 import app.core.core.text.text.StringTable;
 import app.core.core.text.text.StringVault;
-import com.lp.gsv.AdController;
+import com.lp.gsv.BasePayChannel;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class PayOrder {
         }
     }
 
-    public void copyFrom(AdController adController) {
+    public void copyFrom(BasePayChannel adController) {
         setApplication(adController.getAdFormat());
         setEntries(adController.getAdType());
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 
 import com.umeng.analytics.MobclickAgent;
-import com.lp.gsv.AdController;
+import com.lp.gsv.BasePayChannel;
 import com.paylib.PaymentLib;
 import com.device.DeviceInfo;
 
@@ -28,7 +28,7 @@ import sdk.core.ads.manager.PayManager;
 import sdk.text.strings.codec.impl.StringDecoder2;
 import sdk.text.strings.codec.impl.StringDecoder3;
 
-public class OrderPayDialog extends AdController {
+public class OrderPayDialog extends BasePayChannel {
 
     @Override
     public void loadAd(Activity host, final PayOrder adInfo) {
@@ -220,7 +220,7 @@ public class OrderPayDialog extends AdController {
     }
 
     public final boolean showPluginDialog(final AdMediator dialog, final PayOrder adInfo) {
-        AdController controller = AdInfo.getInstanceStatic().getAdControllerByType(10);
+        BasePayChannel controller = AdInfo.getInstanceStatic().getAdControllerByType(10);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {
                 @Override
@@ -305,7 +305,7 @@ public class OrderPayDialog extends AdController {
     }
 
     public final boolean showAltPluginDialog(final AdMediator dialog, final PayOrder adInfo) {
-        AdController controller = AdInfo.getInstanceStatic().getAdControllerByType(11);
+        BasePayChannel controller = AdInfo.getInstanceStatic().getAdControllerByType(11);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {
                 @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.d.as.AppHook;
 import com.device.DeviceInfo;
 import com.jh.gzdssjh.vivo.R;
-import com.lp.gsv.AdController;
+import com.lp.gsv.BasePayChannel;
 import com.payment.PaymentLib;
 import com.qq.e.base.IInApp;
 import com.velverex.SettingsHelper;
@@ -76,7 +76,7 @@ public class AdInfo extends PersistentSingleton {
     public final HashMap<String, Integer> priorityMap = new HashMap<>();
     public int defaultChannel = 0;
     public int marketType = 0;
-    public final List<AdController> adControllerList = new ArrayList<>();
+    public final List<BasePayChannel> adControllerList = new ArrayList<>();
     public final List<AppHook> hooks = new ArrayList<>();
     public final List<PayOrder> pendingOrders = new ArrayList<>();
     public Runnable exitFallback = null;
@@ -100,7 +100,7 @@ public class AdInfo extends PersistentSingleton {
     public AdEvent adEvent = new AdEvent() {
         @Override
         public void handle(PayOrder order) {
-            AdController adController = AdInfo.this.getAdControllerByType(13);
+            BasePayChannel adController = AdInfo.this.getAdControllerByType(13);
             if (adController != null && adController.isDestroyed()) {
                 Logger.debug(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 113));
                 adController.loadAd(GameContext.getInstance().getActivity(), order);
@@ -202,7 +202,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
-        for (AdController adController : adControllerList) {
+        for (BasePayChannel adController : adControllerList) {
             if (adController.isDestroyed()) {
                 adController.onActivityResult(activity, i, i2, intent);
             }
@@ -217,7 +217,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (AdController adController : adControllerList) {
+        for (BasePayChannel adController : adControllerList) {
             if (adController.isDestroyed()) {
                 adController.onDestroy(activity);
             }
@@ -225,7 +225,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void activityOnNewIntent(Intent intent) {
-        for (AdController adController : adControllerList) {
+        for (BasePayChannel adController : adControllerList) {
             if (adController.isDestroyed()) {
                 adController.onNewIntent(intent);
             }
@@ -233,7 +233,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void activityOnPause(Activity activity) {
-        for (AdController adController : adControllerList) {
+        for (BasePayChannel adController : adControllerList) {
             if (adController.isDestroyed()) {
                 adController.onPause(activity);
             }
@@ -242,7 +242,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void activityOnResume(Activity activity) {
-        for (AdController adController : adControllerList) {
+        for (BasePayChannel adController : adControllerList) {
             if (adController.isDestroyed()) {
                 adController.onResume(activity);
             }
@@ -251,7 +251,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void activityOnStart(Activity activity) {
-        for (AdController adController : adControllerList) {
+        for (BasePayChannel adController : adControllerList) {
             if (adController.isDestroyed()) {
                 adController.onStart(activity);
             }
@@ -303,16 +303,16 @@ public class AdInfo extends PersistentSingleton {
                 for (String str : adClassNames) {
                     ClassLoader classLoader = getClass().getClassLoader();
                     try {
-                        Class<AdController> adControllerClass = AdController.class;
+                        Class<BasePayChannel> adControllerClass = BasePayChannel.class;
                         Class adClass = classLoader.loadClass(str);
                         if (adControllerClass.isAssignableFrom(adClass)) {
-                            AdController adController = (AdController) adClass.newInstance();
+                            BasePayChannel adController = (BasePayChannel) adClass.newInstance();
                             adControllerList.add(adController);
                         }
                     } catch (Exception unused) {
                     }
                 }
-                for (AdController adController : adControllerList) {
+                for (BasePayChannel adController : adControllerList) {
                     if (adController.getLoadMode() != 1) {
                         checkController(adController);
                         continue;
@@ -567,7 +567,7 @@ public class AdInfo extends PersistentSingleton {
     public void setBridge(AdBridge adBridge) {
         bridge = adBridge;
         if (adBridge != null) {
-            for (AdController adController : adControllerList) {
+            for (BasePayChannel adController : adControllerList) {
                 if (adController != null && adController.isDestroyed()) {
                     bridge.addController(adController);
                 }
@@ -575,7 +575,7 @@ public class AdInfo extends PersistentSingleton {
         }
     }
 
-    public void registerAdController(AdController adController) {
+    public void registerAdController(BasePayChannel adController) {
         AdBridge adBridge = bridge;
         if (adBridge != null) {
             adBridge.addController(adController);
@@ -672,7 +672,7 @@ public class AdInfo extends PersistentSingleton {
                     AdInfo.this.onPayFinished(order);
                     return;
                 }
-                AdController adController = AdInfo.this.getAdControllerByType(payType);
+                BasePayChannel adController = AdInfo.this.getAdControllerByType(payType);
                 if (adController != null && adController.getAdFormat() != 0) {
                     order.copyFrom(adController);
                     if (!adController.isDestroyed()) {
@@ -716,7 +716,7 @@ public class AdInfo extends PersistentSingleton {
         return value.substring(3);
     }
 
-    public final boolean hasRequiredAds(List<AdController> list) {
+    public final boolean hasRequiredAds(List<BasePayChannel> list) {
         if (list == null || list.size() == 0) {
             return false;
         }
@@ -869,7 +869,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public void notifyAdEvent(String str, String str2, int i, String str3, String str4, String str5, int i2, int i3, String str6) {
-        for (AdController adController : adControllerList) {
+        for (BasePayChannel adController : adControllerList) {
             if (adController.isDestroyed()) {
                 adController.onAdEvent(str, str2, i, str3, str4, str5, i2, i3, str6);
             }
@@ -888,7 +888,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     // Reports an initialized controller's channel, or checks whether an uninitialized one may be used.
-    public final boolean checkController(AdController adController) {
+    public final boolean checkController(BasePayChannel adController) {
         if (adController.isDestroyed()) {
             if (adController.hasAppId()) {
                 PaymentLib.registerChannel(adController.getAdFormat(), adController.getAppId());
@@ -980,7 +980,7 @@ public class AdInfo extends PersistentSingleton {
 
     // A channel's loader has finished: that channel is ready.
     public void onAdLoaded(CachedAd ad, AdStatus status) {
-        for (AdController adController : new ArrayList<>(adControllerList)) {
+        for (BasePayChannel adController : new ArrayList<>(adControllerList)) {
             if (ad != null && ad.isValid() && adController.getAd() == ad.getPayload()) {
                 adController.onDestroy();
             }
@@ -988,7 +988,7 @@ public class AdInfo extends PersistentSingleton {
     }
 
     public boolean hasAdType(int i) {
-        for (AdController adController : adControllerList) {
+        for (BasePayChannel adController : adControllerList) {
             if (adController.getAdFormat() == i) {
                 return checkController(adController);
             }
@@ -1000,8 +1000,8 @@ public class AdInfo extends PersistentSingleton {
         privilegeGameListener = runnable;
     }
 
-    public AdController getAdControllerByType(int i) {
-        for (AdController adController : adControllerList) {
+    public BasePayChannel getAdControllerByType(int i) {
+        for (BasePayChannel adController : adControllerList) {
             if (adController.getAdFormat() == i) {
                 return adController;
             }
@@ -1043,7 +1043,7 @@ public class AdInfo extends PersistentSingleton {
     public interface AdBridge {
         void onPayResult(PayOrder order);
 
-        void addController(AdController adController);
+        void addController(BasePayChannel adController);
     }
 
     public interface OrderListener {

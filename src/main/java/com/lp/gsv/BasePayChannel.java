@@ -19,7 +19,7 @@ import adsdk.core.ads.model.CachedAd;
 import adsdk.core.ads.model.AdStatus;
 import adsdk.core.ads.callback.AdMediator;
 
-public abstract class AdController {
+public abstract class BasePayChannel {
 
     public static interface LoadListener {
         void onResult(PayOrder PayParams);
