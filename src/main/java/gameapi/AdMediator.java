@@ -33,7 +33,7 @@ import app.core.pay.order.AdInfo;
 import app.pay.order.PayOrder;
 import sdk.core.common.ads.util.ConfigReader;
 
-import gameapi.support.StringDecoder3;
+import gameapi.support.ItemTable;
 import gameapi.ads.AdProvider;
 import gameapi.ads.AdType;
 import gameapi.ads.PurchaseHelper;
@@ -51,7 +51,7 @@ public class AdMediator {
 
     public static Activity loadCount;
     public static String maxRetries = "";
-    public static StringDecoder3 pageMapper = new StringDecoder3();
+    public static ItemTable pageMapper = new ItemTable();
     public static String adPos = "intervalmainmenu";
     private static final int what_interval_video = 116;
     private static final int what_music_hidden = 2114;

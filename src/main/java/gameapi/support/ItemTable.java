@@ -6,10 +6,10 @@ import java.util.List;
 import com.unity3d.player.UnityPlayer;
 
 /** The game's item table: item ids by type number; type 0 is the reward-video item. */
-public class StringDecoder3 {
+public class ItemTable {
     private final List<String> items = new ArrayList<>();
 
-    public StringDecoder3() {
+    public ItemTable() {
         items.add("reward");
     }
 
