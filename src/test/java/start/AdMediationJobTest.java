@@ -40,7 +40,7 @@ import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.core.base.NativeAdRequest;
 import ad.nativeexpress.splash.SplashAdManager;
 import ad.nativeexpress.splash.core.AdEvent$2;
-import ad.nativeexpress.splash.vivo.StringDecoder3;
+import ad.nativeexpress.splash.vivo.VivoBannerAgent;
 import ad.nativeexpress.splash.vivo.VivoNativeMAgent;
 import ad.nativeexpress.splash.vivo.VivoPlaqueAgent;
 import ad.nativeexpress.splash.vivo.VivoVideoAgent;
@@ -187,7 +187,7 @@ public class AdMediationJobTest {
     @Test
     public void bannerLoadsAtOpenAndReportsTheSdkFailure() throws Exception {
         launch();
-        StringDecoder3 banners = new StringDecoder3();
+        VivoBannerAgent banners = new VivoBannerAgent();
         AdInfo ad = request("banner");
         banners.loadBanner(ad);
         banners.openBanner(ad, new AdCallback(main));

@@ -29,7 +29,7 @@ public class AdMediator {
     private static AdMediator mInstance;
     private final int RESUME = 1;
     private AdInfo splashParam;
-    private StringDecoder3 mVivoAgent;
+    private VivoBannerAgent mVivoAgent;
     private VivoVideoAgent mVivoVideoAgent;
     private SplashAdManager mVivoSplashAgent;
     private AdEvent mVivoNativeAgent;
@@ -102,7 +102,7 @@ public class AdMediator {
 
     public boolean init() {
 
-        mVivoAgent = new StringDecoder3();
+        mVivoAgent = new VivoBannerAgent();
         mVivoNativeAgent = new AdEvent();
         mVivoNativeMAgent = new VivoNativeMAgent();
         mVivoIconAgent = new AdListener();

@@ -20,14 +20,14 @@ import ad.nativeexpress.util.common.view.ViewUtils;
 import ad.res.strings.table.codec.SecondaryStringDecoder;
 import ad.res.strings.table.codec.StringDecoder;
 
-public class StringDecoder3 {
+public class VivoBannerAgent {
     private static final String AGENTNAME = null;
     private static final String TAG = null;
     private SparseArray<View> bannerSparseArray = new SparseArray<>();
     private SparseArray<UnifiedVivoBannerAd> mBannerSparseArray = new SparseArray<>();
     private boolean isBannerShowing;
 
-    public StringDecoder3() {
+    public VivoBannerAgent() {
     }
 
     public void loadBanner(final AdInfo activityLayouts) {
