@@ -11,7 +11,7 @@ import ads.core.sdk.data.AdLimits;
 import ads.core.sdk.nativead.NativeAdParams;
 import StringTable.sdk.ad.base.AdData;
 import StringTable.sdk.ad.view.AdCallback;
-import StringTable.sdk.ad.view.StringTable.StringDecoder3;
+import StringTable.sdk.ad.view.StringTable.NativeAdViewBase;
 import StringTable.sdk.base.ad.registry.ViewRegistry;
 import StringTable.sdk.base.ad.util.Logger;
 
@@ -19,7 +19,7 @@ import StringTable.sdk.base.ad.util.Logger;
  * A native ad view of the dispatcher, on the native ad view base: shows the ad's title, description and
  * image with a close button in the given container; clicking it is reported on the ad.
  */
-public abstract class BaseNativeView extends StringDecoder3 {
+public abstract class BaseNativeView extends NativeAdViewBase {
     public LinearLayout content;
     public TextView title;
     public TextView desc;

@@ -20,7 +20,7 @@ import StringTable.sdk.ads.nativead.StringTable.AdEvent;
 import StringTable.sdk.base.ad.registry.ViewRegistry;
 import StringTable.sdk.base.ad.util.Logger;
 
-public abstract class StringDecoder3 extends FrameLayout implements AdListener {
+public abstract class NativeAdViewBase extends FrameLayout implements AdListener {
 
     public boolean shown;
     public List<AdInfo> entries;
@@ -34,15 +34,15 @@ public abstract class StringDecoder3 extends FrameLayout implements AdListener {
     public Animator preloadKeys;
 
 
-    public StringDecoder3(Context context, AdSlot Limits) {
+    public NativeAdViewBase(Context context, AdSlot Limits) {
         this(context, null, Limits);
     }
 
-    public StringDecoder3(Context context, AttributeSet set, AdSlot Limits) {
+    public NativeAdViewBase(Context context, AttributeSet set, AdSlot Limits) {
         this(context, set, 0, Limits);
     }
 
-    public StringDecoder3(Context context, AttributeSet set, int i, AdSlot Limits) {
+    public NativeAdViewBase(Context context, AttributeSet set, int i, AdSlot Limits) {
         super(context, set, i);
         this.activityLayouts = Limits;
         if (Limits != null && Limits.getAdInfo() != null) {
