@@ -226,7 +226,7 @@ public class AdMediationJobTest {
     @Test
     public void floatIconLoadFailsAndShowWithoutAdIsRefused() throws Exception {
         launch();
-        ad.sdk.icon.core.AdListener icons = new ad.sdk.icon.core.AdListener();
+        ad.sdk.icon.core.VivoIconAgent icons = new ad.sdk.icon.core.VivoIconAgent();
         AdInfo ad = request("icon");
         icons.openIconAd(ad, null);
         icons.loadIconAD(ad);

@@ -16,7 +16,7 @@ import ad.nativeexpress.model.param.AdCallback;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.model.param.AdNetworkSource;
 import ad.nativeexpress.splash.SplashAdManager;
-import ad.sdk.icon.core.AdListener;
+import ad.sdk.icon.core.VivoIconAgent;
 import ad.sdk.vivo.manager.VivoAdManager;
 import app.sdk.vivo.common.AdEvent;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
@@ -33,7 +33,7 @@ public class AdMediator {
     private VivoVideoAgent mVivoVideoAgent;
     private SplashAdManager mVivoSplashAgent;
     private AdEvent mVivoNativeAgent;
-    private AdListener mVivoIconAgent;
+    private VivoIconAgent mVivoIconAgent;
     private VivoPlaqueAgent mVivoPlaqueAgent;
     private VivoNativeMAgent mVivoNativeMAgent;
 
@@ -105,7 +105,7 @@ public class AdMediator {
         mVivoAgent = new VivoBannerAgent();
         mVivoNativeAgent = new AdEvent();
         mVivoNativeMAgent = new VivoNativeMAgent();
-        mVivoIconAgent = new AdListener();
+        mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new SplashAdManager();
 
         mVivoPlaqueAgent = new VivoPlaqueAgent();

@@ -15,7 +15,7 @@ import ad.util.util.core.core.StringDecoder;
 import ad.util.util.core.core.TextDecoder;
 import ad.sdk.util.core.log.Logger;
 
-public class AdListener {
+public class VivoIconAgent {
 
     private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
     private SparseArray<UnifiedVivoFloatIconAd> iconAdArray = new SparseArray<>();
