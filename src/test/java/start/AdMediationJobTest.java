@@ -46,7 +46,7 @@ import ad.nativeexpress.splash.vivo.VivoPlaqueAgent;
 import ad.nativeexpress.splash.vivo.VivoVideoAgent;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.sdk.vivo.manager.VivoAdManager;
-import app.sdk.vivo.common.AdEvent;
+import app.sdk.vivo.common.VivoNativeAgent;
 import sdk.core.common.ads.plugin.AdRegistry;
 import sdk.core.common.ads.plugin.adapter.AdapterPlugin;
 
@@ -238,7 +238,7 @@ public class AdMediationJobTest {
     @Test
     public void nativeAdWaitsOutTheWarmUpThenReportsNoAd() throws Exception {
         launch();
-        AdEvent natives = new AdEvent();
+        VivoNativeAgent natives = new VivoNativeAgent();
         natives.loadAD(request("msg"));
         idle(100);
         assertTrue(events.isEmpty());

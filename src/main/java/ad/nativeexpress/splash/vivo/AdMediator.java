@@ -18,7 +18,7 @@ import ad.nativeexpress.model.param.AdNetworkSource;
 import ad.nativeexpress.splash.SplashAdManager;
 import ad.sdk.icon.core.VivoIconAgent;
 import ad.sdk.vivo.manager.VivoAdManager;
-import app.sdk.vivo.common.AdEvent;
+import app.sdk.vivo.common.VivoNativeAgent;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.nativeexpress.util.log.core.Logger;
 
@@ -32,7 +32,7 @@ public class AdMediator {
     private VivoBannerAgent mVivoAgent;
     private VivoVideoAgent mVivoVideoAgent;
     private SplashAdManager mVivoSplashAgent;
-    private AdEvent mVivoNativeAgent;
+    private VivoNativeAgent mVivoNativeAgent;
     private VivoIconAgent mVivoIconAgent;
     private VivoPlaqueAgent mVivoPlaqueAgent;
     private VivoNativeMAgent mVivoNativeMAgent;
@@ -103,7 +103,7 @@ public class AdMediator {
     public boolean init() {
 
         mVivoAgent = new VivoBannerAgent();
-        mVivoNativeAgent = new AdEvent();
+        mVivoNativeAgent = new VivoNativeAgent();
         mVivoNativeMAgent = new VivoNativeMAgent();
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new SplashAdManager();

@@ -33,7 +33,7 @@ import app.sdk.support.common.tools.Logger;
 import ad.nativeexpress.splash.AdReporter;
 import app.support.support.common.common.StringTable;
 
-public class AdEvent {
+public class VivoNativeAgent {
 
     private static final String TAG = null;
     SparseArray<NativeBean> mNativeBeans = new SparseArray<>();
@@ -45,7 +45,7 @@ public class AdEvent {
     private NativeVideoView tVideoView;
     public boolean isQQVideo;
 
-    public AdEvent() {
+    public VivoNativeAgent() {
         //Application的生命周期监听
         ActivityTracker.getContext().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -61,7 +61,7 @@ public class AdEvent {
             @Override
             public void onActivityResumed(Activity activity) {
                 if (currentActivity != null && currentActivity == activity) {
-                    AdEvent.this.onResume();
+                    VivoNativeAgent.this.onResume();
                 }
             }
 
