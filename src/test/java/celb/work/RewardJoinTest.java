@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import ad.nativeexpress.reward.splash.Action;
+import ad.nativeexpress.reward.splash.VivoRewardVideoAds;
 import start.StartRunner;
 
 /** The engine's rewarded-ad bridge to the shell's reward video request; the reward agent's close grants the reward only after verify. */
@@ -39,7 +39,7 @@ public class RewardJoinTest {
         impl.load();
         impl.ready = true;
         video.show();
-        Action rewardAgent = new Action();
+        VivoRewardVideoAds rewardAgent = new VivoRewardVideoAds();
         // closed before the video was verified: the game hears the failure, no reward
         rewardAgent.onAdClosed(impl.request);
         assertEquals("[started, completed, closed]", calls.toString());

@@ -2,11 +2,11 @@ package ad.nativeexpress.splash.vivo;
 
 import ad.nativeexpress.model.param.AdCallback;
 import ad.nativeexpress.model.param.AdInfo;
-import ad.nativeexpress.reward.splash.Action;
+import ad.nativeexpress.reward.splash.VivoRewardVideoAds;
 
-/** The vivo reward video agent: the mediator's calls on the reward videos of Action. */
+/** The vivo reward video agent: the mediator's calls on the reward videos of VivoRewardVideoAds. */
 public class VivoVideoAgent {
-    private final Action rewardVideos = new Action();
+    private final VivoRewardVideoAds rewardVideos = new VivoRewardVideoAds();
 
     public void loadAD(AdInfo adInfo) {
         rewardVideos.load(adInfo);

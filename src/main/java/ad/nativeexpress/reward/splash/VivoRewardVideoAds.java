@@ -16,7 +16,7 @@ import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.nativeexpress.splash.state.splash.ShowState;
 
-public class Action {
+public class VivoRewardVideoAds {
     // set once the reward of the current video has been verified
     public boolean loadedPages = false;
 
