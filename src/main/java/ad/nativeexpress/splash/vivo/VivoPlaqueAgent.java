@@ -2,11 +2,11 @@ package ad.nativeexpress.splash.vivo;
 
 import ad.nativeexpress.model.param.AdCallback;
 import ad.nativeexpress.model.param.AdInfo;
-import ad.nativeexpress.splash.common.PayManager;
+import ad.nativeexpress.splash.common.VivoInterstitialAds;
 
-/** The vivo interstitial agent (image and video): the mediator's calls on the interstitial ads of PayManager. */
+/** The vivo interstitial agent (image and video): the mediator's calls on the interstitial ads of VivoInterstitialAds. */
 public class VivoPlaqueAgent {
-    private final PayManager interstitialAds = new PayManager();
+    private final VivoInterstitialAds interstitialAds = new VivoInterstitialAds();
 
     public void loadAD(AdInfo adInfo) {
         interstitialAds.loadAd(adInfo);

@@ -17,7 +17,7 @@ import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.sdk.sdk.common.common.Decoder;
 import ad.sdk.sdk.common.common.StringDecoder;
 
-public class PayManager {
+public class VivoInterstitialAds {
 
     public SparseArray<UnifiedVivoInterstitialAd> activityLayouts = new SparseArray<>();
 
@@ -73,7 +73,7 @@ public class PayManager {
                 Logger.reportEvent(StringDecoder.decode(new byte[]{}, 53), Decoder.decode(new byte[]{}, 173) + e.toString());
                 if (model != null) {
                     model.onFailed(Decoder.decode(new byte[]{}, 132), "", e.getCode() + "", e.getMsg());
-                    PayManager.this.activityLayouts.remove(model.getKey());
+                    VivoInterstitialAds.this.activityLayouts.remove(model.getKey());
                 }
             }
 
@@ -111,7 +111,7 @@ public class PayManager {
                 if (model != null) {
                     model.onError("", e.getMsg());
                     model.recycle();
-                    PayManager.this.activityLayouts.remove(model.getKey());
+                    VivoInterstitialAds.this.activityLayouts.remove(model.getKey());
                 }
             }
 
