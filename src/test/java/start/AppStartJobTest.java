@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import StringTable.game.core.core.ad.AdEvent;
 import sdk.core.common.ads.plugin.AdRegistry;
 import sdk.core.common.ads.plugin.adapter.ModulePlugin;
-import sdk.core.common.common.ads.AdInfo;
+import sdk.core.common.common.ads.SdkBootstrap;
 import sdk.core.common.common.ads.AdListener;
 import sdk.core.common.common.ads.PayManager;
 
@@ -35,17 +35,17 @@ public class AppStartJobTest {
     public void startsTheBootstrapAndTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AdEvent);
-        assertTrue(AdInfo.multidexInstalled && AdInfo.initialized);
+        assertTrue(SdkBootstrap.multidexInstalled && SdkBootstrap.initialized);
         assertEquals(1, PayManager.payType);
         // the bootstrap's own config (hidden key, empty at run time): the activity blacklist
         // every plugin of assets/plugin_config.json is in its slot
         ModulePlugin analytics = (ModulePlugin) AdRegistry.resultHandler;
         assertTrue(analytics.module instanceof EventReporter);
         assertFalse(analytics.enabled);
-        assertEquals(new JSONArray().put("SplashActivity").put("AdPopupActivity").toString(), AdInfo.adShowing.toString());
+        assertEquals(new JSONArray().put("SplashActivity").put("AdPopupActivity").toString(), SdkBootstrap.adShowing.toString());
 
         MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
-        assertTrue(AdInfo.ready && AdListener.instance().initialized);
+        assertTrue(SdkBootstrap.ready && AdListener.instance().initialized);
         assertTrue(analytics.enabled);
         assertSame(main, SKUPlayerAcitvity.sInstance);
         assertSame(main, gameapi.AdMediator.loadCount);

@@ -10,18 +10,18 @@ import celb.work.SKUPlayerAcitvity;
 import com.yyxx.buin.activity.MyMainActivity;
 import sdk.core.common.ads.plugin.AdRegistry;
 import sdk.core.common.ads.plugin.adapter.ActivityResultHook;
-import sdk.core.common.common.ads.AdInfo;
+import sdk.core.common.common.ads.SdkBootstrap;
 
 /** The program's static state, cleared per test; and a plugin that records what it is told. */
 public class StartState {
     public static void reset() throws Exception {
-        AdInfo.ready = false;
-        AdInfo.multidexInstalled = false;
-        AdInfo.initialized = false;
+        SdkBootstrap.ready = false;
+        SdkBootstrap.multidexInstalled = false;
+        SdkBootstrap.initialized = false;
         AdState.reset();
-        AdInfo.adCache = null;
-        AdInfo.loadCount = null;
-        AdInfo.adShowing = null;
+        SdkBootstrap.adCache = null;
+        SdkBootstrap.loadCount = null;
+        SdkBootstrap.adShowing = null;
         AdRegistry.primaryPlugin = null;
         AdRegistry.configuredPlugin = null;
         AdRegistry.mainProcessPlugin = null;

@@ -20,7 +20,7 @@ import app.ui.PrefManager;
 
 import gameapi.AdMediator;
 import sdk.core.common.ads.plugin.AppHooks;
-import sdk.core.common.common.ads.AdInfo;
+import sdk.core.common.common.ads.SdkBootstrap;
 
 /** The game's main activity: hosts the game, tells the SDK it is ready (before its create, so the plugins see it) and starts gameapi. */
 public class MyMainActivity extends SKUPlayerAcitvity {
@@ -28,7 +28,7 @@ public class MyMainActivity extends SKUPlayerAcitvity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AdInfo.onReady(this, AppHooks.attachHook.initConfig);
+        SdkBootstrap.onReady(this, AppHooks.attachHook.initConfig);
         super.onCreate(savedInstanceState);
         MusicSwIcon = new MusicIcon(new ImageView(this));
         mUnityPlayer.addView(MusicSwIcon.getView(), new FrameLayout.LayoutParams(
@@ -68,13 +68,13 @@ public class MyMainActivity extends SKUPlayerAcitvity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AdInfo.onActivityResult(this, requestCode, resultCode, data);
+        SdkBootstrap.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AdInfo.onNewIntent(this, intent);
+        SdkBootstrap.onNewIntent(this, intent);
     }
 
     /** The music switch over the game: a tap flips MUSIC_SW, then icon and sound follow it. */

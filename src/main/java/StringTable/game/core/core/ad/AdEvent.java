@@ -3,19 +3,19 @@ package StringTable.game.core.core.ad;
 import android.app.Application;
 import android.content.Context;
 
-import sdk.core.common.common.ads.AdInfo;
+import sdk.core.common.common.ads.SdkBootstrap;
 
 public class AdEvent extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-         AdInfo.attachBaseContext(this, base);
+         SdkBootstrap.attachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AdInfo.initApp(this);
+        SdkBootstrap.initApp(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import sdk.core.common.ads.util.ConfigReader;
 import sdk.core.common.ads.util.Logger;
 import sdk.core.common.ads.util.NetworkChecker;
 
-public final class AdInfo {
+public final class SdkBootstrap {
     public static boolean ready;
 
     public static boolean multidexInstalled;
@@ -101,17 +101,17 @@ public final class AdInfo {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                AdInfo.onActivityDestroyed(activity);
+                SdkBootstrap.onActivityDestroyed(activity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                AdInfo.onActivityPaused(activity);
+                SdkBootstrap.onActivityPaused(activity);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                AdInfo.onResume(activity);
+                SdkBootstrap.onResume(activity);
             }
 
             @Override
