@@ -7,7 +7,7 @@ public class ScreenState {
     public static void reset() {
         clear(app.ui.PrefManager.class, "instance");
         clear(com.fp.social.AgentManager.class, "instance");
-        clear(app.core.lib.lib.app.StringTable.class, "config");
+        clear(app.core.lib.lib.app.AppSettings.class, "config");
         sdk.module.core.util.tools.StatsReporter.events.clear();
         clear(ad.banner.core.view.AdManager3.class, "entries");
         account.server.AccountServer.clear();

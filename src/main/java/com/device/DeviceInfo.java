@@ -11,7 +11,7 @@ import android.provider.Settings;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 
-import app.core.lib.lib.app.StringTable;
+import app.core.lib.lib.app.AppSettings;
 import app.sdk.channel.platform.config.ChannelConfig;
 import app.sdk.channel.platform.config.ConfigManager;
 import sdk.module.internal.internal.common.AdListener;
@@ -92,7 +92,7 @@ public final class DeviceInfo {
     /** The real-name server's URL for the given path and query. */
     public static String queryWithContext(String path, String query) {
         if (realNameServer == null) {
-            realNameServer = StringTable.getConfig().getSetting("realNameServer");
+            realNameServer = AppSettings.getConfig().getSetting("realNameServer");
         }
         return realNameServer + path + query;
     }

@@ -16,7 +16,7 @@ import com.jh.gzdssjh.vivo.R;
 
 import sdk.core.core.util.util.StringDecoder;
 import sdk.core.core.util.util.TextDecoder;
-import app.core.lib.lib.app.StringTable;
+import app.core.lib.lib.app.AppSettings;
 import sdk.module.core.util.display.DisplayUtils;
 import sdk.module.core.util.tools.SdkLog;
 import sdk.module.core.util.tools.StatsReporter;
@@ -30,7 +30,7 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         WindowManager.LayoutParams lp;
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
-        int initialOrientation = StringTable.getConfig().getOrientation();
+        int initialOrientation = AppSettings.getConfig().getOrientation();
         // No fixed orientation on Android 8.0 and 8.1 when targeting API 28 or higher
         if (targetSdkVersion >= 28 &&
             Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {

@@ -12,16 +12,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jh.gzdssjh.vivo.R;
 
-import app.core.lib.lib.app.StringTable;
+import app.core.lib.lib.app.AppSettings;
 
 public class AuthConfirmActivity extends FragmentActivity implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(StringTable.getConfig().getOrientation());
+            setRequestedOrientation(AppSettings.getConfig().getOrientation());
         }
-        StringTable.getConfig().attach(this);
+        AppSettings.getConfig().attach(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lsn);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jh.gzdssjh.vivo.R;
 
-import app.core.lib.lib.app.StringTable;
+import app.core.lib.lib.app.AppSettings;
 import app.core.lib.lib.policy.Limits;
 import app.core.lib.lib.util.Logger;
 import app.core.lib.util.ads.AdInfo;
@@ -148,11 +148,11 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             }
         } else {
             if (view.getId() == R.id.zsj) {
-                String urlPath = StringTable.getConfig().getUrl(this, flag);
+                String urlPath = AppSettings.getConfig().getUrl(this, flag);
                 if (TextUtils.isEmpty(urlPath)) {
                     return;
                 }
-                StringTable.getConfig().openUrl(this, urlPath);
+                AppSettings.getConfig().openUrl(this, urlPath);
             }
         }
     }
@@ -163,14 +163,14 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < 28) {
                 DebugLog.warn(TextDecoder.decode(new byte[]{}, 171), AdMediator.timer(new byte[]{}, 183));
             } else {
-                int showOrient = StringTable.getConfig().getOrientation();
+                int showOrient = AppSettings.getConfig().getOrientation();
                 setRequestedOrientation(showOrient);
             }
         } else {
-            int showOrient = StringTable.getConfig().getOrientation();
+            int showOrient = AppSettings.getConfig().getOrientation();
             setRequestedOrientation(showOrient);
         }
-        StringTable.getConfig().attach(this);
+        AppSettings.getConfig().attach(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.smm);
         rootView = findViewById(R.id.w4i);
@@ -185,10 +185,10 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         textHead1.setVisibility(View.GONE);
         textHead2.setVisibility(View.GONE);
         textHead3.setVisibility(View.GONE);
-        if (StringTable.getConfig().getTitles() != null && StringTable.getConfig().getTitles().length > 0) {
+        if (AppSettings.getConfig().getTitles() != null && AppSettings.getConfig().getTitles().length > 0) {
 
-            for (int i = 0; i < StringTable.getConfig().getTitles().length; i++) {
-                String title = StringTable.getConfig().getTitles()[i];
+            for (int i = 0; i < AppSettings.getConfig().getTitles().length; i++) {
+                String title = AppSettings.getConfig().getTitles()[i];
                 if (title.contains(AdMediator.timer(new byte[]{}, 79))) {
                     textHead2.setVisibility(View.VISIBLE);
                     textHead2.setText(getResources().getString(R.string.lw2) + getResources().getString(R.string.bv9));
@@ -220,9 +220,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         positiveBtn.setTag(2);
         ageAppropriateTips = (ImageView) findViewById(R.id.zsj);
 
-        DebugLog.warn(TextDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 13) + StringTable.getConfig()
+        DebugLog.warn(TextDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 13) + AppSettings.getConfig()
                 .getFlag());
-        flag = StringTable.getConfig().getFlag();
+        flag = AppSettings.getConfig().getFlag();
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     }
 
     private SpannableStringBuilder createSpannableString(int type) {
-        String tipString = StringTable.getConfig().getAgreementUrl();
+        String tipString = AppSettings.getConfig().getAgreementUrl();
         String target;
         int bookStarLength;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jh.gzdssjh.vivo.R;
 
-import app.core.lib.lib.app.StringTable;
+import app.core.lib.lib.app.AppSettings;
 
 public class DialogActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -27,9 +27,9 @@ public class DialogActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(StringTable.getConfig().getOrientation());
+            setRequestedOrientation(AppSettings.getConfig().getOrientation());
         }
-        StringTable.getConfig().attach(DialogActivity.this);
+        AppSettings.getConfig().attach(DialogActivity.this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.glf);
         findViewById(R.id.te8).setOnClickListener(this);

@@ -1,10 +1,10 @@
 package bridge.common.common.sdk;
 
-import app.core.lib.lib.app.StringTable;
+import app.core.lib.lib.app.AppSettings;
 
 /** Whether the anti-addiction limits are on for this game. */
 public final class AdBridge {
     public static boolean isEnabled() {
-        return StringTable.getConfig().getSwitch("antiAddiction");
+        return AppSettings.getConfig().getSwitch("antiAddiction");
     }
 }

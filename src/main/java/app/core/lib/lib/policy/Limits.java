@@ -2,7 +2,7 @@ package app.core.lib.lib.policy;
 
 import android.app.Activity;
 
-import app.core.lib.lib.app.StringTable;
+import app.core.lib.lib.app.AppSettings;
 
 /** The agreement's consent rule and its pages (user agreement, privacy policy, third-party list) per company. */
 public final class Limits {
@@ -13,18 +13,18 @@ public final class Limits {
     }
 
     public int getAgreementFlag() {
-        return StringTable.getConfig().getAgreementFlag();
+        return AppSettings.getConfig().getAgreementFlag();
     }
 
     public void openUserAgreement(Activity activity, int companyIndex) {
-        StringTable.getConfig().openUrl(activity, StringTable.getConfig().getPage("userAgreementUrls", companyIndex));
+        AppSettings.getConfig().openUrl(activity, AppSettings.getConfig().getPage("userAgreementUrls", companyIndex));
     }
 
     public void openPrivacyPolicy(Activity activity, int companyIndex) {
-        StringTable.getConfig().openUrl(activity, StringTable.getConfig().getPage("privacyPolicyUrls", companyIndex));
+        AppSettings.getConfig().openUrl(activity, AppSettings.getConfig().getPage("privacyPolicyUrls", companyIndex));
     }
 
     public void openThirdParty(Activity activity, int companyIndex) {
-        StringTable.getConfig().openUrl(activity, StringTable.getConfig().getAgreementUrl());
+        AppSettings.getConfig().openUrl(activity, AppSettings.getConfig().getAgreementUrl());
     }
 }

@@ -1,6 +1,6 @@
 package sdk.core.base.base.sdk;
 
-import app.core.lib.lib.app.StringTable;
+import app.core.lib.lib.app.AppSettings;
 import app.ui.PrefManager;
 import sdk.module.internal.internal.common.AdListener;
 
@@ -17,6 +17,6 @@ public final class SdkSettings {
     }
 
     public boolean isChecked() {
-        return StringTable.getConfig().getSwitch("realNameCheck");
+        return AppSettings.getConfig().getSwitch("realNameCheck");
     }
 }

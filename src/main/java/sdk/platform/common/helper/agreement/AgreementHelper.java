@@ -1,6 +1,6 @@
 package sdk.platform.common.helper.agreement;
 
-import app.core.lib.lib.app.StringTable;
+import app.core.lib.lib.app.AppSettings;
 import sdk.module.internal.internal.common.AdListener;
 
 /** Opens the agreement's pages (of the first company) from anywhere in the app. */
@@ -12,10 +12,10 @@ public final class AgreementHelper {
     }
 
     public void openPrivacyPolicy() {
-        StringTable.getConfig().openUrl(AdListener.equalsKey().getContext(), StringTable.getConfig().getPage("privacyPolicyUrls", 0));
+        AppSettings.getConfig().openUrl(AdListener.equalsKey().getContext(), AppSettings.getConfig().getPage("privacyPolicyUrls", 0));
     }
 
     public void openUserAgreement() {
-        StringTable.getConfig().openUrl(AdListener.equalsKey().getContext(), StringTable.getConfig().getPage("userAgreementUrls", 0));
+        AppSettings.getConfig().openUrl(AdListener.equalsKey().getContext(), AppSettings.getConfig().getPage("userAgreementUrls", 0));
     }
 }

@@ -18,17 +18,17 @@ import sdk.core.common.util.text.StringPool;
 import sdk.module.internal.internal.common.AdListener;
 
 /** The app's settings (screens, agreement, real-name check), read from assets/agreement_config.json; opens the agreement's pages in the web page screen. */
-public final class StringTable {
-    private static StringTable config;
+public final class AppSettings {
+    private static AppSettings config;
 
     private final JSONObject settings;
     private WeakReference<Activity> current = new WeakReference<>(null);
 
-    private StringTable(JSONObject settings) {
+    private AppSettings(JSONObject settings) {
         this.settings = settings;
     }
 
-    public static synchronized StringTable getConfig() {
+    public static synchronized AppSettings getConfig() {
         if (config == null) {
             JSONObject settings = new JSONObject();
             Context context = AdListener.equalsKey().getContext();
@@ -38,10 +38,10 @@ public final class StringTable {
                     int n = in.read(data);
                     settings = new JSONObject(new String(data, 0, Math.max(n, 0), "UTF-8"));
                 } catch (Exception e) {
-                    android.util.Log.w("StringTable", "no agreement config: " + e);
+                    android.util.Log.w("AppSettings", "no agreement config: " + e);
                 }
             }
-            config = new StringTable(settings);
+            config = new AppSettings(settings);
         }
         return config;
     }
