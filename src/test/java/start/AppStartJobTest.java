@@ -24,7 +24,7 @@ import StringTable.game.core.core.ad.AdEvent;
 import sdk.core.common.ads.plugin.AdRegistry;
 import sdk.core.common.ads.plugin.adapter.ModulePlugin;
 import sdk.core.common.common.ads.SdkBootstrap;
-import sdk.core.common.common.ads.AdListener;
+import sdk.core.common.common.ads.SdkCore;
 import sdk.core.common.common.ads.PayManager;
 
 /** Job 1: the Application from the manifest runs the bootstrap; the launcher opens and readies the SDK. */
@@ -45,7 +45,7 @@ public class AppStartJobTest {
         assertEquals(new JSONArray().put("SplashActivity").put("AdPopupActivity").toString(), SdkBootstrap.adShowing.toString());
 
         MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
-        assertTrue(SdkBootstrap.ready && AdListener.instance().initialized);
+        assertTrue(SdkBootstrap.ready && SdkCore.instance().initialized);
         assertTrue(analytics.enabled);
         assertSame(main, SKUPlayerAcitvity.sInstance);
         assertSame(main, gameapi.AdMediator.loadCount);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import ad.banner.view.model.AdConfig;
 import sdk.core.common.ads.util.ConfigReader;
-import sdk.core.common.common.ads.AdListener;
+import sdk.core.common.common.ads.SdkCore;
 
 /** The ad settings of the app's assets/ad_config.json, one object per key. */
 public class AdConfigManager {
@@ -20,7 +20,7 @@ public class AdConfigManager {
     public AdConfig getConfig(String key) {
         if (configs == null) {
             try {
-                configs = new JSONObject(ConfigReader.getConfig("ad_", AdListener.instance().application));
+                configs = new JSONObject(ConfigReader.getConfig("ad_", SdkCore.instance().application));
             } catch (JSONException e) {
                 return null;
             }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import ad.banner.core.view.AdManager3;
 import ads.core.sdk.nativead.NativeAdData;
-import sdk.core.common.common.ads.AdListener;
+import sdk.core.common.common.ads.SdkCore;
 
 /** The native ads held for the views (the dispatcher's data) and where they are shown: the current activity. */
 public final class NativeAdStore {
@@ -37,7 +37,7 @@ public final class NativeAdStore {
     }
 
     public AdLimits getLimits(AdInfo adInfo) {
-        Activity activity = AdListener.instance().activity;
+        Activity activity = SdkCore.instance().activity;
         return new AdLimits(activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content));
     }
 

@@ -2,7 +2,7 @@ package ads.core.common.app.context;
 
 import android.app.Application;
 
-import sdk.core.common.common.ads.AdListener;
+import sdk.core.common.common.ads.SdkCore;
 
 /** The ads' view of the app: the application the SDK core holds. */
 public final class SdkContext {
@@ -13,6 +13,6 @@ public final class SdkContext {
     }
 
     public Application getApplication() {
-        return AdListener.instance().application;
+        return SdkCore.instance().application;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import sdk.core.common.common.ads.AdListener;
+import sdk.core.common.common.ads.SdkCore;
 
 /** The game's current application and activity, as the SDK core keeps them. */
 public class GameContext {
@@ -17,11 +17,11 @@ public class GameContext {
     }
 
     public Activity getActivity() {
-        return AdListener.instance().activity;
+        return SdkCore.instance().activity;
     }
 
     public Application getApplication() {
-        return AdListener.instance().application;
+        return SdkCore.instance().application;
     }
 
     // The current activity, else the application.

@@ -65,7 +65,7 @@ public final class SdkBootstrap {
         initialized = true;
         String s = StringCipher.decrypt(new byte[]{}, 250) + app;
         Logger.put(StringCipher.decrypt(new byte[]{}, 136), s);
-        AdListener.instance().applicationOnCreate(app);
+        SdkCore.instance().applicationOnCreate(app);
         PrefStore.init(app);
         AppHooks.attachHook.addPayChannels();
         if (AdRegistry.primaryPlugin != null) {
@@ -172,7 +172,7 @@ public final class SdkBootstrap {
     }
 
     public static void initAds(Context context) {
-        AdListener.instance().setAllowed(true);
+        SdkCore.instance().setAllowed(true);
         initStats(context);
         if (adCache != null && adCache.isEnabled() && AdRegistry.configuredPlugin != null) {
             AdRegistry.configuredPlugin.init(context);
@@ -188,12 +188,12 @@ public final class SdkBootstrap {
         ready = true;
         if (cache != null) {
             AdSdk.getInstance().setPayType(cache.getPayType());
-            AdListener.instance().setDefaultPayType(cache.getPayType());
+            SdkCore.instance().setDefaultPayType(cache.getPayType());
         }
         if (loadCount != null) {
-            AdListener.instance().setLoadActivity(loadCount);
+            SdkCore.instance().setLoadActivity(loadCount);
         }
-        AdListener.instance().init();
+        SdkCore.instance().init();
         if (AdRegistry.primaryPlugin != null) {
             AdRegistry.primaryPlugin.init(context);
         }
@@ -262,7 +262,7 @@ public final class SdkBootstrap {
         if (multidexInstalled) return;
         multidexInstalled = true;
         MultiDex.install(context);
-        AdListener.instance().applicationAttachBaseContext(activity, context);
+        SdkCore.instance().applicationAttachBaseContext(activity, context);
         AppHooks.attachHook.initApp(activity);
         releaseAll();
         if (AdRegistry.primaryPlugin != null) {
@@ -297,7 +297,7 @@ public final class SdkBootstrap {
         if (!ready || activity == null) return;
         if (!isAllowedActivity(activity.getLocalClassName()))
             return;
-        AdListener.instance().activityOnResume(activity);
+        SdkCore.instance().activityOnResume(activity);
         if (AdRegistry.primaryPlugin != null) {
             AdRegistry.primaryPlugin.onResume(activity);
         }
@@ -334,7 +334,7 @@ public final class SdkBootstrap {
         if (!ready || activity == null) return;
         if (!isAllowedActivity(activity.getLocalClassName()))
             return;
-        AdListener.instance().activityOnCreate(activity);
+        SdkCore.instance().activityOnCreate(activity);
         if (AdRegistry.primaryPlugin != null) {
             AdRegistry.primaryPlugin.onCreate(activity);
         }
@@ -362,7 +362,7 @@ public final class SdkBootstrap {
         if (!ready || activity == null) return;
         if (!isAllowedActivity(activity.getLocalClassName()))
             return;
-        AdListener.instance().activityOnPause(activity);
+        SdkCore.instance().activityOnPause(activity);
         if (AdRegistry.primaryPlugin != null) {
             AdRegistry.primaryPlugin.onPause(activity);
         }

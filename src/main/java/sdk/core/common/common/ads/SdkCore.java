@@ -7,8 +7,8 @@ import android.content.Context;
 import sdk.core.common.ads.util.Logger;
 
 /** The SDK core: holds the application, the pay type and the current activity. */
-public final class AdListener {
-    private static final AdListener INSTANCE = new AdListener();
+public final class SdkCore {
+    private static final SdkCore INSTANCE = new SdkCore();
 
     public Application application;
     public Activity activity;
@@ -16,7 +16,7 @@ public final class AdListener {
     public boolean initialized;
     public int defaultPayType;
 
-    public static AdListener instance() {
+    public static SdkCore instance() {
         return INSTANCE;
     }
 
@@ -42,7 +42,7 @@ public final class AdListener {
 
     public void init() {
         initialized = true;
-        Logger.log("AdListener", "init, pay type " + defaultPayType);
+        Logger.log("SdkCore", "init, pay type " + defaultPayType);
     }
 
     public void activityOnCreate(Activity activity) {
