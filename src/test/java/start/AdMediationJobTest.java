@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import ad.banner.agent.agent.BaseMsgAgent;
-import ad.banner.agent.view.AdCloser;
+import ad.banner.agent.view.BaseAdAdapter;
 import ad.core.common.container.ContainerManager;
 import ad.core.nativeexpress.splash.ExpressAdListener;
 import ad.nativeexpress.model.param.AdCallback;
@@ -141,7 +141,7 @@ public class AdMediationJobTest {
     @Test
     public void adapterClearTimeOutReportsToTheAgentAndGoesOn() {
         final List<String> errors = new ArrayList<>();
-        AdCloser adapter = new AdCloser() {
+        BaseAdAdapter adapter = new BaseAdAdapter() {
             @Override public void checkAD(AdInfo adInfo) { }
             @Override public String getName() { return "test"; }
         };

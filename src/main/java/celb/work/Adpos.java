@@ -3,7 +3,7 @@ package celb.work;
 import java.util.EnumMap;
 import java.util.HashMap;
 
-import ad.banner.agent.view.AdCloser;
+import ad.banner.agent.view.BaseAdAdapter;
 import ad.nativeexpress.model.param.AdCallback;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
@@ -27,7 +27,7 @@ public class Adpos {
     }
 
     /** The ad adapter plugin the bootstrap created from plugin_config.json, or null. */
-    static AdCloser adapter() {
+    static BaseAdAdapter adapter() {
         return AdRegistry.primaryPlugin instanceof AdapterPlugin ? ((AdapterPlugin) AdRegistry.primaryPlugin).adapter : null;
     }
 
@@ -47,7 +47,7 @@ public class Adpos {
         }
 
         public void load() {
-            AdCloser adapter = adapter();
+            BaseAdAdapter adapter = adapter();
             MLog.info("Adpos", type + " load: " + (adapter == null ? "no ad source" : "to the ad adapter"));
             if (adapter == null) {
                 return;
@@ -97,7 +97,7 @@ public class Adpos {
             }
             ready = false;
             showing = true;
-            AdCloser adapter = adapter();
+            BaseAdAdapter adapter = adapter();
             if (adapter != null && request != null) {
                 adapter.openAD(request, new AdCallback(ActivityTracker.getContext().getActivity()));
             }
@@ -106,7 +106,7 @@ public class Adpos {
 
         public void hidden() {
             showing = false;
-            AdCloser adapter = adapter();
+            BaseAdAdapter adapter = adapter();
             if (adapter != null && request != null) {
                 adapter.closeAD(request);
             }

@@ -24,7 +24,7 @@ public class SKUPlayerAcitvity extends Activity {
     @Override
     public void onBackPressed() {
         // An ad on screen takes the back key first.
-        ad.banner.agent.view.AdCloser adapter = Adpos.adapter();
+        ad.banner.agent.view.BaseAdAdapter adapter = Adpos.adapter();
         if (adapter == null || !adapter.onBackPressed()) {
             super.onBackPressed();
         }

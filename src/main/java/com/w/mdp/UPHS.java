@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import adkit.common.text.codec.strings.StringDecoder;
 import adkit.common.text.codec.strings.StringDecoder3;
-import ad.banner.agent.view.AdCloser;
+import ad.banner.agent.view.BaseAdAdapter;
 import ad.nativeexpress.model.param.AdCallback;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.model.param.AdNetworkSource;
@@ -27,7 +27,7 @@ import adkit.sdk.support.listener.callback.AdPlatform;
 import adkit.sdk.support.listener.request.AdRequest;
 import adkit.sdk.support.util.log.LogUtil;
 
-public class UPHS extends AdCloser {
+public class UPHS extends BaseAdAdapter {
     public boolean hasInit = false;
     public static final String adapterName = StringDecoder.decode(new byte[0], 134);
     public static final String TAG = StringDecoder.decode(new byte[0], 163);

@@ -50,8 +50,8 @@ public final class AppHooks {
                 Object plugin = Class.forName(name).getDeclaredConstructor().newInstance();
                 if (plugin instanceof LifecycleModule) {
                     plugin = new ModulePlugin((LifecycleModule) plugin);
-                } else if (plugin instanceof ad.banner.agent.view.AdCloser) {
-                    plugin = new sdk.core.common.ads.plugin.adapter.AdapterPlugin((ad.banner.agent.view.AdCloser) plugin);
+                } else if (plugin instanceof ad.banner.agent.view.BaseAdAdapter) {
+                    plugin = new sdk.core.common.ads.plugin.adapter.AdapterPlugin((ad.banner.agent.view.BaseAdAdapter) plugin);
                 }
                 AdRegistry.class.getField(slot).set(null, plugin);
                 Logger.put(slot, name);

@@ -9,7 +9,7 @@ import com.jh.gzdssjh.vivo.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.banner.agent.view.AdCloser;
+import ad.banner.agent.view.BaseAdAdapter;
 import ad.nativeexpress.model.param.AdNetworkSource;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import adkit.sdk.support.listener.callback.AdListener;
@@ -17,11 +17,11 @@ import adkit.sdk.support.listener.request.AdRequest;
 import sdk.core.common.ads.plugin.Plugin;
 import sdk.core.common.ads.util.ConfigReader;
 
-/** An ad adapter (AdCloser) in a plugin slot: the bootstrap's lifecycle reaches it, and the launcher's ready call starts its ad source. */
+/** An ad adapter (BaseAdAdapter) in a plugin slot: the bootstrap's lifecycle reaches it, and the launcher's ready call starts its ad source. */
 public class AdapterPlugin implements Plugin {
-    public final AdCloser adapter;
+    public final BaseAdAdapter adapter;
 
-    public AdapterPlugin(AdCloser adapter) {
+    public AdapterPlugin(BaseAdAdapter adapter) {
         this.adapter = adapter;
     }
 

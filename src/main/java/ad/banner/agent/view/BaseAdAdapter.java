@@ -23,7 +23,7 @@ import ad.nativeexpress.model.param.AdNetworkSource;
 /**
  * 广告平台适配器基类，按广告类型把请求分发给各个代理
  */
-public abstract class AdCloser {
+public abstract class BaseAdAdapter {
     public String TAG = getLogTag();
     private int delayLoadAdTime = 0;
     public BaseMsgAgent baseMsgAgent;
@@ -34,7 +34,7 @@ public abstract class AdCloser {
     public BaseSplashAgent baseSplashAgent;
 
     public String getLogTag() {
-        return AdCloser.class.getSimpleName();
+        return BaseAdAdapter.class.getSimpleName();
     }
 
     /**
