@@ -35,7 +35,7 @@ import ad.banner.agent.agent.BaseMsgAgent;
 import ad.banner.agent.view.BaseAdAdapter;
 import ad.core.common.container.ContainerManager;
 import ad.core.nativeexpress.splash.ExpressAdListener;
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.core.base.NativeAdRequest;
 import ad.nativeexpress.splash.SplashAdManager;
@@ -162,7 +162,7 @@ public class AdMediationJobTest {
     @Test
     public void splashWaitsOutTheSdkWarmUpThenLoadsWithinItsTimeout() throws Exception {
         launch();
-        new SplashAdManager().loadSplash("pos-splash", request("splash"), new AdCallback(main));
+        new SplashAdManager().loadSplash("pos-splash", request("splash"), new AdScreen(main));
         // the SDK started moments ago: the first splash waits until 3 s after its init
         idle(100);
         awaitEvents(1);
@@ -190,7 +190,7 @@ public class AdMediationJobTest {
         VivoBannerAgent banners = new VivoBannerAgent();
         AdInfo ad = request("banner");
         banners.loadBanner(ad);
-        banners.openBanner(ad, new AdCallback(main));
+        banners.openBanner(ad, new AdScreen(main));
         awaitEvents(2);
         assertEquals("[READY, LOAD_FAIL 40216]", events.toString());
         banners.closeBanner(ad);
@@ -204,7 +204,7 @@ public class AdMediationJobTest {
         AdInfo ad = request("plaque");
         agent.loadAD(ad);
         awaitEvents(1);
-        agent.openAD(ad, new AdCallback(main));
+        agent.openAD(ad, new AdScreen(main));
         agent.clearTimeOutAd(ad);
         agent.closeAD(ad);
         assertEquals("[LOAD_FAIL 40216, SHOW_FAIL, CLOSE, FINISH]", events.toString());
@@ -218,7 +218,7 @@ public class AdMediationJobTest {
         agent.loadAD(ad);
         awaitEvents(1);
         agent.closeAD(ad);
-        agent.openAD(ad, new AdCallback(main));
+        agent.openAD(ad, new AdScreen(main));
         assertEquals("[LOAD_FAIL 40216, SHOW_FAIL, FINISH]", events.toString());
         assertFalse(agent.onBackPressed());
     }
@@ -231,7 +231,7 @@ public class AdMediationJobTest {
         icons.openIconAd(ad, null);
         icons.loadIconAD(ad);
         awaitEvents(2);
-        icons.openIconAd(ad, new AdCallback(main));
+        icons.openIconAd(ad, new AdScreen(main));
         assertEquals("[SHOW_FAIL, LOAD_FAIL 40216, SHOW_FAIL]", events.toString());
     }
 
@@ -292,11 +292,11 @@ public class AdMediationJobTest {
         launch();
         VivoNativeMAgent agent = new VivoNativeMAgent();
         AdInfo ad = request("msg");
-        agent.openSplash(ad, new AdCallback(main));
+        agent.openSplash(ad, new AdScreen(main));
         VivoNativeExpressView view = new VivoNativeExpressView(main);
         ExpressAdListener listener = new ExpressAdListener(agent, ad);
         listener.onAdReady(view);
-        agent.openSplash(ad, new AdCallback(main));
+        agent.openSplash(ad, new AdScreen(main));
         ViewGroup container = ContainerManager.getInstance().getLayout("msg");
         assertSame(container, view.getParent());
         assertSame(view, agent.showingView);

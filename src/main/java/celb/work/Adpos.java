@@ -4,7 +4,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 
 import ad.banner.agent.view.BaseAdAdapter;
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import celb.utils.MLog;
@@ -99,7 +99,7 @@ public class Adpos {
             showing = true;
             BaseAdAdapter adapter = adapter();
             if (adapter != null && request != null) {
-                adapter.openAD(request, new AdCallback(ActivityTracker.getContext().getActivity()));
+                adapter.openAD(request, new AdScreen(ActivityTracker.getContext().getActivity()));
             }
             return true;
         }

@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 import ad.banner.view.agent.util.Logger;
 import ad.banner.view.agent.util.MainThread;
 import ad.core.common.container.ContainerManager;
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.sdk.util.common.screen.ScreenUtils;
@@ -30,7 +30,7 @@ public class SplashAdManager {
 
     private boolean isFirstTime = true;
 
-    private void fetchSplashAD(final Activity activity, final String adsCodeId, final AdInfo adInfo, final AdCallback Limits) {
+    private void fetchSplashAD(final Activity activity, final String adsCodeId, final AdInfo adInfo, final AdScreen Limits) {
         if (adInfo == null || adInfo.getId() == -1) {
             View splashView = PlaceholderProvider.getInstance().createView(activity, PlaceholderProvider.getInstance().getLayoutId());
             ContainerManager.getInstance().getLayout(TextDecoder.decode(new byte[]{}, 84)).addView(splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -132,7 +132,7 @@ public class SplashAdManager {
     }
 
 
-    public void loadSplash(String adsCodeId, AdInfo adInfo,final AdCallback Limits) {
+    public void loadSplash(String adsCodeId, AdInfo adInfo,final AdScreen Limits) {
         if(isFirstTime){
             Logger.d(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 94));
             isFirstTime = false;
@@ -155,7 +155,7 @@ public class SplashAdManager {
     /**
      * open ad
      */
-    public void openSplash(AdInfo adInfo, final AdCallback Limits) {
+    public void openSplash(AdInfo adInfo, final AdScreen Limits) {
 
         View splashAdItemView = mAdViewArray.get(adInfo.getId());
         if (splashAdItemView != null) {
@@ -166,7 +166,7 @@ public class SplashAdManager {
     }
 
 
-    private void openAd(View adView, AdInfo adInfo, AdCallback Limits) {
+    private void openAd(View adView, AdInfo adInfo, AdScreen Limits) {
         Logger.e(TextDecoder.decode(new byte[]{}, 168), TextDecoder.decode(new byte[]{}, 229) + (adInfo != null ? adInfo.getId() : -1));
         ContainerManager.getInstance().getLayout(StringDecoder.decode(new byte[]{}, 160)).removeAllViews();
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import adkit.common.text.codec.strings.StringDecoder;
 import adkit.common.text.codec.strings.StringDecoder3;
 import ad.banner.agent.view.BaseAdAdapter;
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.model.param.AdNetworkSource;
 import ad.nativeexpress.splash.vivo.AdMediator;
@@ -169,7 +169,7 @@ public class UPHS extends BaseAdAdapter {
     }
 
     @Override
-    public void openAD(AdInfo adInfo, AdCallback type) {
+    public void openAD(AdInfo adInfo, AdScreen type) {
         AdMediator.getInstance().openAD(adInfo, type);
     }
 

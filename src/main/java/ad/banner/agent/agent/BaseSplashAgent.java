@@ -1,6 +1,6 @@
 package ad.banner.agent.agent;
 
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 
 public abstract class BaseSplashAgent extends BaseAgent {
@@ -8,7 +8,7 @@ public abstract class BaseSplashAgent extends BaseAgent {
 
     public abstract void load(AdInfo adInfo);
 
-    public abstract void checkAD(AdInfo adInfo, AdCallback callback);
+    public abstract void checkAD(AdInfo adInfo, AdScreen callback);
 
     public abstract void close();
 

@@ -16,7 +16,7 @@ import ad.banner.view.agent.util.Logger;
 import ad.banner.view.agent.util.MainThread;
 import ad.view.view.agent.agent.StringDecoder;
 import ad.view.view.agent.agent.TextDecoder;
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.model.param.AdNetworkSource;
 
@@ -182,7 +182,7 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    public void openAD(AdInfo adInfo, AdCallback adMediator) {
+    public void openAD(AdInfo adInfo, AdScreen adMediator) {
         Logger.d(TAG, StringDecoder.decode(new byte[]{}, 151) + adInfo.getType());
         String type = adInfo.getType();
         if (type.equals(TextDecoder.decode(new byte[]{}, 20))) {

@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import ad.manager.manager.splash.splash.StringPool;
 import ad.manager.manager.splash.splash.StringTable;
 import ad.manager.splash.util.Logger;
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.nativeexpress.splash.state.splash.ShowState;
@@ -37,7 +37,7 @@ public class VivoRewardVideoAds {
         activityLayouts.remove(request.getId());
     }
 
-    public void show(final AdInfo request, AdCallback limits) {
+    public void show(final AdInfo request, AdScreen limits) {
         loadedPages = false;
         Logger.setLoadedPages(StringPool.lookup(new byte[]{}, 233), StringTable.lookup(new byte[]{}, 116) + request.getId());
         UnifiedVivoRewardVideoAd layout = activityLayouts.get(request.getId());

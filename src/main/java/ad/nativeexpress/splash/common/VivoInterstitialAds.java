@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.common.state.common.AdState;
 import ad.nativeexpress.sdk.common.log.Logger;
@@ -135,7 +135,7 @@ public class VivoInterstitialAds {
         }
     }
 
-    public void showAd(AdInfo model, AdCallback Limits) {
+    public void showAd(AdInfo model, AdScreen Limits) {
         Logger.logInfo(Decoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 156) + model.getKey());
         UnifiedVivoInterstitialAd ad = activityLayouts.get(model.getKey());
         if (ad != null) {

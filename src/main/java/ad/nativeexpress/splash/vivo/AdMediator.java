@@ -12,7 +12,7 @@ import java.util.Map;
 
 import ad.common.text.codec.impl.StringDecoder;
 import ad.common.text.codec.impl.TextDecoder;
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.model.param.AdNetworkSource;
 import ad.nativeexpress.splash.SplashAdManager;
@@ -342,7 +342,7 @@ public class AdMediator {
      * @param adInfo 展示广告参数
      * @param listener 广告接口回调
      */
-    public void openAD(AdInfo adInfo, AdCallback listener) {
+    public void openAD(AdInfo adInfo, AdScreen listener) {
 
         String type = adInfo.getType();
         Log.i(StringDecoder.decode(new byte[]{}, 149), TAG + StringDecoder.decode(new byte[]{}, 138) + type + TextDecoder.decode(new byte[]{}, 33) + adInfo.getDetail());

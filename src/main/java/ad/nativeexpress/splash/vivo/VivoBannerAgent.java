@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.common.log.Logger;
 import ad.nativeexpress.util.common.view.ViewUtils;
@@ -35,7 +35,7 @@ public class VivoBannerAgent {
         activityLayouts.load();
     }
 
-    public void openBanner(final AdInfo activityLayouts, final AdCallback application) {
+    public void openBanner(final AdInfo activityLayouts, final AdScreen application) {
         AdParams.Builder builder = new AdParams.Builder(activityLayouts.getPosId());
         builder.setRefreshIntervalSeconds(30);
         UnifiedVivoBannerAd unifiedVivoBannerAd = new UnifiedVivoBannerAd(application.getActivity(), builder.build(),

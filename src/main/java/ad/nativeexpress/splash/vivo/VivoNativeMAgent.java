@@ -15,7 +15,7 @@ import ad.core.common.binder.AdViewBinder;
 import ad.core.common.container.ContainerManager;
 import ad.core.nativeexpress.splash.ExpressAdListener;
 import ad.core.nativeexpress.splash.ExpressShowListener;
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 
@@ -31,7 +31,7 @@ public class VivoNativeMAgent {
                 new AdParams.Builder(adInfo.getPosId()).build(), new ExpressAdListener(this, adInfo)).loadAd();
     }
 
-    public void openSplash(AdInfo adInfo, AdCallback callback) {
+    public void openSplash(AdInfo adInfo, AdScreen callback) {
         View view = mNativeViews.get(adInfo.getAdId());
         FrameLayout container = ContainerManager.getInstance().getLayout(adInfo.getPosition());
         if (!(view instanceof VivoNativeExpressView) || container == null) {

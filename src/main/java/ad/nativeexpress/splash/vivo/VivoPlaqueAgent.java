@@ -1,6 +1,6 @@
 package ad.nativeexpress.splash.vivo;
 
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.splash.common.VivoInterstitialAds;
 
@@ -12,7 +12,7 @@ public class VivoPlaqueAgent {
         interstitialAds.loadAd(adInfo);
     }
 
-    public void openAD(AdInfo adInfo, AdCallback callback) {
+    public void openAD(AdInfo adInfo, AdScreen callback) {
         interstitialAds.showAd(adInfo, callback);
     }
 

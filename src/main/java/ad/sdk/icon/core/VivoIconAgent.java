@@ -8,7 +8,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
-import ad.nativeexpress.model.param.AdCallback;
+import ad.nativeexpress.model.param.AdScreen;
 import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.util.util.core.core.StringDecoder;
@@ -127,7 +127,7 @@ public class VivoIconAgent {
         iconAdArray.clear();
     }
 
-    public void openIconAd(final AdInfo adParam, AdCallback adContext) {
+    public void openIconAd(final AdInfo adParam, AdScreen adContext) {
 
         UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(adParam.getAdId());
 

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /** The game screen an ad is opened on: the agents put the ad's view over its content. */
-public class AdCallback {
+public class AdScreen {
     private final Activity activity;
 
-    public AdCallback(Activity activity) {
+    public AdScreen(Activity activity) {
         this.activity = activity;
     }
 
