@@ -19,7 +19,7 @@ import adsdk.core.bridge.impl.AdBridge;
 import adsdk.core.bridge.impl.AdEvent;
 import app.analytics.common.base.events.service.MainThread;
 import sdk.core.base.common.ServiceLoader;
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 
 /** The service loader (a bootstrap plugin) finds the services of the tables and starts them. */
 @RunWith(RestRunner.class)
@@ -27,7 +27,7 @@ public class ServiceJobTest {
 
     @Test
     public void bootstrapFindsAndStartsTheServices() {
-        assertTrue(AdRegistry.deferredPlugin instanceof ServiceLoader);
+        assertTrue(PluginSlots.deferredPlugin instanceof ServiceLoader);
         assertNull(AdEvent.getInstance().context);
         Robolectric.buildActivity(MyMainActivity.class).setup();
         // ready: the services of the tables are found and started

@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 import sdk.module.startup.ModuleRegistry;
 import sdk.module.startup.ModuleStartup;
 import app.sdk.ChannelRunner;
@@ -60,7 +60,7 @@ public class SocialAgentsJobTest {
     @Test
     public void startReadsTheConfigWithTheLauncher() throws Exception {
         Robolectric.buildActivity(MyMainActivity.class).setup();
-        assertTrue(AdRegistry.secondaryPlugin instanceof ModuleStartup);
+        assertTrue(PluginSlots.secondaryPlugin instanceof ModuleStartup);
         AgentManager agents = AgentManager.getInstance();
         Field inited = AgentManager.class.getDeclaredField("inited");
         inited.setAccessible(true);

@@ -47,7 +47,7 @@ import ad.nativeexpress.splash.vivo.VivoVideoAgent;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import ad.sdk.vivo.manager.VivoAdManager;
 import app.sdk.vivo.common.VivoNativeAgent;
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 import sdk.core.common.ads.plugin.adapter.AdapterPlugin;
 
 /**
@@ -98,8 +98,8 @@ public class AdMediationJobTest {
     @Test
     public void startCreatesTheAdapterAndStartsTheSdk() {
         launch();
-        assertTrue(AdRegistry.primaryPlugin instanceof AdapterPlugin);
-        UPHS uphs = (UPHS) ((AdapterPlugin) AdRegistry.primaryPlugin).adapter;
+        assertTrue(PluginSlots.primaryPlugin instanceof AdapterPlugin);
+        UPHS uphs = (UPHS) ((AdapterPlugin) PluginSlots.primaryPlugin).adapter;
         assertTrue(uphs.hasInit);
         assertTrue(VivoAdManager.getInstance().isInitSuccess());
         // the switches' config key and "on" value are both hidden (empty): the empty native config reads as on
@@ -120,7 +120,7 @@ public class AdMediationJobTest {
         assertEquals(2, logsWith("banner"));
         assertFalse(AdManager.instance().getDefaultSKU().getAdTypeImpl(ADType.Banner).isReady());
         // clear-timeout reaches every agent; a close of an unknown request is ignored
-        UPHS uphs = (UPHS) ((AdapterPlugin) AdRegistry.primaryPlugin).adapter;
+        UPHS uphs = (UPHS) ((AdapterPlugin) PluginSlots.primaryPlugin).adapter;
         uphs.clearTimeOutAd(request("banner"));
         uphs.closeAD(request("banner"));
         assertTrue(events.isEmpty());

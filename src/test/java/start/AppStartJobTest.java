@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import StringTable.game.core.core.ad.AdEvent;
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 import sdk.core.common.ads.plugin.adapter.ModulePlugin;
 import sdk.core.common.common.ads.SdkBootstrap;
 import sdk.core.common.common.ads.SdkCore;
@@ -39,7 +39,7 @@ public class AppStartJobTest {
         assertEquals(1, PayManager.payType);
         // the bootstrap's own config (hidden key, empty at run time): the activity blacklist
         // every plugin of assets/plugin_config.json is in its slot
-        ModulePlugin analytics = (ModulePlugin) AdRegistry.resultHandler;
+        ModulePlugin analytics = (ModulePlugin) PluginSlots.resultHandler;
         assertTrue(analytics.module instanceof EventReporter);
         assertFalse(analytics.enabled);
         assertEquals(new JSONArray().put("SplashActivity").put("AdPopupActivity").toString(), SdkBootstrap.adShowing.toString());

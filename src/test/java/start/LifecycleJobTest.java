@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 
 /** Job 2: activity lifecycle fan-out to the plugins, blacklisted activities skipped. */
 @RunWith(StartRunner.class)
@@ -29,8 +29,8 @@ public class LifecycleJobTest {
     public void fansOutToPluginsButSkipsBlacklisted() {
         Robolectric.buildActivity(MyMainActivity.class).setup();
         StartState.Recorder rec = new StartState.Recorder();
-        AdRegistry.primaryPlugin = rec;
-        AdRegistry.resultHook = rec;
+        PluginSlots.primaryPlugin = rec;
+        PluginSlots.resultHook = rec;
         Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
         Robolectric.buildActivity(GameActivity.class).setup().pause().stop().destroy();
         // primary gets every event, the result hook all but destroy
@@ -41,7 +41,7 @@ public class LifecycleJobTest {
     @Test
     public void activityResumedBeforeReadyIsReplayed() {
         StartState.Recorder rec = new StartState.Recorder();
-        AdRegistry.primaryPlugin = rec;
+        PluginSlots.primaryPlugin = rec;
         Robolectric.buildActivity(GameActivity.class).setup();
         assertEquals(0, rec.calls.size());
         Robolectric.buildActivity(MyMainActivity.class).setup();
@@ -54,7 +54,7 @@ public class LifecycleJobTest {
     public void launcherForwardsResultsAndIntents() {
         ActivityController<MyMainActivity> main = Robolectric.buildActivity(MyMainActivity.class).setup();
         StartState.Recorder rec = new StartState.Recorder();
-        AdRegistry.resultHook = rec;
+        PluginSlots.resultHook = rec;
         shadowOf(main.get()).callOnActivityResult(7, Activity.RESULT_OK, new Intent());
         main.newIntent(new Intent("pay.back"));
         assertTrue(rec.calls.toString(), rec.calls.containsAll(asList("result 7/-1 MyMainActivity", "newIntent pay.back")));

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import celb.work.SKUPlayerAcitvity;
 import com.yyxx.buin.activity.MyMainActivity;
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 import sdk.core.common.ads.plugin.adapter.ActivityResultHook;
 import sdk.core.common.common.ads.SdkBootstrap;
 
@@ -22,14 +22,14 @@ public class StartState {
         SdkBootstrap.adCache = null;
         SdkBootstrap.loadCount = null;
         SdkBootstrap.adShowing = null;
-        AdRegistry.primaryPlugin = null;
-        AdRegistry.configuredPlugin = null;
-        AdRegistry.mainProcessPlugin = null;
-        AdRegistry.secondaryPlugin = null;
-        AdRegistry.deferredPlugin = null;
-        AdRegistry.resultHandler = null;
-        AdRegistry.resultHook = null;
-        AdRegistry.taskRunner = null;
+        PluginSlots.primaryPlugin = null;
+        PluginSlots.configuredPlugin = null;
+        PluginSlots.mainProcessPlugin = null;
+        PluginSlots.secondaryPlugin = null;
+        PluginSlots.deferredPlugin = null;
+        PluginSlots.resultHandler = null;
+        PluginSlots.resultHook = null;
+        PluginSlots.taskRunner = null;
         gameapi.AdMediator.handler = null;
         gameapi.AdMediator.application = null;
         gameapi.AdMediator.entries = null;

@@ -9,7 +9,7 @@ import ad.nativeexpress.model.param.AdInfo;
 import ad.nativeexpress.util.app.lifecycle.ActivityTracker;
 import celb.utils.MLog;
 import gameapi.AdMediator;
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 import sdk.core.common.ads.plugin.adapter.AdapterPlugin;
 
 /** The ad types of one SKU (ad channel), each with its own state. */
@@ -28,7 +28,7 @@ public class Adpos {
 
     /** The ad adapter plugin the bootstrap created from plugin_config.json, or null. */
     static BaseAdAdapter adapter() {
-        return AdRegistry.primaryPlugin instanceof AdapterPlugin ? ((AdapterPlugin) AdRegistry.primaryPlugin).adapter : null;
+        return PluginSlots.primaryPlugin instanceof AdapterPlugin ? ((AdapterPlugin) PluginSlots.primaryPlugin).adapter : null;
     }
 
     public static class AdTypeImpl {

@@ -21,7 +21,7 @@ import app.sdk.base.common.module.api.config.ServiceConfig;
 import app.sdk.channel.platform.config.ConfigManager;
 import app.sdk.channel.platform.init.UnionSdkInitializer;
 import app.sdk.channel.platform.service.ContentLoaderImpl;
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 
 /** The vivo SDK's start: the bootstrap's channel plugin hands the app's channel config to the SDK initializer. */
 @RunWith(ChannelRunner.class)
@@ -31,7 +31,7 @@ public class ChannelStartTest {
     public void programStartInitsTheSdkWithTheConfiguredAppId() {
         com.vivo.unionsdk.UnionState.installServiceApp(5400);
         Robolectric.buildActivity(MyMainActivity.class).setup();
-        assertTrue(AdRegistry.mainProcessPlugin instanceof app.sdk.channel.platform.service.ChannelPlugin);
+        assertTrue(PluginSlots.mainProcessPlugin instanceof app.sdk.channel.platform.service.ChannelPlugin);
         assertTrue(UnionSdkInitializer.getInstance().isInitialized());
         assertEquals("vivo", ConfigManager.getInstance().getChannelConfig().cid);
         assertFalse(UnionSdkManager.getInstance().isWrongProcess());

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 import sdk.core.common.ads.plugin.adapter.ModulePlugin;
 
 /** Tracks the app's events through the analytics module that the bootstrap holds (plugin_config.json's resultHandler),
@@ -19,8 +19,8 @@ public final class ActionChecker {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (AdRegistry.resultHandler instanceof ModulePlugin) {
-                    ((ModulePlugin) AdRegistry.resultHandler).module.logEventWithParams(context, event, params);
+                if (PluginSlots.resultHandler instanceof ModulePlugin) {
+                    ((ModulePlugin) PluginSlots.resultHandler).module.logEventWithParams(context, event, params);
                 }
             }
         });

@@ -53,7 +53,7 @@ public final class AppHooks {
                 } else if (plugin instanceof ad.banner.agent.view.BaseAdAdapter) {
                     plugin = new sdk.core.common.ads.plugin.adapter.AdapterPlugin((ad.banner.agent.view.BaseAdAdapter) plugin);
                 }
-                AdRegistry.class.getField(slot).set(null, plugin);
+                PluginSlots.class.getField(slot).set(null, plugin);
                 Logger.put(slot, name);
             } catch (ReflectiveOperationException | IllegalArgumentException e) {
                 Logger.log("AppHooks", slot + " " + name + " not loaded: " + e);

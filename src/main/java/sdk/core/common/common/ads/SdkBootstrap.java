@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import sdk.common.common.ads.ads.StringCipher;
 import sdk.common.common.ads.ads.StringDecoder;
 import sdk.core.common.ads.adapter.AdSdk;
-import sdk.core.common.ads.plugin.AdRegistry;
+import sdk.core.common.ads.plugin.PluginSlots;
 import sdk.core.common.ads.plugin.AppHooks;
 import sdk.core.common.ads.plugin.adapter.ActivityResultHandler;
 import sdk.core.common.ads.plugin.adapter.ActivityResultHook;
@@ -68,29 +68,29 @@ public final class SdkBootstrap {
         SdkCore.instance().applicationOnCreate(app);
         PrefStore.init(app);
         AppHooks.attachHook.addPayChannels();
-        if (AdRegistry.primaryPlugin != null) {
-            AdRegistry.primaryPlugin.preload(app);
+        if (PluginSlots.primaryPlugin != null) {
+            PluginSlots.primaryPlugin.preload(app);
         }
         if (NetworkChecker.isMainProcess(app)) {
-            if (AdRegistry.configuredPlugin != null) {
-                AdRegistry.configuredPlugin.preload(app);
+            if (PluginSlots.configuredPlugin != null) {
+                PluginSlots.configuredPlugin.preload(app);
             }
-            if (AdRegistry.mainProcessPlugin != null) {
-                AdRegistry.mainProcessPlugin.preload(app);
+            if (PluginSlots.mainProcessPlugin != null) {
+                PluginSlots.mainProcessPlugin.preload(app);
             }
             PayManager.setPayType(1);
         }
-        if (AdRegistry.resultHandler != null) {
-            AdRegistry.resultHandler.preload(app);
+        if (PluginSlots.resultHandler != null) {
+            PluginSlots.resultHandler.preload(app);
         }
-        if (AdRegistry.resultHook != null) {
-            AdRegistry.resultHook.preload(app);
+        if (PluginSlots.resultHook != null) {
+            PluginSlots.resultHook.preload(app);
         }
-        if (AdRegistry.secondaryPlugin != null) {
-            AdRegistry.secondaryPlugin.preload(app);
+        if (PluginSlots.secondaryPlugin != null) {
+            PluginSlots.secondaryPlugin.preload(app);
         }
-        if (AdRegistry.taskRunner != null) {
-            AdRegistry.taskRunner.preload(app);
+        if (PluginSlots.taskRunner != null) {
+            PluginSlots.taskRunner.preload(app);
         }
         loadConfig(app);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -129,43 +129,43 @@ public final class SdkBootstrap {
     }
 
     public static void releaseAll() {
-        if (AdRegistry.primaryPlugin != null) {
-            AdRegistry.primaryPlugin.release();
+        if (PluginSlots.primaryPlugin != null) {
+            PluginSlots.primaryPlugin.release();
         }
-        if (AdRegistry.configuredPlugin != null) {
-            AdRegistry.configuredPlugin.release();
+        if (PluginSlots.configuredPlugin != null) {
+            PluginSlots.configuredPlugin.release();
         }
-        if (AdRegistry.mainProcessPlugin != null) {
-            AdRegistry.mainProcessPlugin.release();
+        if (PluginSlots.mainProcessPlugin != null) {
+            PluginSlots.mainProcessPlugin.release();
         }
-        if (AdRegistry.resultHandler != null) {
-            AdRegistry.resultHandler.release();
+        if (PluginSlots.resultHandler != null) {
+            PluginSlots.resultHandler.release();
         }
-        if (AdRegistry.resultHook != null) {
-            AdRegistry.resultHook.release();
+        if (PluginSlots.resultHook != null) {
+            PluginSlots.resultHook.release();
         }
-        if (AdRegistry.deferredPlugin != null) {
-            AdRegistry.deferredPlugin.release();
+        if (PluginSlots.deferredPlugin != null) {
+            PluginSlots.deferredPlugin.release();
         }
-        if (AdRegistry.secondaryPlugin != null) {
-            AdRegistry.secondaryPlugin.release();
+        if (PluginSlots.secondaryPlugin != null) {
+            PluginSlots.secondaryPlugin.release();
         }
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-        ActivityResultHook result = AdRegistry.resultHook;
+        ActivityResultHook result = PluginSlots.resultHook;
         if (result != null) {
             result.onActivityResult(activity, requestCode, resultCode, intent);
         }
 
-        ActivityResultHandler runner = AdRegistry.resultHandler;
+        ActivityResultHandler runner = PluginSlots.resultHandler;
         if (runner != null) {
             runner.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
-        ActivityResultHook hook = AdRegistry.resultHook;
+        ActivityResultHook hook = PluginSlots.resultHook;
         if (hook != null) {
             hook.onNewIntent(intent);
         }
@@ -174,11 +174,11 @@ public final class SdkBootstrap {
     public static void initAds(Context context) {
         SdkCore.instance().setAllowed(true);
         initStats(context);
-        if (adCache != null && adCache.isEnabled() && AdRegistry.configuredPlugin != null) {
-            AdRegistry.configuredPlugin.init(context);
+        if (adCache != null && adCache.isEnabled() && PluginSlots.configuredPlugin != null) {
+            PluginSlots.configuredPlugin.init(context);
         }
-        if (AdRegistry.mainProcessPlugin != null) {
-            AdRegistry.mainProcessPlugin.init(context);
+        if (PluginSlots.mainProcessPlugin != null) {
+            PluginSlots.mainProcessPlugin.init(context);
         }
     }
 
@@ -194,32 +194,32 @@ public final class SdkBootstrap {
             SdkCore.instance().setLoadActivity(loadCount);
         }
         SdkCore.instance().init();
-        if (AdRegistry.primaryPlugin != null) {
-            AdRegistry.primaryPlugin.init(context);
+        if (PluginSlots.primaryPlugin != null) {
+            PluginSlots.primaryPlugin.init(context);
         }
-        if (AdRegistry.taskRunner != null) {
+        if (PluginSlots.taskRunner != null) {
             // The remaining ad setup runs once the task runner calls back.
-            AdRegistry.taskRunner.execute(new Action() {
+            PluginSlots.taskRunner.execute(new Action() {
                 @Override
                 public void run() {
                     startInit(context);
                 }
             });
-            AdRegistry.taskRunner.init(context);
+            PluginSlots.taskRunner.init(context);
         } else {
             initAds(context);
         }
-        if (AdRegistry.resultHandler != null) {
-            AdRegistry.resultHandler.init(context);
+        if (PluginSlots.resultHandler != null) {
+            PluginSlots.resultHandler.init(context);
         }
-        if (AdRegistry.deferredPlugin != null) {
-            AdRegistry.deferredPlugin.init(context);
+        if (PluginSlots.deferredPlugin != null) {
+            PluginSlots.deferredPlugin.init(context);
         }
-        if (AdRegistry.secondaryPlugin != null) {
-            AdRegistry.secondaryPlugin.init(context);
+        if (PluginSlots.secondaryPlugin != null) {
+            PluginSlots.secondaryPlugin.init(context);
         }
-        if (AdRegistry.resultHook != null) {
-            AdRegistry.resultHook.init(context);
+        if (PluginSlots.resultHook != null) {
+            PluginSlots.resultHook.init(context);
         }
         if (loadCount != null) {
             onActivityCreate(loadCount);
@@ -265,27 +265,27 @@ public final class SdkBootstrap {
         SdkCore.instance().applicationAttachBaseContext(activity, context);
         AppHooks.attachHook.initApp(activity);
         releaseAll();
-        if (AdRegistry.primaryPlugin != null) {
-            AdRegistry.primaryPlugin.attach(activity, context);
+        if (PluginSlots.primaryPlugin != null) {
+            PluginSlots.primaryPlugin.attach(activity, context);
         }
         if (NetworkChecker.isMainProcess(activity)) {
-            if (AdRegistry.configuredPlugin != null) {
-                AdRegistry.configuredPlugin.attach(activity, context);
+            if (PluginSlots.configuredPlugin != null) {
+                PluginSlots.configuredPlugin.attach(activity, context);
             }
-            if (AdRegistry.mainProcessPlugin != null) {
-                AdRegistry.mainProcessPlugin.attach(activity, context);
+            if (PluginSlots.mainProcessPlugin != null) {
+                PluginSlots.mainProcessPlugin.attach(activity, context);
             }
-            if (AdRegistry.resultHandler != null) {
-                AdRegistry.resultHandler.attach(activity, context);
+            if (PluginSlots.resultHandler != null) {
+                PluginSlots.resultHandler.attach(activity, context);
             }
             PayManager.setPayType(0);
         }
 
-        if (AdRegistry.resultHook != null) {
-            AdRegistry.resultHook.attach(activity, context);
+        if (PluginSlots.resultHook != null) {
+            PluginSlots.resultHook.attach(activity, context);
         }
-        if (AdRegistry.secondaryPlugin != null) {
-            AdRegistry.secondaryPlugin.attach(activity, context);
+        if (PluginSlots.secondaryPlugin != null) {
+            PluginSlots.secondaryPlugin.attach(activity, context);
         }
     }
 
@@ -298,26 +298,26 @@ public final class SdkBootstrap {
         if (!isAllowedActivity(activity.getLocalClassName()))
             return;
         SdkCore.instance().activityOnResume(activity);
-        if (AdRegistry.primaryPlugin != null) {
-            AdRegistry.primaryPlugin.onResume(activity);
+        if (PluginSlots.primaryPlugin != null) {
+            PluginSlots.primaryPlugin.onResume(activity);
         }
-        if (AdRegistry.configuredPlugin != null) {
-            AdRegistry.configuredPlugin.onResume(activity);
+        if (PluginSlots.configuredPlugin != null) {
+            PluginSlots.configuredPlugin.onResume(activity);
         }
-        if (AdRegistry.mainProcessPlugin != null) {
-            AdRegistry.mainProcessPlugin.onResume(activity);
+        if (PluginSlots.mainProcessPlugin != null) {
+            PluginSlots.mainProcessPlugin.onResume(activity);
         }
-        if (AdRegistry.resultHandler != null) {
-            AdRegistry.resultHandler.onResume(activity);
+        if (PluginSlots.resultHandler != null) {
+            PluginSlots.resultHandler.onResume(activity);
         }
-        if (AdRegistry.resultHook != null) {
-            AdRegistry.resultHook.onResume(activity);
+        if (PluginSlots.resultHook != null) {
+            PluginSlots.resultHook.onResume(activity);
         }
-        if (AdRegistry.deferredPlugin != null) {
-            AdRegistry.deferredPlugin.onResume(activity);
+        if (PluginSlots.deferredPlugin != null) {
+            PluginSlots.deferredPlugin.onResume(activity);
         }
-        if (AdRegistry.secondaryPlugin != null) {
-            AdRegistry.secondaryPlugin.onResume(activity);
+        if (PluginSlots.secondaryPlugin != null) {
+            PluginSlots.secondaryPlugin.onResume(activity);
         }
     }
 
@@ -335,26 +335,26 @@ public final class SdkBootstrap {
         if (!isAllowedActivity(activity.getLocalClassName()))
             return;
         SdkCore.instance().activityOnCreate(activity);
-        if (AdRegistry.primaryPlugin != null) {
-            AdRegistry.primaryPlugin.onCreate(activity);
+        if (PluginSlots.primaryPlugin != null) {
+            PluginSlots.primaryPlugin.onCreate(activity);
         }
-        if (AdRegistry.configuredPlugin != null) {
-            AdRegistry.configuredPlugin.onCreate(activity);
+        if (PluginSlots.configuredPlugin != null) {
+            PluginSlots.configuredPlugin.onCreate(activity);
         }
-        if (AdRegistry.mainProcessPlugin != null) {
-            AdRegistry.mainProcessPlugin.onCreate(activity);
+        if (PluginSlots.mainProcessPlugin != null) {
+            PluginSlots.mainProcessPlugin.onCreate(activity);
         }
-        if (AdRegistry.resultHandler != null) {
-            AdRegistry.resultHandler.onCreate(activity);
+        if (PluginSlots.resultHandler != null) {
+            PluginSlots.resultHandler.onCreate(activity);
         }
-        if (AdRegistry.resultHook != null) {
-            AdRegistry.resultHook.onCreate(activity);
+        if (PluginSlots.resultHook != null) {
+            PluginSlots.resultHook.onCreate(activity);
         }
-        if (AdRegistry.deferredPlugin != null) {
-            AdRegistry.deferredPlugin.onCreate(activity);
+        if (PluginSlots.deferredPlugin != null) {
+            PluginSlots.deferredPlugin.onCreate(activity);
         }
-        if (AdRegistry.secondaryPlugin != null) {
-            AdRegistry.secondaryPlugin.onCreate(activity);
+        if (PluginSlots.secondaryPlugin != null) {
+            PluginSlots.secondaryPlugin.onCreate(activity);
         }
     }
 
@@ -363,26 +363,26 @@ public final class SdkBootstrap {
         if (!isAllowedActivity(activity.getLocalClassName()))
             return;
         SdkCore.instance().activityOnPause(activity);
-        if (AdRegistry.primaryPlugin != null) {
-            AdRegistry.primaryPlugin.onPause(activity);
+        if (PluginSlots.primaryPlugin != null) {
+            PluginSlots.primaryPlugin.onPause(activity);
         }
-        if (AdRegistry.configuredPlugin != null) {
-            AdRegistry.configuredPlugin.onPause(activity);
+        if (PluginSlots.configuredPlugin != null) {
+            PluginSlots.configuredPlugin.onPause(activity);
         }
-        if (AdRegistry.mainProcessPlugin != null) {
-            AdRegistry.mainProcessPlugin.onPause(activity);
+        if (PluginSlots.mainProcessPlugin != null) {
+            PluginSlots.mainProcessPlugin.onPause(activity);
         }
-        if (AdRegistry.resultHandler != null) {
-            AdRegistry.resultHandler.onPause(activity);
+        if (PluginSlots.resultHandler != null) {
+            PluginSlots.resultHandler.onPause(activity);
         }
-        if (AdRegistry.resultHook != null) {
-            AdRegistry.resultHook.onPause(activity);
+        if (PluginSlots.resultHook != null) {
+            PluginSlots.resultHook.onPause(activity);
         }
-        if (AdRegistry.deferredPlugin != null) {
-            AdRegistry.deferredPlugin.onPause(activity);
+        if (PluginSlots.deferredPlugin != null) {
+            PluginSlots.deferredPlugin.onPause(activity);
         }
-        if (AdRegistry.secondaryPlugin != null) {
-            AdRegistry.secondaryPlugin.onPause(activity);
+        if (PluginSlots.secondaryPlugin != null) {
+            PluginSlots.secondaryPlugin.onPause(activity);
         }
     }
 
@@ -390,11 +390,11 @@ public final class SdkBootstrap {
         if (!ready || activity == null) return;
         if (!isAllowedActivity(activity.getLocalClassName()))
             return;
-        if (AdRegistry.primaryPlugin != null) {
-            AdRegistry.primaryPlugin.onDestroy(activity);
+        if (PluginSlots.primaryPlugin != null) {
+            PluginSlots.primaryPlugin.onDestroy(activity);
         }
-        if (AdRegistry.configuredPlugin != null) {
-            AdRegistry.configuredPlugin.onDestroy(activity);
+        if (PluginSlots.configuredPlugin != null) {
+            PluginSlots.configuredPlugin.onDestroy(activity);
         }
     }
 }

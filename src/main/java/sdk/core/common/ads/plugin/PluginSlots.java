@@ -4,7 +4,7 @@ import sdk.core.common.ads.plugin.adapter.ActivityResultHandler;
 import sdk.core.common.ads.plugin.adapter.ActivityResultHook;
 
 /** The plugin slots; AppHooks fills them from the plugin config (an empty slot stays null). */
-public final class AdRegistry {
+public final class PluginSlots {
     public static Plugin primaryPlugin;
     // Initialised only when the init config has ads on.
     public static Plugin configuredPlugin;
