@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import sdk.core.base.common.AdMediator;
+import sdk.core.base.common.ServiceTable;
 import adsdk.core.api.module.ad.request.AdService;
 import adsdk.core.bridge.impl.AdBridge;
 
@@ -12,7 +12,7 @@ import adsdk.core.bridge.impl.AdBridge;
  * 服务桥接管理类
  */
 
-public final class ServiceRegistry implements AdMediator {
+public final class ServiceRegistry implements ServiceTable {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     static {

@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import sdk.core.base.common.AdMediator;
+import sdk.core.base.common.ServiceTable;
 import runtime.registry.core.service.api.event.AdEvent;
 import runtime.registry.handler.AdListener;
 
-public final class ServiceRegistry implements AdMediator {
+public final class ServiceRegistry implements ServiceTable {
     private final static HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
 
     static {

@@ -15,7 +15,7 @@ import sdk.base.base.common.common.StringDecoder2;
 import sdk.base.base.common.common.StringDecoder3;
 import sdk.core.base.base.common.AdListener;
 import sdk.core.base.base.sdk.SdkSettings;
-import sdk.core.base.common.AdMediator;
+import sdk.core.base.common.ServiceTable;
 import sdk.core.base.common.ads.AdManager;
 import sdk.core.base.common.ads.callback.AdCloser;
 import sdk.core.base.common.http.HttpRequester;
@@ -116,7 +116,7 @@ public class RealNameVerifier {
     }
 
     private void tryShowAuthDialog() {
-        AdMediator.getMainHandler().post(new Runnable() {
+        ServiceTable.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 boolean isEnabled = AdBridge.isEnabled();

@@ -23,7 +23,7 @@ import sdk.core.common.ads.util.ConfigReader;
 import sdk.core.common.ads.util.Logger;
 
 /**
- * Finds the app's services (a bootstrap plugin): reads the service tables ({@link AdMediator}) and the
+ * Finds the app's services (a bootstrap plugin): reads the service tables ({@link ServiceTable}) and the
  * {@link ServiceImpl} classes named under "services" in the plugin config once the SDK is ready, and tells the
  * services of the app's and the activities' lifecycle.
  */
@@ -50,8 +50,8 @@ public class ServiceLoader implements Plugin {
             String name = names.optString(i);
             try {
                 Object entry = Class.forName(name).getDeclaredConstructor().newInstance();
-                if (entry instanceof AdMediator) {
-                    for (Map.Entry<Class, SparseArray<Object>> table : ((AdMediator) entry).getServices().entrySet()) {
+                if (entry instanceof ServiceTable) {
+                    for (Map.Entry<Class, SparseArray<Object>> table : ((ServiceTable) entry).getServices().entrySet()) {
                         for (int j = 0; j < table.getValue().size(); j++) {
                             add(table.getKey(), table.getValue().valueAt(j));
                         }

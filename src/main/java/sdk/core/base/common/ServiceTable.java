@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 /** A table of services: service interface to its implementations. */
-public interface AdMediator {
+public interface ServiceTable {
     HashMap<Class, SparseArray<Object>> getServices();
 
     /** A handler on the main thread. */
