@@ -12,7 +12,7 @@ import app.sdk.common.base.util.AsyncRunner;
 import adsdk.internal.text.encoding.strings.StringDecoder;
 import adsdk.internal.text.encoding.strings.StringCipher;
 import adsdk.core.ads.manager.RetryPolicy;
-import adsdk.core.ads.manager.AdListener;
+import adsdk.core.ads.manager.ChannelLoadHub;
 import adsdk.core.ads.manager.AdEvent;
 import adsdk.core.ads.manager.AdLoader;
 import adsdk.core.ads.model.CachedAd;
@@ -33,19 +33,19 @@ public abstract class BasePayChannel {
     public AdEvent tracker = null;
 
     public final void handleLoadError(final String adUnitId, int code) {
-        if(AdListener.getInstance().isDisabled()) {
+        if(ChannelLoadHub.getInstance().isDisabled()) {
             return;
         }
 
         if(code == 10 || code == 11) {
-            AdListener.getInstance().logEvent(StringDecoder.decode(new byte[] {}, 224), adUnitId);
+            ChannelLoadHub.getInstance().logEvent(StringDecoder.decode(new byte[] {}, 224), adUnitId);
         }
         else if(code == 104 || code == 106 || code == 107) {
-            AdListener.getInstance().logEvent(StringDecoder.decode(new byte[] {}, 138), adUnitId);
+            ChannelLoadHub.getInstance().logEvent(StringDecoder.decode(new byte[] {}, 138), adUnitId);
         }
 
-        if(AdListener.getInstance().hasState(StringCipher.decode(new byte[] {}, 43), adUnitId)) {
-            AdListener.getInstance().updateState(StringCipher.decode(new byte[] {}, 131), adUnitId);
+        if(ChannelLoadHub.getInstance().hasState(StringCipher.decode(new byte[] {}, 43), adUnitId)) {
+            ChannelLoadHub.getInstance().updateState(StringCipher.decode(new byte[] {}, 131), adUnitId);
 
             return;
         }
@@ -60,14 +60,14 @@ public abstract class BasePayChannel {
 
             @Override
             public void run() {
-                AdListener.getInstance().retryLoad(adUnitId, new AdMediator() {
+                ChannelLoadHub.getInstance().retryLoad(adUnitId, new AdMediator() {
 
                     @Override
                     public void onResult(CachedAd ad, AdStatus PayParams) {
                         if(ad != null && ad.isValid()) {
-                            AdListener.getInstance().updateState(StringDecoder.decode(new byte[] {}, 173), adUnitId);
+                            ChannelLoadHub.getInstance().updateState(StringDecoder.decode(new byte[] {}, 173), adUnitId);
 
-                            AdListener.getInstance().deliver(ad.getPayload(), adUnitId);
+                            ChannelLoadHub.getInstance().deliver(ad.getPayload(), adUnitId);
                         }
                     }
 
@@ -76,7 +76,7 @@ public abstract class BasePayChannel {
         }, 2000L);
     }
 
-    public volatile AdListener.LoadCallback loadCallback = new AdListener.LoadCallback() {
+    public volatile ChannelLoadHub.LoadCallback loadCallback = new ChannelLoadHub.LoadCallback() {
 
         @Override
         public void onResult(CachedAd adview, AdStatus PayParams) {
@@ -98,7 +98,7 @@ public abstract class BasePayChannel {
             return false;
         }
 
-        AdListener.getInstance().setLoadCallback(loadCallback);
+        ChannelLoadHub.getInstance().setLoadCallback(loadCallback);
 
         ad = new AdLoader();
         ad.init(context, adUnitId);

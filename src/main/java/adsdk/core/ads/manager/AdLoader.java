@@ -11,7 +11,7 @@ public class AdLoader {
     }
 
     public void load() {
-        AdListener.getInstance().onLoaded(this);
+        ChannelLoadHub.getInstance().onLoaded(this);
     }
 
     public String getAdId() {

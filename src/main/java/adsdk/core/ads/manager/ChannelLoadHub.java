@@ -10,18 +10,18 @@ import adsdk.core.ads.model.AdStatus;
 import adsdk.core.ads.model.CachedAd;
 
 /** The channels' load hub: hands finished loads to the load callback, keeps per-unit states, retries loads. */
-public class AdListener {
+public class ChannelLoadHub {
     public interface LoadCallback {
         void onResult(CachedAd ad, AdStatus status);
     }
 
-    private static final AdListener instance = new AdListener();
-    private static final String TAG = "AdListener";
+    private static final ChannelLoadHub instance = new ChannelLoadHub();
+    private static final String TAG = "ChannelLoadHub";
     private final Set<String> states = new HashSet<>();
     private LoadCallback loadCallback;
     public boolean disabled;
 
-    public static AdListener getInstance() {
+    public static ChannelLoadHub getInstance() {
         return instance;
     }
 
