@@ -14,7 +14,7 @@ import adsdk.internal.text.encoding.strings.StringCipher;
 import adsdk.core.ads.manager.RetryPolicy;
 import adsdk.core.ads.manager.ChannelLoadHub;
 import adsdk.core.ads.manager.AdEvent;
-import adsdk.core.ads.manager.AdLoader;
+import adsdk.core.ads.manager.ChannelLoader;
 import adsdk.core.ads.model.CachedAd;
 import adsdk.core.ads.model.AdStatus;
 import adsdk.core.ads.callback.AdMediator;
@@ -27,7 +27,7 @@ public abstract class BasePayChannel {
 
     public LoadListener listener;
 
-    public AdLoader ad = null;
+    public ChannelLoader ad = null;
     public boolean destroyed = false;
     public boolean active = false;
     public AdEvent tracker = null;
@@ -100,7 +100,7 @@ public abstract class BasePayChannel {
 
         ChannelLoadHub.getInstance().setLoadCallback(loadCallback);
 
-        ad = new AdLoader();
+        ad = new ChannelLoader();
         ad.init(context, adUnitId);
 
         ad.load();
@@ -182,7 +182,7 @@ public abstract class BasePayChannel {
         return ad.getAdId();
     }
 
-    public AdLoader getAd() {
+    public ChannelLoader getAd() {
         return ad;
     }
 

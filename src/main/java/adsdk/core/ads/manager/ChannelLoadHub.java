@@ -45,14 +45,14 @@ public class ChannelLoadHub {
         loadCallback = callback;
     }
 
-    void onLoaded(AdLoader loader) {
+    void onLoaded(ChannelLoader loader) {
         if (loadCallback != null) {
             loadCallback.onResult(new CachedAd(loader), AdStatus.LOADED);
         }
     }
 
     public void retryLoad(String adUnitId, AdMediator callback) {
-        AdLoader loader = new AdLoader();
+        ChannelLoader loader = new ChannelLoader();
         loader.init(null, adUnitId);
         callback.onResult(new CachedAd(loader), AdStatus.LOADED);
     }

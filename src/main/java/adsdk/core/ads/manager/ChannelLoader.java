@@ -3,7 +3,7 @@ package adsdk.core.ads.manager;
 import android.content.Context;
 
 /** Loads a pay channel under its unit id; the load hub tells the channel's callback when it is done. */
-public class AdLoader {
+public class ChannelLoader {
     private String adId;
 
     public void init(Context context, String adId) {
