@@ -173,7 +173,7 @@ public class PayJobTest {
     public void payDialogsLookUpTheirLayoutsByHiddenNames() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the pay/back dialog has no layout to fall back on
-        assertThrows(Resources.NotFoundException.class, () -> new app.pay.order.dialog.AdMediator(activity, 600, "gem"));
+        assertThrows(Resources.NotFoundException.class, () -> new app.pay.order.dialog.PayMethodDialog(activity, 600, "gem"));
         // the three-button dialog stays without content when its layout is not found
         app.pay.order.AdBridge dialog = new app.pay.order.AdBridge(activity);
         assertEquals(null, dialog.session);

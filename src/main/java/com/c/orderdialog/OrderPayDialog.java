@@ -21,7 +21,7 @@ import java.util.Set;
 import app.core.common.common.util.GameContext;
 import app.core.pay.order.AdInfo;
 import app.pay.order.PayOrder;
-import app.pay.order.dialog.AdMediator;
+import app.pay.order.dialog.PayMethodDialog;
 import sdk.core.base.common.util.AnalyticsHelper;
 import sdk.core.base.common.util.Logger;
 import sdk.core.ads.manager.PayManager;
@@ -37,7 +37,7 @@ public class OrderPayDialog extends BasePayChannel {
             onAdResponse(adInfo);
             return;
         }
-        final AdMediator dialog = createDialog(adInfo);
+        final PayMethodDialog dialog = createDialog(adInfo);
         boolean canshow = showAltPluginDialog(dialog, adInfo);
         boolean pluginshow = showPluginDialog(dialog, adInfo);
         if(canshow && pluginshow) {
@@ -83,9 +83,9 @@ public class OrderPayDialog extends BasePayChannel {
 
     }
 
-    public final AdMediator createDialog(PayOrder adInfo) {
+    public final PayMethodDialog createDialog(PayOrder adInfo) {
 
-        final AdMediator dialog = new AdMediator(GameContext.getInstance().getContext(), adInfo.getPrice(), adInfo.getTitle());
+        final PayMethodDialog dialog = new PayMethodDialog(GameContext.getInstance().getContext(), adInfo.getPrice(), adInfo.getTitle());
 
         dialog.setCancelable(false);
         dialog.setTitle(StringDecoder3.decode(new byte[]{}, 229));
@@ -219,7 +219,7 @@ public class OrderPayDialog extends BasePayChannel {
         return 13;
     }
 
-    public final boolean showPluginDialog(final AdMediator dialog, final PayOrder adInfo) {
+    public final boolean showPluginDialog(final PayMethodDialog dialog, final PayOrder adInfo) {
         BasePayChannel controller = AdInfo.getInstanceStatic().getAdControllerByType(10);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {
@@ -304,7 +304,7 @@ public class OrderPayDialog extends BasePayChannel {
         return false;
     }
 
-    public final boolean showAltPluginDialog(final AdMediator dialog, final PayOrder adInfo) {
+    public final boolean showAltPluginDialog(final PayMethodDialog dialog, final PayOrder adInfo) {
         BasePayChannel controller = AdInfo.getInstanceStatic().getAdControllerByType(11);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {

@@ -32,7 +32,7 @@ import app.sdk.base.common.log.Logger;
 /**
  * 对话框：有布局资源时使用该布局，否则使用默认布局
  */
-public class AdMediator extends Dialog {
+public class PayMethodDialog extends Dialog {
     public int layoutType;
     public int preloadKeys;
 
@@ -54,7 +54,7 @@ public class AdMediator extends Dialog {
     public View.OnClickListener timer = null;
     public View.OnClickListener application = null;
 
-    public AdMediator(Context context , int theme , String msg)
+    public PayMethodDialog(Context context , int theme , String msg)
     {
         super(context);
         init(context , theme , msg);
@@ -67,15 +67,15 @@ public class AdMediator extends Dialog {
         }
     }
 
-    public static TextView getPageMapper(AdMediator adbackdlg2)
+    public static TextView getPageMapper(PayMethodDialog adbackdlg2)
     {
         return adbackdlg2.pageMapper;
     }
-    public static View.OnClickListener getTimer(AdMediator adbackdlg2)
+    public static View.OnClickListener getTimer(PayMethodDialog adbackdlg2)
     {
         return adbackdlg2.timer;
     }
-    public static View.OnClickListener getApplication(AdMediator adbackdlg2)
+    public static View.OnClickListener getApplication(PayMethodDialog adbackdlg2)
     {
         return adbackdlg2.application;
     }
