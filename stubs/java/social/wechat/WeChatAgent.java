@@ -9,7 +9,7 @@ import com.xq.plugin.LifecycleListener;
 
 import java.util.HashMap;
 
-import sdk.module.internal.internal.common.AdListener;
+import sdk.module.internal.internal.common.ModuleContext;
 import sdk.module.startup.ConfigListener;
 import sdk.module.startup.ModuleRegistry;
 
@@ -116,7 +116,7 @@ public class WeChatAgent extends LifecycleListener {
     @Override
     public boolean canHandle() {
         try {
-            AdListener.equalsKey().getContext().getPackageManager().getPackageInfo(WECHAT, 0);
+            ModuleContext.equalsKey().getContext().getPackageManager().getPackageInfo(WECHAT, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

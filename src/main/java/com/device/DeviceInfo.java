@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.DeviceUtils;
 import app.core.lib.lib.app.AppSettings;
 import app.sdk.channel.platform.config.ChannelConfig;
 import app.sdk.channel.platform.config.ConfigManager;
-import sdk.module.internal.internal.common.AdListener;
+import sdk.module.internal.internal.common.ModuleContext;
 
 /** The device and app facts the pay part and the real-name check ask for; the real-name server's address. */
 public final class DeviceInfo {
@@ -55,7 +55,7 @@ public final class DeviceInfo {
     }
 
     private static Context context() {
-        return AdListener.equalsKey().getContext();
+        return ModuleContext.equalsKey().getContext();
     }
 
     public static String getAppInfo() {

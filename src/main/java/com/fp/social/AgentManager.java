@@ -33,7 +33,7 @@ import sdk.internal.internal.common.common.StringDecoder3;
 import sdk.module.internal.common.util.AsyncRunner;
 import sdk.module.internal.common.util.ConfigReader;
 import sdk.module.internal.common.util.Logger;
-import sdk.module.internal.internal.common.AdListener;
+import sdk.module.internal.internal.common.ModuleContext;
 import sdk.module.internal.internal.startup.AdMediator;
 import sdk.module.startup.ConfigListener;
 import sdk.module.startup.ModuleRegistry;
@@ -154,7 +154,7 @@ public class AgentManager {
 				this.inited = true;
 
 				this.loadConfig(
-						AdListener.equalsKey().getContext());
+						ModuleContext.equalsKey().getContext());
 
 				for (String name : configValues) {
 					this.registerAgent(name);
@@ -163,7 +163,7 @@ public class AgentManager {
 				this.defaultType = 1;
 
 				try {
-					InputStream is = AdListener.equalsKey().getContext().getAssets()
+					InputStream is = ModuleContext.equalsKey().getContext().getAssets()
 							.open(StringDecoder.decode(new byte[] {}, 16));
 					Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 							.parse(is);
@@ -255,7 +255,7 @@ public class AgentManager {
 			if (lifecycle.isAssignableFrom(clazz)) {
 				final LifecycleListener agent = (LifecycleListener) clazz.newInstance();
 				Logger.log(StringDecoder3.decode(new byte[] {}, 80), StringDecoder.decode(new byte[] {}, 70));
-				agent.loadConfig(AdListener.equalsKey().getContext(),
+				agent.loadConfig(ModuleContext.equalsKey().getContext(),
 						new Runnable() {
 
 							public void run() {
@@ -583,15 +583,15 @@ public class AgentManager {
 		if (bccVersion == 3) {
 			Intent intent = null;
             try {
-            	AdListener.equalsKey().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[] {}, 164), 0);
-            	Context context = AdListener.equalsKey().getContext();
+            	ModuleContext.equalsKey().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[] {}, 164), 0);
+            	Context context = ModuleContext.equalsKey().getContext();
                 intent = new Intent(StringDecoder3.decode(new byte[] {}, 177), Uri.parse(StringDecoder3.decode(new byte[] {}, 217) + wxPkk));
                 context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             } catch (Exception e) {
             }
 			intent = new Intent(StringDecoder.decode(new byte[] {}, 56), Uri.parse(StringDecoder.decode(new byte[] {}, 61) + wxZhuye));
-			AdListener.equalsKey().getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			ModuleContext.equalsKey().getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 

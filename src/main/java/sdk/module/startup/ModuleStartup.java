@@ -7,13 +7,13 @@ import android.content.Context;
 import com.fp.social.AgentManager;
 
 import sdk.core.common.ads.plugin.Plugin;
-import sdk.module.internal.internal.common.AdListener;
+import sdk.module.internal.internal.common.ModuleContext;
 
 /** The bootstrap's plugin for the app's own modules: gives them the application context and the social agents the activity lifecycle. */
 public class ModuleStartup implements Plugin {
     @Override
     public void attach(Application app, Context base) {
-        AdListener.equalsKey().setContext(app);
+        ModuleContext.equalsKey().setContext(app);
     }
 
     @Override

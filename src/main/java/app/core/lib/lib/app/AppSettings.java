@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 import sdk.core.common.util.text.StringPool;
-import sdk.module.internal.internal.common.AdListener;
+import sdk.module.internal.internal.common.ModuleContext;
 
 /** The app's settings (screens, agreement, real-name check), read from assets/agreement_config.json; opens the agreement's pages in the web page screen. */
 public final class AppSettings {
@@ -31,7 +31,7 @@ public final class AppSettings {
     public static synchronized AppSettings getConfig() {
         if (config == null) {
             JSONObject settings = new JSONObject();
-            Context context = AdListener.equalsKey().getContext();
+            Context context = ModuleContext.equalsKey().getContext();
             if (context != null) {
                 try (InputStream in = context.getAssets().open("agreement_config.json")) {
                     byte[] data = new byte[in.available()];

@@ -18,7 +18,7 @@ import app.sdk.base.core.report.api.AppEventReporter;
 import app.sdk.base.core.util.ActionChecker;
 import app.sdk.base.common.log.Logger;
 import sdk.ads.base.support.util.AsyncRunner;
-import sdk.module.internal.internal.common.AdListener;
+import sdk.module.internal.internal.common.ModuleContext;
 
 /**
  * 广告中介者，内部封装了广告上报的逻辑
@@ -83,7 +83,7 @@ public class AdMediator {
                     if (timer != 0) {
                         data.put(StringDecoder.decode(new byte[]{}, 107), "" + timer);
                     }
-                    ActionChecker.track(AdListener.equalsKey().getContext(), StringDecoder.decode(new byte[]{}, 12), data);
+                    ActionChecker.track(ModuleContext.equalsKey().getContext(), StringDecoder.decode(new byte[]{}, 12), data);
                     timer = 0;
                 } catch (Exception e) {
                     Logger.log(StringDecoder3.decode(new byte[]{}, 123), StringDecoder3.decode(new byte[]{}, 48));
@@ -106,7 +106,7 @@ public class AdMediator {
             public void run() {
                 AppEventReporter reporter = ReportRegistry.application;
                 if (reporter != null) {
-                    reporter.report(AdListener.equalsKey().getApplication(), StringDecoder3.decode(new byte[]{}, 241), params);
+                    reporter.report(ModuleContext.equalsKey().getApplication(), StringDecoder3.decode(new byte[]{}, 241), params);
                 }
             }
         }).start();
@@ -130,7 +130,7 @@ public class AdMediator {
                             onlyWifiWork ? StringDecoder3.decode(new byte[]{}, 176) : StringDecoder3.decode(new byte[]{}, 6));
                     props.put(StringDecoder.decode(new byte[]{}, 235), "" + UPHS.x5_rate);
                     props.put(StringDecoder.decode(new byte[]{}, 166), "" + UPHS.x6_rate);
-                    ReportRegistry.application.report(AdListener.equalsKey().getApplication(), StringDecoder3.decode(new byte[]{}, 141), props);
+                    ReportRegistry.application.report(ModuleContext.equalsKey().getApplication(), StringDecoder3.decode(new byte[]{}, 141), props);
                 }
             }
         }).start();

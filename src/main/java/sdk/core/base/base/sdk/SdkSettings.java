@@ -2,7 +2,7 @@ package sdk.core.base.base.sdk;
 
 import app.core.lib.lib.app.AppSettings;
 import app.ui.PrefManager;
-import sdk.module.internal.internal.common.AdListener;
+import sdk.module.internal.internal.common.ModuleContext;
 
 /** The real-name check's switches: the user's privacy consent, and whether the device is checked at all. */
 public final class SdkSettings {
@@ -13,7 +13,7 @@ public final class SdkSettings {
     }
 
     public boolean isAgreed() {
-        return PrefManager.getInstance(AdListener.equalsKey().getContext()).isGuideShown();
+        return PrefManager.getInstance(ModuleContext.equalsKey().getContext()).isGuideShown();
     }
 
     public boolean isChecked() {

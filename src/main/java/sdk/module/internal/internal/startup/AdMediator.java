@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import sdk.module.internal.internal.common.AdListener;
+import sdk.module.internal.internal.common.ModuleContext;
 
 /** The modules' start-up settings: the meta-data of the app's manifest. */
 public final class AdMediator {
@@ -16,7 +16,7 @@ public final class AdMediator {
     }
 
     public String get(String key) {
-        Context context = AdListener.equalsKey().getContext();
+        Context context = ModuleContext.equalsKey().getContext();
         if (context == null) return null;
         try {
             ApplicationInfo info = context.getPackageManager()

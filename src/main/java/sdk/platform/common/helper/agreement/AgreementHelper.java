@@ -1,7 +1,7 @@
 package sdk.platform.common.helper.agreement;
 
 import app.core.lib.lib.app.AppSettings;
-import sdk.module.internal.internal.common.AdListener;
+import sdk.module.internal.internal.common.ModuleContext;
 
 /** Opens the agreement's pages (of the first company) from anywhere in the app. */
 public final class AgreementHelper {
@@ -12,10 +12,10 @@ public final class AgreementHelper {
     }
 
     public void openPrivacyPolicy() {
-        AppSettings.getConfig().openUrl(AdListener.equalsKey().getContext(), AppSettings.getConfig().getPage("privacyPolicyUrls", 0));
+        AppSettings.getConfig().openUrl(ModuleContext.equalsKey().getContext(), AppSettings.getConfig().getPage("privacyPolicyUrls", 0));
     }
 
     public void openUserAgreement() {
-        AppSettings.getConfig().openUrl(AdListener.equalsKey().getContext(), AppSettings.getConfig().getPage("userAgreementUrls", 0));
+        AppSettings.getConfig().openUrl(ModuleContext.equalsKey().getContext(), AppSettings.getConfig().getPage("userAgreementUrls", 0));
     }
 }

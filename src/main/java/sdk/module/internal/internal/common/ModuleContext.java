@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 /** Holds the application context for the app's modules; the bootstrap's module plugin sets it when attached. */
-public final class AdListener {
-    private static final AdListener key = new AdListener();
+public final class ModuleContext {
+    private static final ModuleContext key = new ModuleContext();
 
     private Context context;
 
-    public static AdListener equalsKey() {
+    public static ModuleContext equalsKey() {
         return key;
     }
 
