@@ -17,7 +17,7 @@ import sdk.core.base.base.common.AdListener;
 import sdk.core.base.base.sdk.SdkSettings;
 import sdk.core.base.common.ServiceTable;
 import sdk.core.base.common.ads.AdManager;
-import sdk.core.base.common.ads.callback.AdCloser;
+import sdk.core.base.common.ads.callback.AntiAddictionCloser;
 import sdk.core.base.common.http.HttpRequester;
 import sdk.core.base.common.http.HttpResponse;
 import sdk.core.base.common.task.RequestTask;
@@ -126,7 +126,7 @@ public class RealNameVerifier {
                     int i = PrefStore.getInt(StringDecoder2.decode(new byte[]{}, 134), 0);
                     // verified adult
                     if (i >= 18) {
-                        AdCloser closer = AdManager.closer;
+                        AntiAddictionCloser closer = AdManager.closer;
                         if (closer != null) {
                             closer.close();
                         }

@@ -1,8 +1,8 @@
 package sdk.core.base.common.ads;
 
-import sdk.core.base.common.ads.callback.AdCloser;
+import sdk.core.base.common.ads.callback.AntiAddictionCloser;
 
 public final class AdManager {
     // the anti-addiction limits now in force, if any
-    public static AdCloser closer;
+    public static AntiAddictionCloser closer;
 }

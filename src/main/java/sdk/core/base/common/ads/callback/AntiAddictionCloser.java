@@ -1,6 +1,6 @@
 package sdk.core.base.common.ads.callback;
 
 /** Closes the anti-addiction limits for a verified adult. */
-public interface AdCloser {
+public interface AntiAddictionCloser {
     void close();
 }
