@@ -105,7 +105,7 @@ public class RealNameJobsTest {
         try {
             com.device.DeviceInfo.realNameServer = "http://localhost:" + server.getAddress().getPort() + "/realname/";
             boolean[] closed = {false};
-            sdk.core.base.common.ads.AdManager.closer = () -> closed[0] = true;
+            sdk.core.base.common.ads.AntiAddictionState.closer = () -> closed[0] = true;
             Robolectric.buildActivity(MyMainActivity.class).setup();
             assertNull(asked.poll());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -14,7 +14,7 @@ public class ScreenState {
         com.melvodor.auth.RealNameVerifier.inited = false;
         com.device.DeviceInfo.realNameServer = null;
         platform.account.service.login.AdListener.getInstance().getLoginListener().credential = null;
-        sdk.core.base.common.ads.AdManager.closer = null;
+        sdk.core.base.common.ads.AntiAddictionState.closer = null;
     }
 
     static void clear(Class<?> type, String name) {

@@ -16,7 +16,7 @@ import sdk.base.base.common.common.StringDecoder3;
 import sdk.core.base.base.common.AdListener;
 import sdk.core.base.base.sdk.SdkSettings;
 import sdk.core.base.common.ServiceTable;
-import sdk.core.base.common.ads.AdManager;
+import sdk.core.base.common.ads.AntiAddictionState;
 import sdk.core.base.common.ads.callback.AntiAddictionCloser;
 import sdk.core.base.common.http.HttpRequester;
 import sdk.core.base.common.http.HttpResponse;
@@ -126,7 +126,7 @@ public class RealNameVerifier {
                     int i = PrefStore.getInt(StringDecoder2.decode(new byte[]{}, 134), 0);
                     // verified adult
                     if (i >= 18) {
-                        AntiAddictionCloser closer = AdManager.closer;
+                        AntiAddictionCloser closer = AntiAddictionState.closer;
                         if (closer != null) {
                             closer.close();
                         }
