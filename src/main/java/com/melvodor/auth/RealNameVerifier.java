@@ -10,7 +10,7 @@ import com.app.realname.login.RealnameLoginActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.common.common.sdk.AdBridge;
+import bridge.common.common.sdk.AntiAddictionSwitch;
 import sdk.base.base.common.common.StringDecoder2;
 import sdk.base.base.common.common.StringDecoder3;
 import sdk.core.base.base.common.AdListener;
@@ -119,7 +119,7 @@ public class RealNameVerifier {
         ServiceTable.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                boolean isEnabled = AdBridge.isEnabled();
+                boolean isEnabled = AntiAddictionSwitch.isEnabled();
                 Logger.log(StringDecoder3.decode(new byte[]{}, 152), StringDecoder2.decode(new byte[]{}, 68)
                         + RealNameVerifier.this.alreadyDeviceRealName() + StringDecoder2.decode(new byte[]{}, 54) + isEnabled);
                 if (isEnabled && RealNameVerifier.this.alreadyDeviceRealName()) {
