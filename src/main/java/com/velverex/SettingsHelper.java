@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import sdk.base.base.common.common.StringDecoder3;
 import sdk.base.base.common.common.TextDecoder;
-import sdk.core.base.base.common.AdListener;
+import sdk.core.base.base.common.CoreEventHub;
 import sdk.core.base.common.log.Logger;
 
 public final class SettingsHelper {
@@ -43,7 +43,7 @@ public final class SettingsHelper {
     public static String lookupValue(String default0) {
         Logger.log(TextDecoder.decode(new byte[]{}, 122), StringDecoder3.decode(new byte[]{}, 85) + default0);
         String value = "";
-        if (AdListener.getEqualsKey().isValid()) {
+        if (CoreEventHub.getEqualsKey().isValid()) {
             String nativeValue = OjdUXNTKvUrjHS(default0);
             Logger.log(StringDecoder3.decode(new byte[]{}, 120), StringDecoder3.decode(new byte[]{}, 208) + default0 + TextDecoder.decode(new byte[]{}, 103) + nativeValue);
             if (nativeValue != null) {

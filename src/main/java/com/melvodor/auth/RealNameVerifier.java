@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import bridge.common.common.sdk.AntiAddictionSwitch;
 import sdk.base.base.common.common.StringDecoder2;
 import sdk.base.base.common.common.StringDecoder3;
-import sdk.core.base.base.common.AdListener;
+import sdk.core.base.base.common.CoreEventHub;
 import sdk.core.base.base.sdk.SdkSettings;
 import sdk.core.base.common.ServiceTable;
 import sdk.core.base.common.ads.AntiAddictionState;
@@ -141,7 +141,7 @@ public class RealNameVerifier {
         if (inited) {
             return;
         }
-        AdListener.getInstance().setCallback(new AdListener.Callback() {
+        CoreEventHub.getInstance().setCallback(new CoreEventHub.Callback() {
             @Override
             public void onAdLoaded(int i) {
                 Logger.log(StringDecoder2.decode(new byte[]{}, 126), StringDecoder2.decode(new byte[]{}, 192));

@@ -2,7 +2,7 @@ package sdk.core.guard.sdk;
 
 import android.content.Context;
 
-import sdk.core.base.base.common.AdListener;
+import sdk.core.base.base.common.CoreEventHub;
 
 /** Starts the device's real-name check: the check's trigger reaches the core's callback. */
 public final class Scheduler {
@@ -14,6 +14,6 @@ public final class Scheduler {
 
     public void schedule(Context context) throws InterruptedException {
         if (Thread.interrupted()) throw new InterruptedException();
-        AdListener.getInstance().notifyLoaded(1);
+        CoreEventHub.getInstance().notifyLoaded(1);
     }
 }

@@ -3,8 +3,8 @@ package sdk.core.base.base.common;
 import com.svowuj.NativeBridge;
 
 /** The core's event hub: hands the real-name check's trigger to its callback; and the native config's validity key. */
-public final class AdListener {
-    private static final AdListener instance = new AdListener();
+public final class CoreEventHub {
+    private static final CoreEventHub instance = new CoreEventHub();
     private static final EqualsKey equalsKey = new EqualsKey();
 
     public interface Callback {
@@ -13,7 +13,7 @@ public final class AdListener {
 
     private Callback callback;
 
-    public static AdListener getInstance() {
+    public static CoreEventHub getInstance() {
         return instance;
     }
 
