@@ -17,7 +17,7 @@ import java.util.List;
 import adsdk.core.api.module.ad.request.AdService;
 import adsdk.core.bridge.impl.AdBridge;
 import adsdk.core.bridge.impl.AdEvent;
-import app.analytics.common.base.events.service.MainThread;
+import app.analytics.common.base.events.service.LifecycleService;
 import sdk.core.base.common.ServiceLoader;
 import sdk.core.common.ads.plugin.PluginSlots;
 
@@ -33,7 +33,7 @@ public class ServiceJobTest {
         // ready: the services of the tables are found and started
         List<AdService> ads = ServiceLoader.get(AdService.class);
         assertTrue(ads.get(0) instanceof AdBridge);
-        assertTrue(ServiceLoader.get(MainThread.class).get(0) instanceof analytics.events.PayManager);
+        assertTrue(ServiceLoader.get(LifecycleService.class).get(0) instanceof analytics.events.PayManager);
         assertEquals(1, ServiceLoader.get(runtime.registry.core.service.api.event.AdEvent.class).size());
         assertSame(RuntimeEnvironment.getApplication(), AdEvent.getInstance().context);
     }

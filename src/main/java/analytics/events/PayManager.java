@@ -6,10 +6,10 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.analytics.common.base.events.service.MainThread;
+import app.analytics.common.base.events.service.LifecycleService;
 
 @ServiceImpl
-public class PayManager implements MainThread {
+public class PayManager implements LifecycleService {
 
     @Override
     public void init(Context base) {

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import adsdk.core.api.module.ad.request.AdService;
-import app.analytics.common.base.events.service.MainThread;
+import app.analytics.common.base.events.service.LifecycleService;
 import sdk.core.common.ads.plugin.Plugin;
 import sdk.core.common.ads.util.ConfigReader;
 import sdk.core.common.ads.util.Logger;
@@ -81,7 +81,7 @@ public class ServiceLoader implements Plugin {
         Application app = (Application) context.getApplicationContext();
         services.clear();
         load(app);
-        for (MainThread service : get(MainThread.class)) {
+        for (LifecycleService service : get(LifecycleService.class)) {
             service.applicationAttachBaseContext(app, app.getBaseContext());
             service.applicationOnCreate(app);
             service.warmUp();
@@ -105,21 +105,21 @@ public class ServiceLoader implements Plugin {
 
     @Override
     public void onCreate(Activity activity) {
-        for (MainThread service : get(MainThread.class)) {
+        for (LifecycleService service : get(LifecycleService.class)) {
             service.activityOnCreate(activity);
         }
     }
 
     @Override
     public void onResume(Activity activity) {
-        for (MainThread service : get(MainThread.class)) {
+        for (LifecycleService service : get(LifecycleService.class)) {
             service.activityOnResume(activity);
         }
     }
 
     @Override
     public void onPause(Activity activity) {
-        for (MainThread service : get(MainThread.class)) {
+        for (LifecycleService service : get(LifecycleService.class)) {
             service.activityOnPause(activity);
         }
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 /** The analytics lifecycle service: told of the app's and the activities' lifecycle. */
-public interface MainThread {
+public interface LifecycleService {
     void init(Context base);
 
     void applicationAttachBaseContext(Application application, Context base);
