@@ -238,7 +238,7 @@ public class AdInfo extends PersistentSingleton {
                 adController.onPause(activity);
             }
         }
-        AdBanner.getInstance().onPause();
+        OrderEventLog.getInstance().onPause();
     }
 
     public void activityOnResume(Activity activity) {
@@ -247,7 +247,7 @@ public class AdInfo extends PersistentSingleton {
                 adController.onResume(activity);
             }
         }
-        AdBanner.getInstance().onResume();
+        OrderEventLog.getInstance().onResume();
     }
 
     public void activityOnStart(Activity activity) {
@@ -321,7 +321,7 @@ public class AdInfo extends PersistentSingleton {
                         hasDeferred = true;
                     }
                 }
-                AdBanner.getInstance().init(context);
+                OrderEventLog.getInstance().init(context);
                 AnalyticsHelper.initialize(getContext());
                 if (PluginRegistry.listener != null) {
                     boolean result = hasRequiredAds(adControllerList);
@@ -418,7 +418,7 @@ public class AdInfo extends PersistentSingleton {
         }
         vivoPayType = i;
         if (11 == i || 10 == i) {
-            AdBanner.getInstance().refresh();
+            OrderEventLog.getInstance().refresh();
         }
     }
 
@@ -1019,10 +1019,10 @@ public class AdInfo extends PersistentSingleton {
         if (options == null || orderInfo == null) {
             return;
         }
-        AdBanner banner = AdBanner.getInstance();
+        OrderEventLog banner = OrderEventLog.getInstance();
         String key = orderInfo.getOrderKey();
         if (banner.matchesEvent(TextDecoder.decode(new byte[]{}, 1), key)) {
-            AdBanner eventBanner = AdBanner.getInstance();
+            OrderEventLog eventBanner = OrderEventLog.getInstance();
             String eventKey = orderInfo.getOrderKey();
             eventBanner.reportEvent(StringDecoder.decode(new byte[]{}, 155), eventKey);
             return;

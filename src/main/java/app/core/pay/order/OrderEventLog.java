@@ -8,12 +8,12 @@ import java.util.Set;
 import app.cache.worker.store.prefs.PrefStore;
 
 /** Record of the order events already reported (kept in the store), so a delivered order is reported once. */
-public class AdBanner {
-    private static final AdBanner instance = new AdBanner();
+public class OrderEventLog {
+    private static final OrderEventLog instance = new OrderEventLog();
     private static final String KEY = "pay_order_events";
     private final Set<String> events = new HashSet<>();
 
-    public static AdBanner getInstance() {
+    public static OrderEventLog getInstance() {
         return instance;
     }
 
