@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import app.common.common.util.util.StringPool;
 import app.common.common.util.util.TextPool;
 import app.pay.core.common.ui.DensityUtil;
-import app.pay.core.common.util.AnalyticsHelper;
+import app.pay.core.common.util.NativeConfigReader;
 import app.sdk.base.common.log.Logger;
 
 /**
@@ -51,7 +51,7 @@ public class AdBridge extends Dialog {
 
     public void init(Context context) {
         int layoutId = context.getResources().getIdentifier(StringPool.decode(new byte[]{}, 215), TextPool.decode(new byte[]{}, 227), context.getPackageName());
-        position = AnalyticsHelper.loadCount(TextPool.decode(new byte[]{}, 1), TextPool.decode(new byte[]{}, 208), 0);
+        position = NativeConfigReader.loadCount(TextPool.decode(new byte[]{}, 1), TextPool.decode(new byte[]{}, 208), 0);
         if (layoutId <= 0) {
             return;
         }

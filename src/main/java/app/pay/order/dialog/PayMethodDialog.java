@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 import app.pay.core.common.ui.DensityUtil;
-import app.pay.core.common.util.AnalyticsHelper;
+import app.pay.core.common.util.NativeConfigReader;
 import app.sdk.base.common.log.Logger;
 
 /**
@@ -87,7 +87,7 @@ public class PayMethodDialog extends Dialog {
         String s1 = getContext().getPackageName();
         int i2 = resources.getIdentifier(s , StringDecoder.decode(new byte[] {}, 213) , s1);
 
-        layoutType = AnalyticsHelper.loadCount(TextDecoder.decode(new byte[] {}, 74) , StringDecoder.decode(new byte[] {}, 46) , 0);
+        layoutType = NativeConfigReader.loadCount(TextDecoder.decode(new byte[] {}, 74) , StringDecoder.decode(new byte[] {}, 46) , 0);
 
         String s6 = TextDecoder.decode(new byte[] {}, 147)+ layoutType
                 + TextDecoder.decode(new byte[] {}, 180) + theme;

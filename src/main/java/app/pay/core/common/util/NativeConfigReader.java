@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** An int from the app's native config: the value under key in the JSON object of section. */
-public class AnalyticsHelper {
+public class NativeConfigReader {
     public static int loadCount(String section, String key, int defaultValue) {
         String value = SettingsHelper.getConfigValue(section);
         if (value.isEmpty()) {
