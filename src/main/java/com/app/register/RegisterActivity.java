@@ -26,10 +26,10 @@ import sdk.common.util.text.strings.StringDecoder3;
 import sdk.common.util.text.strings.TextDecoder;
 import sdk.platform.common.helper.agreement.AgreementHelper;
 import sdk.platform.user.account.AccountService;
-import sdk.platform.user.account.AdMediator;
+import sdk.platform.user.account.BaseAccountActivity;
 import sdk.account.core.base.InputValidator;
 
-public class RegisterActivity extends AdMediator {
+public class RegisterActivity extends BaseAccountActivity {
     public EditText accountInput;
     public EditText passwordInput;
     public EditText confirmPasswordInput;

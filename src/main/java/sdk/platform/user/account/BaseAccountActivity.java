@@ -9,7 +9,7 @@ import android.widget.Toast;
 import sdk.account.core.base.InputValidator;
 
 /** Base of the account screens (sign-up, password reset): its handler, progress dialog, delayed field hints and the account record. */
-public class AdMediator extends Activity {
+public class BaseAccountActivity extends Activity {
     public static AccountRecord currentAd;
 
     public Handler activityLayouts;
