@@ -13,13 +13,13 @@ import android.widget.ImageView;
 
 import com.jh.gzdssjh.vivo.R;
 
-import sdk.account.core.base.AdMediator;
+import sdk.account.core.base.BasePasswordResetActivity;
 import sdk.account.core.base.InputValidator;
 import sdk.common.res.strings.codec.StringDecoder;
 import sdk.common.res.strings.codec.StringDecoder3;
 import sdk.platform.user.account.AccountService;
 
-public class PasswordResetActivity extends AdMediator
+public class PasswordResetActivity extends BasePasswordResetActivity
 {
     public ImageView backButton;
     public EditText phoneInput;
@@ -94,7 +94,7 @@ public class PasswordResetActivity extends AdMediator
                             PasswordResetActivity.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AdMediator.currentAd.recordReset(account);
+                                    BasePasswordResetActivity.currentAd.recordReset(account);
                                     PasswordResetActivity.this.finish();
                                 }
                             }, 1000L);

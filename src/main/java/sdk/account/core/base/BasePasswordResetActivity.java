@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 
 /** Base of the password-reset screen: the account base screen under the names the reset screen uses. */
-public class AdMediator extends sdk.platform.user.account.BaseAccountActivity {
+public class BasePasswordResetActivity extends sdk.platform.user.account.BaseAccountActivity {
     public Handler handler;
     public ProgressDialog progressDialog;
     // the ID number's check result (see InputValidator)
