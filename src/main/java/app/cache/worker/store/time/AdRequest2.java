@@ -33,7 +33,7 @@ public class AdRequest2 {
                 .execute(new Runnable() {
                     @Override
                     public void run() {
-                        Action action = new Action();
+                        SntpClient action = new SntpClient();
                         // Try each server in turn; the first one that answers within 30 s is used.
                         for (String date : dismissAd) {
                             if (!action.requestTime(date, 30000)) {

@@ -7,7 +7,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /** SNTP client (RFC 4330): asks a time server once and keeps its time with the uptime it was read at. */
-public class Action {
+public class SntpClient {
     private static final int NTP_PORT = 123;
     private static final long OFFSET_1900_TO_1970 = ((365L * 70L) + 17L) * 24L * 60L * 60L;
 
