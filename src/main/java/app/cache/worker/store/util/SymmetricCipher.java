@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.worker.worker.store.store.StringDecoder;
 import app.worker.worker.store.store.TextDecoder;
 
-public class AdMediator {
+public class SymmetricCipher {
     //文本与密钥所用的字符集
     public static Charset charset = Charset.forName(StringDecoder.activityLayouts(new byte[]{}, 168));
     //密钥与IV的字节长度
