@@ -5,7 +5,7 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.regex.Pattern;
 
-public class StringDecoder3 {
+public class IdCardValidator {
 
     public static Hashtable createCodeMap() {
         Hashtable hashtable = new Hashtable();
