@@ -41,7 +41,7 @@ import java.math.BigDecimal;
 import java.util.Locale;
 
 import sdk.lib.core.common.model.AdMediator;
-import sdk.lib.core.util.download.StringDecoder3;
+import sdk.lib.core.util.download.DownloadQueue;
 import sdk.lib.core.util.log.Logger;
 
 import static sdk.core.common.util.text.StringPool.timer;
@@ -340,8 +340,8 @@ public class WebViewActivity extends Activity {
             adMediator.timer = packNmae;
             adMediator.url = url;
             adMediator.retries = 0;
-            StringDecoder3 iLiteRequest = StringDecoder3.decode(WebViewActivity.this);
-            StringDecoder3.DownloadRequest downloadRequest = new StringDecoder3.DownloadRequest(adMediator.url);
+            DownloadQueue iLiteRequest = DownloadQueue.decode(WebViewActivity.this);
+            DownloadQueue.DownloadRequest downloadRequest = new DownloadQueue.DownloadRequest(adMediator.url);
             downloadRequest.setPriority( adMediator.timer);
             downloadRequest.setTag( decode(new byte[]{}, 73) + System.currentTimeMillis());
             iLiteRequest.enqueue(downloadRequest);

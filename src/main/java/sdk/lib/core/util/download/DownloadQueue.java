@@ -5,15 +5,15 @@ import android.content.Context;
 import android.net.Uri;
 
 /** The download queue: hands download requests to the system's DownloadManager. */
-public final class StringDecoder3 {
+public final class DownloadQueue {
     private final DownloadManager manager;
 
-    private StringDecoder3(DownloadManager manager) {
+    private DownloadQueue(DownloadManager manager) {
         this.manager = manager;
     }
 
-    public static StringDecoder3 decode(Context context) {
-        return new StringDecoder3((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+    public static DownloadQueue decode(Context context) {
+        return new DownloadQueue((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
     public long enqueue(DownloadRequest request) {
