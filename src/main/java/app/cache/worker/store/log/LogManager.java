@@ -8,12 +8,12 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * 日志管理类
  */
-public class StringDecoder3 {
+public class LogManager {
     /**
      * 最大字符数
      */
     private static final int MAX_CHAR = 3000;
-    public static volatile StringDecoder3 instance = null;
+    public static volatile LogManager instance = null;
     public static ReentrantLock lock = new ReentrantLock();
 
     public AdMediator mediator;
@@ -24,11 +24,11 @@ public class StringDecoder3 {
      *
      * @return 管理类对象
      */
-    public static StringDecoder3 getInstance() {
+    public static LogManager getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new StringDecoder3();
+                instance = new LogManager();
             }
             lock.unlock();
         }
