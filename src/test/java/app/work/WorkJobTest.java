@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.cache.worker.store.ip.IpCityUtils;
 import app.cache.worker.store.task.AdListener;
-import app.cache.worker.store.task.StringDecoder3;
+import app.cache.worker.store.task.PriorityTask;
 import app.cache.worker.store.task.TaskExecutor;
 import app.cache.worker.store.util.MainThread;
 import app.core.base.base.base.PropertyLoader;
@@ -44,12 +44,12 @@ public class WorkJobTest {
         TaskExecutor executor = TaskExecutor.getInstance();
         executor.execute(() -> { steps.add("now"); done.countDown(); });
         executor.executeDelayed(() -> { steps.add("later"); done.countDown(); }, 100);
-        StringDecoder3 task = new StringDecoder3() {
+        PriorityTask task = new PriorityTask() {
             @Override public void doWork() { steps.add("work"); }
         };
         task.listener = new AdListener() {
-            @Override public void onBegin(StringDecoder3 t) { steps.add("begin"); }
-            @Override public void onEnd(StringDecoder3 t) { steps.add("end"); done.countDown(); }
+            @Override public void onBegin(PriorityTask t) { steps.add("begin"); }
+            @Override public void onEnd(PriorityTask t) { steps.add("end"); done.countDown(); }
         };
         executor.dispatch(task, 1);
         executor.dispatch(task, 9); // no such pool: not run

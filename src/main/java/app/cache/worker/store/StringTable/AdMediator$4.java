@@ -6,13 +6,13 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 import app.cache.worker.store.app.AdMediator;
-import app.cache.worker.store.task.StringDecoder3;
+import app.cache.worker.store.task.PriorityTask;
 import app.cache.worker.store.util.AsyncRunner;
 import app.sdk.base.common.log.Logger;
 import app.worker.worker.store.store.StringPool;
 import app.worker.worker.store.store.StringVault;
 
-public class AdMediator$4 extends StringDecoder3 {
+public class AdMediator$4 extends PriorityTask {
     public final AdMediator.AppointEventListener listener;
     public final AdMediator mediator;
     public final String key;

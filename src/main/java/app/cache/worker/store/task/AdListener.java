@@ -1,7 +1,7 @@
 package app.cache.worker.store.task;
 
 public interface AdListener {
-    void onBegin(StringDecoder3 task);
+    void onBegin(PriorityTask task);
 
-    void onEnd(StringDecoder3 task);
+    void onEnd(PriorityTask task);
 }

@@ -30,7 +30,7 @@ public class TaskExecutor {
     }
 
     // 1 = single thread, 2 = cached pool, 3 = fixed pool of two threads
-    public void dispatch(final StringDecoder3 task, int threadType) {
+    public void dispatch(final PriorityTask task, int threadType) {
         ExecutorService pool;
         switch (threadType) {
             case 3:
@@ -48,7 +48,7 @@ public class TaskExecutor {
         pool.execute(task);
     }
 
-    public void executeCached(final StringDecoder3 task) {
+    public void executeCached(final PriorityTask task) {
         dispatch(task, 2);
     }
 
@@ -58,7 +58,7 @@ public class TaskExecutor {
 
     public void executeDelayed(final Runnable runnable, final long delay) {
         if (null != runnable) {
-            StringDecoder3 task = new StringDecoder3() {
+            PriorityTask task = new PriorityTask() {
                 @Override
                 public void doWork() {
                     try {

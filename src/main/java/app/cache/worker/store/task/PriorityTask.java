@@ -1,6 +1,6 @@
 package app.cache.worker.store.task;
 
-public abstract class StringDecoder3 implements Runnable {
+public abstract class PriorityTask implements Runnable {
     public AdListener listener;
     public int priority = 0;
 
