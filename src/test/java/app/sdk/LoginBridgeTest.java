@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.cache.worker.store.callback.AdEvent;
 import app.cache.worker.store.prefs.PrefStore;
-import app.sdk.login.vivo.bridge.AdMediator;
+import app.sdk.login.vivo.bridge.LoginListenerManager;
 
 /** The game's vivo login bridge: account events and the stored login result. */
 @RunWith(UnionRunner.class)
@@ -43,7 +43,7 @@ public class LoginBridgeTest {
     public void serviceAppLoginReachesTheGamesListener() throws Exception {
         VivoServiceApp service = UnionState.installServiceApp(5400);
         UnionState.start(true);
-        AdMediator.getInstance().register(activity(), recorder());
+        LoginListenerManager.getInstance().register(activity(), recorder());
         idle();
         assertTrue(events.isEmpty());
         service.loginUser("open-1", "token-1", "player");
@@ -64,7 +64,7 @@ public class LoginBridgeTest {
         VivoUnionSDK.onPrivacyAgreed(app());
         idle();
         Activity game = activity();
-        AdMediator.getInstance().register(game, recorder());
+        LoginListenerManager.getInstance().register(game, recorder());
         Intent page = shadowOf(game).getNextStartedActivity();
         assertEquals(PageHostActivity.class.getName(), page.getComponent().getClassName());
         // the page loads no address (see README); the user closes it unlogged
@@ -115,7 +115,7 @@ public class LoginBridgeTest {
     @Test
     public void resultWaitsTwoSecondsUnlessTheStoreFlagIsSetAndFallsBackToTheStoredOne() {
         PrefStore.clear();
-        AdMediator bridge = AdMediator.getInstance();
+        LoginListenerManager bridge = LoginListenerManager.getInstance();
         bridge.setActivityLayouts("result-1");
         bridge.addCallback(events::add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));

@@ -17,10 +17,10 @@ import app.sdk.common.base.util.Trace;
 /**
  * 游戏登录侦听器管理器
  */
-public class AdMediator {
+public class LoginListenerManager {
 
     public String activityLayouts;
-    public static AdMediator adCache;
+    public static LoginListenerManager adCache;
     public AdEvent entries;
     public CopyOnWriteArrayList<app.cache.worker.store.callback.StringDecoder3> application = new CopyOnWriteArrayList<>();
 
@@ -31,18 +31,18 @@ public class AdMediator {
         return info;
     }
 
-    public static String activityLayoutsOf(AdMediator mediator) {
+    public static String activityLayoutsOf(LoginListenerManager mediator) {
         return mediator.activityLayouts;
     }
 
-    public static AdEvent entriesOf(AdMediator mediator) {
+    public static AdEvent entriesOf(LoginListenerManager mediator) {
         return mediator.entries;
     }
 
-    public static AdMediator getInstance() {
+    public static LoginListenerManager getInstance() {
         if (adCache == null) {
-            synchronized (AdMediator.class) {
-                adCache = new AdMediator();
+            synchronized (LoginListenerManager.class) {
+                adCache = new LoginListenerManager();
             }
         }
         return adCache;
@@ -72,12 +72,12 @@ public class AdMediator {
                 info.setAuthToken(authToken);
                 info.setUserName(userName);
                 info.setOpenId(openId);
-                AdMediator.loginInfo(info);
+                LoginListenerManager.loginInfo(info);
                 if (events != null) {
                     events.onVivoAccountLogin(openId, authToken, userName);
                 }
-                if (AdMediator.entriesOf(AdMediator.this) != null) {
-                    AdMediator.entriesOf(AdMediator.this).onVivoAccountLogin(openId, authToken, userName);
+                if (LoginListenerManager.entriesOf(LoginListenerManager.this) != null) {
+                    LoginListenerManager.entriesOf(LoginListenerManager.this).onVivoAccountLogin(openId, authToken, userName);
                 }
             }
 
@@ -90,8 +90,8 @@ public class AdMediator {
                 if (events != null) {
                     events.onVivoAccountLoginCancel();
                 }
-                if (AdMediator.entriesOf(AdMediator.this) != null) {
-                    AdMediator.entriesOf(AdMediator.this).onVivoAccountLoginCancel();
+                if (LoginListenerManager.entriesOf(LoginListenerManager.this) != null) {
+                    LoginListenerManager.entriesOf(LoginListenerManager.this).onVivoAccountLoginCancel();
                 }
             }
 
@@ -106,8 +106,8 @@ public class AdMediator {
                 if (events != null) {
                     events.onVivoAccountLogout(type);
                 }
-                if (AdMediator.entriesOf(AdMediator.this) != null) {
-                    AdMediator.entriesOf(AdMediator.this).onVivoAccountLogout(type);
+                if (LoginListenerManager.entriesOf(LoginListenerManager.this) != null) {
+                    LoginListenerManager.entriesOf(LoginListenerManager.this).onVivoAccountLogout(type);
                 }
             }
         });
