@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.worker.store.prefs.PrefStore;
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 import app.pay.order.PayOrder;
 import sdk.core.common.ads.util.ConfigReader;
 
@@ -65,7 +65,7 @@ public class AdMediator {
     public static void init(Activity context) {
         loadCount = context;
         // Paid orders, also those paid before the game was back, hand the item to the game.
-        AdInfo.getInstanceStatic().setPayCallback(order -> pageMapper.show(itemIdToType(order.getSubject())));
+        AppPayManager.getInstanceStatic().setPayCallback(order -> pageMapper.show(itemIdToType(order.getSubject())));
         // Built on the activity's main looper, so every posted action below runs on the UI thread.
         handler = new Handler(context.getMainLooper()) {
             @Override
@@ -192,7 +192,7 @@ public class AdMediator {
         } catch (JSONException e) {
             MLog.info(AdMediator.class.getSimpleName(), "no pay config: " + e.getMessage());
         }
-        AdInfo.getInstanceStatic().startPay(order);
+        AppPayManager.getInstanceStatic().startPay(order);
     }
 
     public static void showActivityAd(Activity activity,int index,boolean back) {

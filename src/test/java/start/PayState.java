@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import app.cache.worker.store.cache.PersistentSingleton;
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 
 /** The pay part's static state, cleared per test: the pay manager and the other kept singletons, the channel names. */
 public class PayState {
@@ -12,8 +12,8 @@ public class PayState {
         Field instances = PersistentSingleton.class.getDeclaredField("instances");
         instances.setAccessible(true);
         ((Map<?, ?>) instances.get(null)).clear();
-        AdInfo.adClassNames.clear();
-        AdInfo.hookClassNames.clear();
+        AppPayManager.adClassNames.clear();
+        AppPayManager.hookClassNames.clear();
         com.vivo.unionsdk.UnionState.reset();
     }
 }

@@ -6,7 +6,7 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import app.core.common.common.util.GameContext;
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 import app.pay.order.PayOrder;
 
 /**
@@ -35,12 +35,12 @@ public final class PaymentLib {
             public void onVivoPayResult(int code, OrderResultInfo result) {
                 if (code == PAID) {
                     order.setStatus(0);
-                    AdInfo.getInstanceStatic().onPayFinished(order);
-                    AdInfo.getInstanceStatic().notifyPayResult(order);
+                    AppPayManager.getInstanceStatic().onPayFinished(order);
+                    AppPayManager.getInstanceStatic().notifyPayResult(order);
                 } else {
                     order.setStatus(1);
                     order.setResultMessage(String.valueOf(code));
-                    AdInfo.getInstanceStatic().onPayFinished(order);
+                    AppPayManager.getInstanceStatic().onPayFinished(order);
                 }
             }
         }, payType);

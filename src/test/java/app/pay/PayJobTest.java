@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.cache.worker.store.prefs.PrefStore;
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 import app.pay.order.PayOrder;
 import start.StartRunner;
 
@@ -41,7 +41,7 @@ import start.StartRunner;
 @RunWith(StartRunner.class)
 public class PayJobTest {
     private VivoServiceApp service;
-    private AdInfo payManager;
+    private AppPayManager payManager;
     private final List<String> results = new ArrayList<>();
 
     @Before
@@ -51,8 +51,8 @@ public class PayJobTest {
         // the user has agreed to the privacy terms (the agreement screen's part)
         VivoUnionSDK.onPrivacyAgreed(UnionState.app());
         idle();
-        payManager = AdInfo.getInstanceStatic();
-        payManager.setBridge(new AdInfo.AdBridge() {
+        payManager = AppPayManager.getInstanceStatic();
+        payManager.setBridge(new AppPayManager.AdBridge() {
             @Override public void onPayResult(PayOrder order) { results.add(order.getStatus() + " " + order.getType()); }
             @Override public void addController(BasePayChannel controller) { }
         });
@@ -164,7 +164,7 @@ public class PayJobTest {
         payManager.certificationCallback = () -> calls.add("certification");
         payManager.moreGameCallback = () -> calls.add("more games");
         assertFalse(payManager.isCertificationed());
-        payManager.openCertification(new AdInfo.CertificationListener() { });
+        payManager.openCertification(new AppPayManager.CertificationListener() { });
         payManager.openMoreGame();
         assertEquals("[certification, more games]", calls.toString());
     }

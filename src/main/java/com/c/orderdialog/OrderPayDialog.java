@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.common.common.util.GameContext;
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 import app.pay.order.PayOrder;
 import app.pay.order.dialog.PayMethodDialog;
 import sdk.core.base.common.util.AnalyticsHelper;
@@ -202,7 +202,7 @@ public class OrderPayDialog extends BasePayChannel {
             return true;
         }
         if (initialized(context)) {
-            AdInfo.getInstanceStatic().registerAdController(this);
+            AppPayManager.getInstanceStatic().registerAdController(this);
             tryLoad(context);
             return true;
         }
@@ -220,7 +220,7 @@ public class OrderPayDialog extends BasePayChannel {
     }
 
     public final boolean showPluginDialog(final PayMethodDialog dialog, final PayOrder adInfo) {
-        BasePayChannel controller = AdInfo.getInstanceStatic().getAdControllerByType(10);
+        BasePayChannel controller = AppPayManager.getInstanceStatic().getAdControllerByType(10);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {
                 @Override
@@ -305,7 +305,7 @@ public class OrderPayDialog extends BasePayChannel {
     }
 
     public final boolean showAltPluginDialog(final PayMethodDialog dialog, final PayOrder adInfo) {
-        BasePayChannel controller = AdInfo.getInstanceStatic().getAdControllerByType(11);
+        BasePayChannel controller = AppPayManager.getInstanceStatic().getAdControllerByType(11);
         if (controller != null && controller.isDestroyed()) {
             controller.setListener(new LoadListener() {
                 @Override

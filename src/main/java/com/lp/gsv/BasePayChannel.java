@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 import app.pay.order.PayOrder;
 import app.sdk.base.common.log.Logger;
 import app.sdk.channel.platform.init.UnionSdkInitializer;
@@ -80,7 +80,7 @@ public abstract class BasePayChannel {
 
         @Override
         public void onResult(CachedAd adview, AdStatus PayParams) {
-            AdInfo.getInstanceStatic().onAdLoaded(adview, PayParams);
+            AppPayManager.getInstanceStatic().onAdLoaded(adview, PayParams);
         }
 
     };
@@ -151,7 +151,7 @@ public abstract class BasePayChannel {
         destroyed = true;
         active = true;
 
-        AdInfo.getInstanceStatic().registerAdController(this);
+        AppPayManager.getInstanceStatic().registerAdController(this);
     }
 
     public void onResume(Activity activity) {
@@ -209,7 +209,7 @@ public abstract class BasePayChannel {
             handleLoadError(adUnitId, errorCode);
         }
 
-        AdInfo.getInstanceStatic().onPayFinished(adview);
+        AppPayManager.getInstanceStatic().onPayFinished(adview);
 
         LoadListener listener = this.listener;
 

@@ -24,7 +24,7 @@ import app.core.core.util.util.StringTable;
 import app.cache.worker.store.prefs.PrefStore;
 import app.cache.worker.store.util.MainThread;
 import app.core.common.common.util.GameContext;
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 import app.pay.core.core.app.SdkState;
 import app.pay.core.util.counter.UsageCounters;
 import app.pay.core.util.counter.order.UsageCounter;
@@ -208,7 +208,7 @@ public class AdEvent {
     }
 
     public void init(String prefsName) {
-        prefs = AdInfo.getInstanceStatic().getApplication().getApplicationContext()
+        prefs = AppPayManager.getInstanceStatic().getApplication().getApplicationContext()
                 .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         dailyTotal = prefs.getInt(Decoder.decode(new byte[]{}, 174), 0);

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 import app.pay.core.util.lifecycle.order.AppLifecycleModule;
 
 /*
@@ -17,46 +17,46 @@ import app.pay.core.util.lifecycle.order.AppLifecycleModule;
 public class Action implements AppLifecycleModule {
     @Override
     public void init(Context context) {
-        AdInfo.getInstanceStatic().init(context);
+        AppPayManager.getInstanceStatic().init(context);
     }
 
     @Override
     public void prepare() {
-        AdInfo.getInstanceStatic();
+        AppPayManager.getInstanceStatic();
     }
 
     @Override
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        AdInfo.getInstanceStatic().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AppPayManager.getInstanceStatic().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void applicationAttachBaseContext(Application app, Context base) {
-        AdInfo.getInstanceStatic().applicationAttachBaseContext(app, base);
+        AppPayManager.getInstanceStatic().applicationAttachBaseContext(app, base);
     }
 
     @Override
     public void activityOnPause(Activity activity) {
-        AdInfo.getInstanceStatic().activityOnPause(activity);
+        AppPayManager.getInstanceStatic().activityOnPause(activity);
     }
 
     @Override
     public void activityOnNewIntent(Intent intent) {
-        AdInfo.getInstanceStatic().activityOnNewIntent(intent);
+        AppPayManager.getInstanceStatic().activityOnNewIntent(intent);
     }
 
     @Override
     public void activityOnResume(Activity activity) {
-        AdInfo.getInstanceStatic().activityOnResume(activity);
+        AppPayManager.getInstanceStatic().activityOnResume(activity);
     }
 
     @Override
     public void applicationOnCreate(Application app) {
-        AdInfo.getInstanceStatic().applicationOnCreate(app);
+        AppPayManager.getInstanceStatic().applicationOnCreate(app);
     }
 
     @Override
     public void activityOnCreate(Activity activity) {
-        AdInfo.getInstanceStatic().activityOnCreate(activity);
+        AppPayManager.getInstanceStatic().activityOnCreate(activity);
     }
 }

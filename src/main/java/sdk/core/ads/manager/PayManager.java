@@ -3,7 +3,7 @@ package sdk.core.ads.manager;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 import app.pay.order.PayOrder;
 
 /** Places an order given as a map with the pay manager; keeps the last order's fields for the pay events. */
@@ -26,6 +26,6 @@ public class PayManager {
         }
         orderTempInfo.clear();
         orderTempInfo.putAll(fields);
-        AdInfo.getInstanceStatic().startPay(new PayOrder(fields));
+        AppPayManager.getInstanceStatic().startPay(new PayOrder(fields));
     }
 }

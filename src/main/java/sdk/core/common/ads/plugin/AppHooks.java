@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 import analytics.events.LifecycleModule;
-import app.core.pay.order.AdInfo;
+import app.core.pay.order.AppPayManager;
 
 import sdk.core.common.ads.plugin.adapter.ModulePlugin;
 import sdk.core.common.ads.util.ConfigReader;
@@ -27,7 +27,7 @@ public final class AppHooks {
     // The pay manager creates these pay channels (class names) when it starts; given once it has read its own config.
     public void addPayChannels() {
         for (int i = 0; payChannels != null && i < payChannels.length(); i++) {
-            AdInfo.adClassNames.add(payChannels.optString(i));
+            AppPayManager.adClassNames.add(payChannels.optString(i));
         }
     }
 

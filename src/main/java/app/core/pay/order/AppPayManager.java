@@ -69,7 +69,7 @@ import app.pay.core.common.ui.DensityUtil;
 import app.pay.order.PayOrder;
 import app.sdk.common.base.util.AsyncRunner;
 
-public class AdInfo extends PersistentSingleton {
+public class AppPayManager extends PersistentSingleton {
     public static final List<String> hookClassNames = new ArrayList<>();
     public static final List<String> adClassNames = new ArrayList<>();
     public int vivoPayType;
@@ -100,9 +100,9 @@ public class AdInfo extends PersistentSingleton {
     public AdEvent adEvent = new AdEvent() {
         @Override
         public void handle(PayOrder order) {
-            BasePayChannel adController = AdInfo.this.getAdControllerByType(13);
+            BasePayChannel adController = AppPayManager.this.getAdControllerByType(13);
             if (adController != null && adController.isDestroyed()) {
-                Logger.debug(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 113));
+                Logger.debug(getTag(AppPayManager.this), StringDecoder.decode(new byte[]{}, 113));
                 adController.loadAd(GameContext.getInstance().getActivity(), order);
             }
         }
@@ -110,51 +110,51 @@ public class AdInfo extends PersistentSingleton {
     public app.pay.order.limit.AdEvent adListener = new app.pay.order.limit.AdEvent();
     public ProgressDialog progressDialog = null;
 
-    public static Runnable getMoreGameCallback(AdInfo ab) {
+    public static Runnable getMoreGameCallback(AppPayManager ab) {
         return ab.moreGameCallback;
     }
 
-    public static Runnable getExitConfirmCallback(AdInfo ab) {
+    public static Runnable getExitConfirmCallback(AppPayManager ab) {
         return ab.exitConfirmCallback;
     }
 
-    public static PayResultCallback getPayCallback(AdInfo ab) {
+    public static PayResultCallback getPayCallback(AppPayManager ab) {
         return ab.payCallback;
     }
 
-    public static Runnable getCertificationCallback(AdInfo ab) {
+    public static Runnable getCertificationCallback(AppPayManager ab) {
         return ab.certificationCallback;
     }
 
-    public static AdBridge getBridge(AdInfo ab) {
+    public static AdBridge getBridge(AppPayManager ab) {
         return ab.bridge;
     }
 
-    public static Runnable getExitFallback(AdInfo ab) {
+    public static Runnable getExitFallback(AppPayManager ab) {
         return ab.exitFallback;
     }
 
-    public static Runnable getExitActionCallback(AdInfo ab) {
+    public static Runnable getExitActionCallback(AppPayManager ab) {
         return ab.exitActionCallback;
     }
 
-    public static List getPendingOrders(AdInfo ab) {
+    public static List getPendingOrders(AppPayManager ab) {
         return ab.pendingOrders;
     }
 
-    public static AdInfo getInstanceStatic() {
-        return (AdInfo) PersistentSingleton.getInstance(AdInfo.class);
+    public static AppPayManager getInstanceStatic() {
+        return (AppPayManager) PersistentSingleton.getInstance(AppPayManager.class);
     }
 
-    public static String getTag(AdInfo ab) {
+    public static String getTag(AppPayManager ab) {
         return ab.tag;
     }
 
-    public static Runnable getExitGameCallback(AdInfo ab) {
+    public static Runnable getExitGameCallback(AppPayManager ab) {
         return ab.exitGameCallback;
     }
 
-    public static AdEvent getAdEvent(AdInfo ab) {
+    public static AdEvent getAdEvent(AppPayManager ab) {
         return ab.adEvent;
     }
 
@@ -355,8 +355,8 @@ public class AdInfo extends PersistentSingleton {
         MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (getCertificationCallback(AdInfo.this) != null) {
-                    getCertificationCallback(AdInfo.this).run();
+                if (getCertificationCallback(AppPayManager.this) != null) {
+                    getCertificationCallback(AppPayManager.this).run();
                 }
             }
         });
@@ -367,14 +367,14 @@ public class AdInfo extends PersistentSingleton {
             @Override
             public void run() {
                 Runnable runnable;
-                if (getExitGameCallback(AdInfo.this) == null) {
-                    if (getExitFallback(AdInfo.this) == null) {
-                        AdInfo.this.showExitDialog();
+                if (getExitGameCallback(AppPayManager.this) == null) {
+                    if (getExitFallback(AppPayManager.this) == null) {
+                        AppPayManager.this.showExitDialog();
                         return;
                     }
-                    runnable = getExitFallback(AdInfo.this);
+                    runnable = getExitFallback(AppPayManager.this);
                 } else {
-                    runnable = getExitGameCallback(AdInfo.this);
+                    runnable = getExitGameCallback(AppPayManager.this);
                 }
                 runnable.run();
             }
@@ -389,8 +389,8 @@ public class AdInfo extends PersistentSingleton {
         MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (getMoreGameCallback(AdInfo.this) != null) {
-                    getMoreGameCallback(AdInfo.this).run();
+                if (getMoreGameCallback(AppPayManager.this) != null) {
+                    getMoreGameCallback(AppPayManager.this).run();
                 }
             }
         });
@@ -435,11 +435,11 @@ public class AdInfo extends PersistentSingleton {
         MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                ProgressDialog dialog = AdInfo.this.progressDialog;
+                ProgressDialog dialog = AppPayManager.this.progressDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                AdInfo.this.progressDialog = null;
+                AppPayManager.this.progressDialog = null;
             }
         });
     }
@@ -601,9 +601,9 @@ public class AdInfo extends PersistentSingleton {
             MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    int payType = AdInfo.this.resolvePayType(type);
-                    if (payType != AdInfo.this.getDefaultPayType()) {
-                        AdInfo.this.setPayTypeValue(payType);
+                    int payType = AppPayManager.this.resolvePayType(type);
+                    if (payType != AppPayManager.this.getDefaultPayType()) {
+                        AppPayManager.this.setPayTypeValue(payType);
                     }
                 }
             });
@@ -614,7 +614,7 @@ public class AdInfo extends PersistentSingleton {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    AdInfo adInfo = AdInfo.this;
+                    AppPayManager adInfo = AppPayManager.this;
                     adInfo.downloadFile(adInfo.getApplication().getFilesDir().getAbsolutePath(), configValue);
                 }
             });
@@ -655,31 +655,31 @@ public class AdInfo extends PersistentSingleton {
             public void run() {
                 int price = order.getPrice();
                 int payType = order.getPayType();
-                AdInfo.this.setVivoPayType(payType);
-                Logger.debug(getTag(AdInfo.this), StringDecoder.decode(new byte[]{}, 209)
-                        + AdInfo.this.adListener
+                AppPayManager.this.setVivoPayType(payType);
+                Logger.debug(getTag(AppPayManager.this), StringDecoder.decode(new byte[]{}, 209)
+                        + AppPayManager.this.adListener
                         + TextDecoder.decode(new byte[]{}, 71) + price);
-                app.pay.order.limit.AdEvent listener = AdInfo.this.adListener;
+                app.pay.order.limit.AdEvent listener = AppPayManager.this.adListener;
                 if (listener != null && listener.checkLimit(price)) {
                     order.setStatus(1);
                     order.setResultMessage(StringDecoder.decode(new byte[]{}, 32));
-                    AdInfo.this.onPayFinished(order);
+                    AppPayManager.this.onPayFinished(order);
                     return;
                 }
                 if (price <= 0) {
                     order.setStatus(1);
                     order.setResultMessage(TextDecoder.decode(new byte[]{}, 105));
-                    AdInfo.this.onPayFinished(order);
+                    AppPayManager.this.onPayFinished(order);
                     return;
                 }
-                BasePayChannel adController = AdInfo.this.getAdControllerByType(payType);
+                BasePayChannel adController = AppPayManager.this.getAdControllerByType(payType);
                 if (adController != null && adController.getAdFormat() != 0) {
                     order.copyFrom(adController);
                     if (!adController.isDestroyed()) {
                         adController.canShow(GameContext.getInstance().getContext());
                         order.setStatus(1);
                         order.setResultMessage(TextDecoder.decode(new byte[]{}, 183));
-                        AdInfo.this.onPayFinished(order);
+                        AppPayManager.this.onPayFinished(order);
                         return;
                     }
                     adController.loadAd(GameContext.getInstance().getActivity(), order);
@@ -687,7 +687,7 @@ public class AdInfo extends PersistentSingleton {
                 }
                 order.setStatus(1);
                 order.setResultMessage(TextDecoder.decode(new byte[]{}, 16));
-                AdInfo.this.onPayFinished(order);
+                AppPayManager.this.onPayFinished(order);
             }
         });
     }
@@ -734,16 +734,16 @@ public class AdInfo extends PersistentSingleton {
         AsyncRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdInfo.this.payWithParams(order);
+                AppPayManager.this.payWithParams(order);
             }
         }, 4000L);
         MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (getPayCallback(AdInfo.this) != null) {
-                    getPayCallback(AdInfo.this).onPayResult(order);
+                if (getPayCallback(AppPayManager.this) != null) {
+                    getPayCallback(AppPayManager.this).onPayResult(order);
                 } else {
-                    getPendingOrders(AdInfo.this).add(order);
+                    getPendingOrders(AppPayManager.this).add(order);
                 }
                 PaymentLib.reportOrder(PayOrder.serialize(order));
             }
@@ -802,10 +802,10 @@ public class AdInfo extends PersistentSingleton {
         tvLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getExitConfirmCallback(AdInfo.this) != null) {
-                    getExitConfirmCallback(AdInfo.this).run();
-                } else if (getExitActionCallback(AdInfo.this) != null) {
-                    getExitActionCallback(AdInfo.this).run();
+                if (getExitConfirmCallback(AppPayManager.this) != null) {
+                    getExitConfirmCallback(AppPayManager.this).run();
+                } else if (getExitActionCallback(AppPayManager.this) != null) {
+                    getExitActionCallback(AppPayManager.this).run();
                 }
             }
         });
@@ -921,17 +921,17 @@ public class AdInfo extends PersistentSingleton {
             @Override
             public void run() {
                 if (GameContext.getInstance().getActivity() != null) {
-                    AdInfo adInfo;
+                    AppPayManager adInfo;
                     Activity activity;
                     String title;
                     String message;
                     if (!DeviceInfo.getChannel().equals(StringDecoder.decode(new byte[]{}, 21))) {
-                        adInfo = AdInfo.this;
+                        adInfo = AppPayManager.this;
                         activity = GameContext.getInstance().getActivity();
                         title = StringDecoder.decode(new byte[]{}, 172);
                         message = StringDecoder.decode(new byte[]{}, 38);
                     } else {
-                        adInfo = AdInfo.this;
+                        adInfo = AppPayManager.this;
                         activity = GameContext.getInstance().getActivity();
                         title = TextDecoder.decode(new byte[]{}, 91);
                         message = TextDecoder.decode(new byte[]{}, 174);
@@ -950,13 +950,13 @@ public class AdInfo extends PersistentSingleton {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (getBridge(AdInfo.this) != null) {
-                        getBridge(AdInfo.this).onPayResult(order);
+                    if (getBridge(AppPayManager.this) != null) {
+                        getBridge(AppPayManager.this).onPayResult(order);
                     }
-                    if (AdInfo.this.isEventEnabled()
+                    if (AppPayManager.this.isEventEnabled()
                             && order.getPayMode() != 0
                             && order.getNotifyMode() == 1) {
-                        getAdEvent(AdInfo.this).handle(order);
+                        getAdEvent(AppPayManager.this).handle(order);
                     }
                 }
             };
@@ -965,8 +965,8 @@ public class AdInfo extends PersistentSingleton {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (getBridge(AdInfo.this) != null) {
-                        getBridge(AdInfo.this).onPayResult(order);
+                    if (getBridge(AppPayManager.this) != null) {
+                        getBridge(AppPayManager.this).onPayResult(order);
                     }
                 }
             };
