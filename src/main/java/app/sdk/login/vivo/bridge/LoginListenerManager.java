@@ -22,7 +22,7 @@ public class LoginListenerManager {
     public String activityLayouts;
     public static LoginListenerManager adCache;
     public AdEvent entries;
-    public CopyOnWriteArrayList<app.cache.worker.store.callback.StringDecoder3> application = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<app.cache.worker.store.callback.ResultCallback> application = new CopyOnWriteArrayList<>();
 
     /**
      * 原样返回传入的登录信息
@@ -116,7 +116,7 @@ public class LoginListenerManager {
     /**
      * 添加回调地址容器
      */
-    public void addCallback(app.cache.worker.store.callback.StringDecoder3 callback) {
+    public void addCallback(app.cache.worker.store.callback.ResultCallback callback) {
         if (!application.contains(callback)) {
             application.add(callback);
         }
@@ -144,7 +144,7 @@ public class LoginListenerManager {
         if (application == null) {
             return;
         }
-        for (app.cache.worker.store.callback.StringDecoder3 decoder3 : application) {
+        for (app.cache.worker.store.callback.ResultCallback decoder3 : application) {
             if (decoder3 != null) {
                 decoder3.onResult(activityLayouts);
             }

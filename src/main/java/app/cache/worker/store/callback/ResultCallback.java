@@ -1,6 +1,6 @@
 package app.cache.worker.store.callback;
 
-public interface StringDecoder3 {
+public interface ResultCallback {
 
     /**
      * Its single abstract method lets a lambda taking the result string implement it.
