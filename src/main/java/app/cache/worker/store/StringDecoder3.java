@@ -1,7 +1,7 @@
 package app.cache.worker.store;
 
 /**
- * It declares no methods. The callback package's StringDecoder3 is the one carrying onResult.
+ * It declares no methods. The callback package's ResultCallback is the one carrying onResult.
  */
 public interface StringDecoder3 {
 }
