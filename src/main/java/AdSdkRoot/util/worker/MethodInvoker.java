@@ -17,11 +17,8 @@ public final class MethodInvoker {
     }
 
     public static Object callMethod(Object target, String name) {
-        Method method = findMethod(target.getClass(), name);
-        if (method != null && method.getParameterTypes().length != 0) {
-            method = findNoArgMethod(target.getClass(), name);
-        }
-        if (method == null || method.getParameterTypes().length != 0) {
+        Method method = findNoArgMethod(target.getClass(), name);
+        if (method == null) {
             return null;
         }
         try {
