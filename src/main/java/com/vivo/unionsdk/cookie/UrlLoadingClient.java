@@ -63,7 +63,7 @@ public class UrlLoadingClient extends WebViewClient {
         if (URLUtil.isNetworkUrl(url)) {
             if (!UrlWhitelist.isTrustedUrl(url)) {
                 Logger.warn(AdMediator.decode(new byte[0], 147), AdMediator.decode(new byte[0], 143));
-                return false;
+                return true;
             }
             WebPage.setCurrentUrl(this.host, url);
             String referer = view.getUrl();

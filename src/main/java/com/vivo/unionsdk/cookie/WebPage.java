@@ -211,6 +211,9 @@ public class WebPage extends BasePage {
 
         @JavascriptInterface
         public String getFingerCode() {
+            if (!checkAllowedUrl(WebPage.this, currentUrl)) {
+                return "";
+            }
             return SdkManager.getInstance().getClientId();
         }
 

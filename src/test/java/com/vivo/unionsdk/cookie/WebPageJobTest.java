@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +50,20 @@ public class WebPageJobTest {
         assertNull(shadowOf(webView).getLastLoadedUrl());
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void thePageStaysOffUntrustedLinksAndKeepsTheFingerCodeFromThem() throws Exception {
+        UnionState.start(true);
+        ActivityController<PageHostActivity> controller = page("https://pay.example.org/order");
+        ViewGroup root = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = (WebView) root.getChildAt(0);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example.net/"));
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+        Field field = PageHostActivity.class.getDeclaredField("page");
+        field.setAccessible(true);
+        WebPage page = (WebPage) field.get(controller.get());
+        assertEquals("", page.new JsBridge().getFingerCode());
     }
 
     @Test
