@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -50,6 +51,10 @@ public class AdViewsJobTest {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         assertEquals(120, lp.width);
         assertEquals(120, lp.topMargin);
+        FrameLayout.LayoutParams box = (FrameLayout.LayoutParams) view.config.getLayoutParams();
+        assertEquals(120, box.width);
+        assertEquals(144, box.height);
+        assertEquals(Gravity.CENTER, box.gravity);
         ImageView picture = (ImageView) view.config.getChildAt(0);
         assertEquals(image, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap());
         assertEquals("Gift", ((TextView) view.session.getChildAt(0)).getText().toString());

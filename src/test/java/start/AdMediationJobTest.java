@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import ad.banner.agent.agent.BaseBannerAgent;
 import ad.banner.agent.agent.BaseMsgAgent;
 import ad.banner.agent.view.BaseAdAdapter;
 import ad.core.common.container.ContainerManager;
@@ -157,6 +158,38 @@ public class AdMediationJobTest {
         ad.setError("1", "timed out");
         adapter.clearTimeOutAd(ad);
         assertEquals("[timed out]", errors.toString());
+    }
+
+    @Test
+    public void adapterLoadWaitsOutItsSetDelayOnceThenGoesToTheAgent() {
+        final List<String> plays = new ArrayList<>();
+        BaseAdAdapter adapter = new BaseAdAdapter() {
+            @Override public void checkAD(AdInfo adInfo) { }
+            @Override public String getName() { return "test"; }
+        };
+        adapter.baseBannerAgent = new BaseBannerAgent() {
+            @Override public void play(AdInfo adInfo) { plays.add(adInfo.getPosId()); }
+            @Override public void load(AdInfo adInfo, AdScreen callback) { }
+            @Override public void close(AdInfo adInfo) { }
+            @Override public void onError(String message) { }
+        };
+        adapter.setDelayLoadAdTime(1);
+        // the type names are hidden (empty): an empty type goes to the banner agent
+        adapter.loadAD(request(""));
+        idle(900);
+        assertTrue(plays.isEmpty());
+        idle(200);
+        assertEquals("[pos-]", plays.toString());
+    }
+
+    @Test
+    public void splashOpenedWithItsRequestAfterTheSdkInitLoads() throws Exception {
+        launch();
+        UPHS uphs = (UPHS) ((AdapterPlugin) PluginSlots.primaryPlugin).adapter;
+        uphs.openSplash(request("splash"), "");
+        idle(3000);
+        awaitEvents(1);
+        assertEquals("LOAD_FAIL 40216", events.get(0));
     }
 
     @Test

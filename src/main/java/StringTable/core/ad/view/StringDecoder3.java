@@ -99,7 +99,9 @@ public class StringDecoder3 {
 
     // Releases the bitmaps, listeners and ad state held by this object.
     public void activityLayouts() {
-        this.adInfo.clearState();
+        if (this.adInfo != null) {
+            this.adInfo.clearState();
+        }
         Logger.adCache(StringTable.common.common.ad.ad.StringDecoder.activityLayouts(new byte[]{}, 171), StringTable.common.common.ad.ad.TextDecoder.activityLayouts(new byte[]{}, 64));
         Bitmap bitmap = this.loadCount;
         if (bitmap != null && !bitmap.isRecycled()) {

@@ -51,9 +51,14 @@ public abstract class BaseAdAdapter {
         // 初始化未完成或设置了延迟时，稍后重新加载
         if ((baseInitAgent != null && !baseInitAgent.isReady) || delayLoadAdTime != 0) {
             Logger.d(TAG, adInfo.getSource() + TextDecoder.decode(new byte[]{}, 116) + adInfo.getType());
+            final boolean delayed = baseInitAgent == null || baseInitAgent.isReady;
             MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // the set delay holds once: the load after it goes through
+                    if (delayed) {
+                        delayLoadAdTime = 0;
+                    }
                     loadAD(adInfo);
                 }
             }, baseInitAgent != null && !baseInitAgent.isReady ? 2000L : delayLoadAdTime * 1000);

@@ -398,6 +398,13 @@ public class AdMediator {
 
             splashParam.putParam(StringDecoder.decode(new byte[]{}, 252), TextDecoder.decode(new byte[]{}, 104));
             VivoAdManager.getInstance().init(ActivityTracker.getContext().getApplication(), splashParam.getAppId());
+        } else if (TextUtils.equals(mTestAdType, StringDecoder.decode(new byte[]{}, 120))) {
+            mVivoSplashAgent.loadSplash(splashParam.getPosId(), splashParam, null);
+        } else {
+            if (mVivoNativeMAgent == null) {
+                mVivoNativeMAgent = new VivoNativeMAgent();
+            }
+            mVivoNativeMAgent.loadMsg(splashParam);
         }
     }
 

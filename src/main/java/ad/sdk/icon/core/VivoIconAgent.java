@@ -28,6 +28,7 @@ public class VivoIconAgent {
         if (unifiedVivoFloatIconAd != null) {
             unifiedVivoFloatIconAd.destroy();
             iconAdArray.remove(adParam.getAdId());
+            canLoadIconAD = true;
         }
     }
 

@@ -67,7 +67,7 @@ public class GifBorderAdView extends Limits {
         params.gravity = Gravity.CENTER;
         params.setMargins(MARGIN, MARGIN, MARGIN, MARGIN);
 
-        frame.addView(config);
+        frame.addView(config, params);
 
         params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
