@@ -97,7 +97,7 @@ public class BridgeJobTest {
     }
 
     @Test
-    public void rewardedAdNewApiRewardsOnlyOnSuccess() {
+    public void rewardedAdNewApiRewardsOnlyOnSuccessAndClosesEitherWay() {
         UnityRewardedAd ad = new UnityRewardedAd(main, new UnityRewardedAdCallback() {
             @Override public void onRewardedAdLoaded() { calls.add("loaded"); }
             @Override public void onUserEarnedReward(String type, float amount) { calls.add(type); }
@@ -109,11 +109,11 @@ public class BridgeJobTest {
         AdManager.instance().getDefaultSKU().getAdTypeImpl(ADType.Video).ready = true;
         ad.show();
         AdMediator.rewardFailed("closed early");
-        assertEquals("[loaded]", calls.toString());
+        assertEquals("[loaded, dismissed]", calls.toString());
         AdManager.instance().getDefaultSKU().getAdTypeImpl(ADType.Video).ready = true;
         ad.show();
         AdMediator.rewardGranted("home_mfzs");
-        assertEquals("[loaded, Reward, impression, dismissed]", calls.toString());
+        assertEquals("[loaded, dismissed, Reward, impression, dismissed]", calls.toString());
     }
 
     @Test

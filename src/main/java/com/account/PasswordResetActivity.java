@@ -47,6 +47,15 @@ public class PasswordResetActivity extends BasePasswordResetActivity
         this.setupListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        // the dialog goes with its window; the pending answer's dismiss then finds it closed
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public final void submitPasswordReset() {
         final String account = this.phoneInput.getText().toString().trim();
         if (account.length() == 0) {

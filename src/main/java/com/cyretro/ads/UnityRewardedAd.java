@@ -44,9 +44,11 @@ public class UnityRewardedAd {
             AdMediator.showRewardVideo(new RewardListener() {
                 @Override
                 public void onReward(boolean success, String from) {
-                    if (pCallback != null && success) {
-                        pCallback.onUserEarnedReward("Reward", 1);
-                        pCallback.onAdImpression();
+                    if (pCallback != null) {
+                        if (success) {
+                            pCallback.onUserEarnedReward("Reward", 1);
+                            pCallback.onAdImpression();
+                        }
                         pCallback.onAdDismissedFullScreenContent();
                     }
                 }

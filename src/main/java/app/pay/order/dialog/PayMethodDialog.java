@@ -411,7 +411,7 @@ public class PayMethodDialog extends Dialog {
      */
     public void showProgress(float progress)
     {
-        if ( progress > 0.0f)
+        if ( progress > 0.0f && adShowing != null && maxRetries != null)
         {
             int p = (int)(progress*100.0f);
             adShowing.setText(StringDecoder.decode(new byte[] {}, 111) +p+ TextDecoder.decode(new byte[] {}, 221));

@@ -56,7 +56,7 @@ public class AdMediator {
         application.put(iconUrl, String.valueOf(id));
         if (style == 2) {
             adCache = buildProgressNotification(adShowing, id, title, text, iconUrl, pageMapper, code);
-        } else if (style != 3) {
+        } else if (style != 3 || adCache == null) {
             adCache = buildDownloadNotification(adShowing, id, title, text, iconUrl, pageMapper, code);
         }
         loadCount = adCache.build();

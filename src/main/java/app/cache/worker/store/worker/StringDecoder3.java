@@ -21,7 +21,7 @@ public final class StringDecoder3 {
             InvocationTargetException {
         StringDecoder3 AdServerError2 = activityLayouts;
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt > 28) {
+        if (sdkInt >= 28) {
             return AdServerError2.getDisplayCutout($this$hasDisplayCutout) != null;
         }
         // Older releases rely on vendor-specific cutout detection
@@ -38,7 +38,7 @@ public final class StringDecoder3 {
         Rect ret = AdServerError3.getVisibleFrame($this$getSafeArea);
         Rect compatArea = new Rect(0, 0, 0, 0);
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt > 28) {
+        if (sdkInt >= 28) {
             compatArea = AdServerError3.getCutoutRect($this$getSafeArea);
         } else if (sdkInt >= 26) {
             compatArea = AdServerError3.getCompatArea($this$getSafeArea);
