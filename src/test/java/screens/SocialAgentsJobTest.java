@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -30,6 +33,7 @@ import sdk.core.common.ads.plugin.PluginSlots;
 import sdk.module.startup.ModuleRegistry;
 import sdk.module.startup.ModuleStartup;
 import app.sdk.ChannelRunner;
+import social.wechat.WeChatAgent;
 
 /**
  * The social agents: the bootstrap's module plugin starts AgentManager with the launcher; agents named
@@ -55,6 +59,30 @@ public class SocialAgentsJobTest {
         String prefix = "AgentManager." + method + "(";
         assertTrue(msg, msg.startsWith(prefix));
         return new JSONObject(msg.substring(prefix.length(), msg.length() - 1));
+    }
+
+    public static class LifecycleRecorder extends WeChatAgent {
+        static final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void onActivityStart(Activity activity) {
+            calls.add("start");
+        }
+
+        @Override
+        public void onActivityPause(Activity activity) {
+            calls.add("pause");
+        }
+    }
+
+    @Test
+    public void agentsHearTheLaunchersPauseAsAPause() throws Exception {
+        ActivityController<MyMainActivity> launcher = Robolectric.buildActivity(MyMainActivity.class).setup();
+        Method register = AgentManager.class.getDeclaredMethod("registerAgent", String.class);
+        register.setAccessible(true);
+        register.invoke(AgentManager.getInstance(), LifecycleRecorder.class.getName());
+        launcher.pause();
+        assertEquals("[pause]", LifecycleRecorder.calls.toString());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class AgentManager {
 
 	public void activityOnDestroy(Activity activity) {
 		for (LifecycleListener listener : agents) {
-			listener.onActivityWindowFocus(activity);
+			listener.onActivityDestroyed(activity);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class AgentManager {
 
 	public void activityOnPause(Activity activity) {
 		for (LifecycleListener listener : agents) {
-			listener.onActivityStart(activity);
+			listener.onActivityPause(activity);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class AgentManager {
 
 	public void activityOnStop(Activity activity) {
 		for (LifecycleListener listener : agents) {
-			listener.onActivityBackPressed(activity);
+			listener.onActivityStop(activity);
 		}
 	}
 

@@ -51,6 +51,8 @@ public abstract class LifecycleListener {
 
     public void onActivityResumed(Activity paramActivity) {}
 
+    public void onActivityPause(Activity paramActivity) {}
+
     public void onActivityWindowFocus(Activity paramActivity) {}
 
     public void onActivityStop(Activity paramActivity) {}
