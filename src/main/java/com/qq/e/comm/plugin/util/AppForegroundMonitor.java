@@ -76,7 +76,7 @@ public class AppForegroundMonitor {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (activity != null && activity.hashCode() == currentActivityHash) {
+            if (activity != null && activity.hashCode() == currentActivityHash && !activity.isChangingConfigurations()) {
                 currentActivityHash = 0;
                 notifyBackground();
             }

@@ -286,11 +286,11 @@ public class ImageUtils {
         private boolean needsScale;
 
         public final int getWidth() {
-            return height;
+            return width;
         }
 
         public final int getHeight() {
-            return width;
+            return height;
         }
     }
 }

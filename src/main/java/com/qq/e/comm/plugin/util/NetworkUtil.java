@@ -165,7 +165,7 @@ public class NetworkUtil {
                 String location = conn.getHeaderField(StringDecoder3.decode(new byte[]{},
                         163));
                 conn.disconnect();
-                URL next = new URL(location);
+                URL next = new URL(conn.getURL(), location);
                 conn = (HttpURLConnection) next.openConnection();
                 conn.setConnectTimeout(connectTimeout);
                 conn.setReadTimeout(readTimeout);

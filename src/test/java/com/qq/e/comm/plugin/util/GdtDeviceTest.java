@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.qq.e.comm.constants.LoadAdParams;
@@ -89,6 +90,11 @@ public class GdtDeviceTest {
         assertFalse(ImageUtils.isGifFile(png));
         assertFalse(ImageUtils.isGifFile(new File(app.getCacheDir(), "none.gif")));
         assertNotNull(ImageUtils.decodeFileToView(png, new ImageView(app)));
+        ImageView wide = new ImageView(app);
+        wide.setLayoutParams(new ViewGroup.LayoutParams(80, 20));
+        ImageUtils.ImageSize size = ImageUtils.computeTargetSize(wide, 8, 8);
+        assertEquals(80, size.getWidth());
+        assertEquals(20, size.getHeight());
         assertNotNull(BitmapUtils.decodeBitmap(Base64.encodeToString(pngBytes, Base64.DEFAULT)));
         assertNull(BitmapUtils.decodeBitmap(""));
     }

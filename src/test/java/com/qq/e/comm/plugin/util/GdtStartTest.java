@@ -93,6 +93,9 @@ public class GdtStartTest {
             }
         }));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        // turned: the screen is made anew while the app stays in front
+        secondController.recreate();
+        assertEquals("[bg, fg]", calls.toString());
         secondController.pause().stop();
         assertEquals("[bg, fg, bg]", calls.toString());
         assertTrue("the temporary listener expired", temp.isEmpty());
