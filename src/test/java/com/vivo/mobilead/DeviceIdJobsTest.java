@@ -16,6 +16,7 @@ import com.vivo.mobilead.antifraud.identifier.ContentIdProvider;
 import com.vivo.mobilead.antifraud.identifier.DeviceIdentifier;
 import com.vivo.mobilead.antifraud.identifier.ReflectionIdentifier;
 import com.vivo.mobilead.antifraud.report.ErrorReporter;
+import com.vivo.mobilead.antifraud.threads.HandlerManager;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
 import com.vivo.mobilead.observer.SettingObserver;
 import com.vivo.mobilead.observer.StatsManager;
@@ -65,6 +66,16 @@ public class DeviceIdJobsTest {
         waitForLog("anti-fraud device id ready");
         assertTrue(logged("anti-fraud device id ready"));
         assertFalse(DeviceIdFetcher.getInstance().getDeviceId().isEmpty());
+    }
+
+    @Test
+    public void antiFraudThreadsTellTheirTypeAndAnyOtherThreadNone() throws Exception {
+        assertEquals(3, HandlerManager.getInstance().getCurrentType());
+        int[] type = {0};
+        Thread other = new Thread(() -> type[0] = HandlerManager.getInstance().getCurrentType());
+        other.start();
+        other.join();
+        assertEquals(-1, type[0]);
     }
 
     @Test

@@ -190,6 +190,8 @@ public class UtilJobsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         DiskCache.getInstance().putData(url, new ByteArrayInputStream(png.toByteArray()));
+        // only a height asked for: the 4-pixel image is sampled for it
+        assertEquals(2, DiskCache.getInstance().getSampleSize(url, 0, 2));
         Loaded cached = new Loaded();
         ImageLoader.getInstance().loadImage(url, cached);
         waitFor(() -> !cached.got.isEmpty());

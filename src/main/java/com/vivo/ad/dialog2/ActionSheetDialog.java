@@ -114,7 +114,9 @@ public class ActionSheetDialog extends Dialog {
             callback.onSelected(item.getId());
         }
         AdReporter.reportSelect(dataModel, item.getId(), sourceName);
-        dataModel.getConfig().setHint(true);
+        if (dataModel.getConfig() != null) {
+            dataModel.getConfig().setHint(true);
+        }
     }
 
     @Override

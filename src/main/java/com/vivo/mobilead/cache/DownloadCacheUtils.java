@@ -115,11 +115,12 @@ public class DownloadCacheUtils {
                     }
                     int num = imageFileName.size();
                     for (int i = 1; imageFileName.size() > 5 && i < num; i++) {
-                        String name = imageFileName.get(0).replace(StringDecoder3.decode(new byte[]{}, 121), "");
+                        String path = imageFileName.get(0);
+                        String name = path.replace(StringDecoder3.decode(new byte[]{}, 121), "");
                         if (!modList.contains(name)) {
-                            File file = new File(name);
+                            File file = new File(path);
                             file.delete();
-                            imageFileName.remove(name);
+                            imageFileName.remove(path);
                         }
                     }
                     num = videoFileName.size();

@@ -221,8 +221,8 @@ public class DiskCache {
                     BitmapFactory.decodeStream(in, null, options);
                     // A zero target dimension does not limit the sample size
                     int sampleSize = Math.min(
-                            matchWidth == 0.0F ? 1 : (int)Math.floor(options.outWidth / matchWidth),
-                            matchHeight == 0.0F ? 1 : (int)Math.floor(options.outHeight / matchHeight));
+                            matchWidth == 0.0F ? Integer.MAX_VALUE : (int)Math.floor(options.outWidth / matchWidth),
+                            matchHeight == 0.0F ? Integer.MAX_VALUE : (int)Math.floor(options.outHeight / matchHeight));
                     if (sampleSize > 1) {
                         return sampleSize;
                     }

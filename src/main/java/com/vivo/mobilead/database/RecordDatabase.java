@@ -184,8 +184,13 @@ public class RecordDatabase {
             return null;
         }
         if (refCount.incrementAndGet() == 1) {
-            // Opening new database
-            database = helper.getWritableDatabase();
+            // Opening new database; a failed open leaves the count as it was, so the next open tries again
+            try {
+                database = helper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                refCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }

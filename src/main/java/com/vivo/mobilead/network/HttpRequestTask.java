@@ -51,6 +51,9 @@ public class HttpRequestTask extends BaseTask {
             }
         }
         String query = builder.build().getEncodedQuery();
+        if (query == null) {
+            query = "";
+        }
         LogUtil.debug(StringCodec.decode(new byte[]{}, 227), StringCodec.decode(new byte[]{}, 108) + url);
 
         HttpURLConnection conn = null;

@@ -263,7 +263,7 @@ public class NetworkDetector {
         return conn;
     }
 
-    private boolean readResponse(ProbeState state,HttpURLConnection urlConnection) throws RedirectSignal {
+    private boolean readResponse(ProbeState state,HttpURLConnection urlConnection) throws RedirectSignal, SocketTimeoutException {
         BufferedReader reader = null;
         InputStream is = null;
         boolean readResp = false;
@@ -306,6 +306,8 @@ public class NetworkDetector {
         } catch (SSLPeerUnverifiedException ssl) {
             VLog.i(AdMediator.decode(new byte[]{}, 229), StringDecoder3.decode(new byte[]{}, 27) + ssl);
             readResp = true;
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             VLog.i(AdMediator.decode(new byte[]{}, 138), AdMediator.decode(new byte[]{}, 29) + e);
             e.printStackTrace();

@@ -46,7 +46,8 @@ public class HandlerManager {
     }
 
     private int getTypeOfThread(long threadId) {
-        return threadTypes.get(threadId);
+        Integer type = threadTypes.get(threadId);
+        return type != null ? type : -1;
     }
 
     public static synchronized void destroy() {
@@ -88,7 +89,7 @@ public class HandlerManager {
      * 获取当前线程类型
      */
     public final int getCurrentType() {
-        return threadTypes.get(Thread.currentThread().getId());
+        return getTypeOfThread(Thread.currentThread().getId());
     }
 
     public final Handler getHandler(int type) {
