@@ -88,8 +88,12 @@ public class AccountJobsTest {
         signUp.findViewById(R.id.tv_realname_register).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(signUp.isFinishing());
         idle(2);
         assertTrue(signUp.agreementCheckBox.isChecked());
+        idle(1);
+        assertTrue(signUp.isFinishing());
         assertEquals(-1, AccountServer.register("cid", "x", "x", ID));
     }
 

@@ -228,6 +228,12 @@ public class AdMediationJobTest {
         assertEquals("[READY, LOAD_FAIL 40216]", events.toString());
         banners.closeBanner(ad);
         assertEquals(2, events.size());
+        // a banner closed before the SDK answers is released: its failure reaches no one
+        AdInfo closed = request("banner");
+        banners.openBanner(closed, new AdScreen(main));
+        banners.closeBanner(closed);
+        awaitEvents(3);
+        assertEquals(2, events.size());
     }
 
     @Test

@@ -107,6 +107,7 @@ public class AdPopupActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finish();
                 }
 
             }

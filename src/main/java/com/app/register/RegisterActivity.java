@@ -280,7 +280,6 @@ public class RegisterActivity extends BaseAccountActivity {
                                     dialog.dismiss();
 
                                     startRegister(RegisterActivity.this);
-                                    finish();
                                 }
                             })
                             .create()

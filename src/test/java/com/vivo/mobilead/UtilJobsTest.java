@@ -157,8 +157,8 @@ public class UtilJobsTest {
         assertTrue(background.await(2, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(100);
-        // a new background post cancels the pending ones
-        assertFalse(first[0]);
+        // a new background post keeps the pending ones
+        assertTrue(first[0]);
     }
     private static class Loaded implements AdLoader.LoadCallback {
         final List<Object> got = new ArrayList<>();

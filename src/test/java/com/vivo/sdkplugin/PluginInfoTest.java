@@ -51,6 +51,23 @@ public class PluginInfoTest {
     }
 
     @Test
+    public void entriesGiveBackTheirOwnValuesOrTheirParentsUrl() {
+        PluginRegistry.getInstance().init(RuntimeEnvironment.getApplication());
+        PluginEntry parent = entry("parent-key");
+        parent.setUrl("http://parent/");
+        parent.setName("Parent");
+        parent.setKeywords("keywords");
+        PluginRegistry.getInstance().register(RuntimeEnvironment.getApplication().getPackageName(), parent, null);
+        assertEquals("Parent", parent.getName());
+        assertEquals("http://parent/", parent.getUrl());
+        PluginEntry child = entry("child-key");
+        child.setFallbackName("Child");
+        assertEquals("Child", child.getFallbackName());
+        child.setParentKey("parent-key");
+        assertEquals("http://parent/", child.getFallbackName());
+    }
+
+    @Test
     public void masksAllButTheEdgesOfAName() {
         // the patterns are hidden (""): only "" matches them, so names take the plain branch
         assertEquals(false, PatternValidator.isValidPattern("a@b.com"));

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.vivo.plugin.aidl.VivoServiceApp;
 import com.vivo.unionsdk.open.SignPayInfo;
@@ -20,6 +21,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +52,14 @@ public class PayJobsTest {
     public void rechargeBeforeConnectIsReplayed() {
         VivoServiceApp service = installServiceApp(5400);
         UnionState.init();
-        VivoUnionSDK.recharge(activity(), new VivoRechargeInfo(UnionState.APP_ID, "100"), callback);
+        Activity activity = activity();
+        VivoUnionSDK.recharge(activity, new VivoRechargeInfo(UnionState.APP_ID, "100"), callback);
+        // a second request while waiting keeps the one wait dialog, which the connection closes
+        VivoUnionSDK.recharge(activity, new VivoRechargeInfo(UnionState.APP_ID, "100"), callback);
         start(true);
         assertEquals(List.of(-1), codes);
         assertTrue(service.lastArgs(10018).contains("\"jumpType\":\"13\""));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

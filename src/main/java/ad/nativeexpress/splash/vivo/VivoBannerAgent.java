@@ -140,6 +140,11 @@ public class VivoBannerAgent {
             if (activityLayouts != null)
                 activityLayouts.onClose();
         }
+        UnifiedVivoBannerAd bannerAd = mBannerSparseArray.get(activityLayouts.getAdId());
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            mBannerSparseArray.remove(activityLayouts.getAdId());
+        }
         isBannerShowing = false;
     }
 

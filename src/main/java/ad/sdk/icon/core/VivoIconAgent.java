@@ -107,6 +107,8 @@ public class VivoIconAgent {
 
                 // a failure after showing counts as a show error, otherwise as a load failure
                 if (openADed) {
+                    openADed = false;
+                    canLoadIconAD = true;
                     adParam.reportShowFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
                     adParam.reportClose();
                 } else

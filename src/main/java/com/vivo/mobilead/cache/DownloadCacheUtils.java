@@ -223,11 +223,12 @@ public class DownloadCacheUtils {
                     }
                     int num = imageFileName.size();
                     for (int i = 1; imageFileName.size() > 5 && i < num; i++) {
-                        String name = imageFileName.get(0).replace(AdMediator.timer(new byte[]{}, 21), "");
+                        String path = imageFileName.get(0);
+                        String name = path.replace(AdMediator.timer(new byte[]{}, 21), "");
                         if (!modList.contains(name)) {
-                            File file = new File(name);
+                            File file = new File(path);
                             file.delete();
-                            imageFileName.remove(name);
+                            imageFileName.remove(path);
                         }
                     }
                     num = videoFileName.size();

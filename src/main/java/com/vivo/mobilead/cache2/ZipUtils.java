@@ -75,6 +75,7 @@ public class ZipUtils {
                                 out.write(buffer, 0, currentReadCount);
                             }
                         }
+                        closeQuietly(out);
 
                     }
                 }

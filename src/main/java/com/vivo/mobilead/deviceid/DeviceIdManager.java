@@ -149,7 +149,7 @@ public class DeviceIdManager {
 
     public void setContext(Context context) {
         if (context != null && context.getApplicationContext() != null) {
-            this.appContext = context;
+            this.appContext = context.getApplicationContext();
         }
     }
 }

@@ -40,9 +40,9 @@ public class CacheDownloadRequest extends NetRequest<CacheDownloadRequest.Conten
                 ;
             }
 
-            // Fall back to the length header when the stream reports nothing available
+            // The length header, when there is one, takes the place of the bytes the stream has ready
             try {
-                if(cl.length == 0L && response != null && response.headers != null && response.headers.containsKey(AdMediator.timer(new byte[0], 11))) {
+                if(response != null && response.headers != null && response.headers.containsKey(AdMediator.timer(new byte[0], 11))) {
                     String value = response.headers.get(AdMediator.timer(new byte[0], 228));
                     if(!TextUtils.isEmpty(value)) {
                         cl.length = Long.parseLong(value);

@@ -122,7 +122,7 @@ public class ExtraInfo {
     }
 
     public String getName() {
-        return this.keywords;
+        return this.name;
     }
 
     public void setName(String str) {
@@ -138,7 +138,7 @@ public class ExtraInfo {
     }
 
     public String getUrl() {
-        return this.name;
+        return this.url;
     }
 
     public void setUrl(String str) {
@@ -155,7 +155,7 @@ public class ExtraInfo {
                 return url;
             }
         }
-        return this.name;
+        return this.fallbackName;
     }
 
     public void setFallbackName(String str) {
@@ -169,7 +169,7 @@ public class ExtraInfo {
                 && (pluginInfo = PluginRegistry.getInstance().getPluginByKey(this.parentKey)) != null) {
             return pluginInfo.getSummary();
         }
-        return this.author;
+        return this.summary;
     }
 
     public void setKeywords(String str) {

@@ -365,7 +365,9 @@ public class SdkManager {
 
     private void showProgressDialog(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            this.progressDialog = new ProgressDialog(activity);
+            if (this.progressDialog == null || !this.progressDialog.isShowing()) {
+                this.progressDialog = new ProgressDialog(activity);
+            }
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage(ResUtil.getString(AdMediator.timer(new byte[]{}, 223)));

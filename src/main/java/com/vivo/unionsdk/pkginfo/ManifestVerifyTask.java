@@ -145,7 +145,7 @@ public class ManifestVerifyTask extends AsyncTask<Void, Void, Void> {
         while (it.hasNext()) {
             ActivityEntry service = (ActivityEntry) it.next();
             String name = service.getName();
-            if (((ActivityEntry) map.get(name)) != null) {
+            if (((ActivityEntry) map.get(name)) == null) {
                 this.messages.add(AdMediator.decode(new byte[]{}, 219) + name);
             }
         }
@@ -155,7 +155,7 @@ public class ManifestVerifyTask extends AsyncTask<Void, Void, Void> {
         Map<String, ComponentBase> map = manifest.getReceiverMap();
         for (ComponentBase receiver : app.getReceivers()) {
             String name = receiver.getName();
-            if (((ComponentBase) map.get(name)) != null) {
+            if (((ComponentBase) map.get(name)) == null) {
                 this.messages.add(StringDecoder3.decode(new byte[]{}, 154) + name);
             }
         }
@@ -224,19 +224,19 @@ public class ManifestVerifyTask extends AsyncTask<Void, Void, Void> {
     private void checkResourceNames(ManifestConfig manifest) {
         for (String name : manifest.getDrawableNames()) {
             if (this.context.getResources().getIdentifier(name, AdMediator.decode(new byte[]{}, 215),
-                    this.context.getPackageName()) > 0) {
+                    this.context.getPackageName()) == 0) {
                 this.messages.add(AdMediator.decode(new byte[]{}, 79) + name);
             }
         }
         for (String name2 : manifest.getLayoutNames()) {
             if (this.context.getResources().getIdentifier(name2, StringDecoder3.decode(new byte[]{}, 11),
-                    this.context.getPackageName()) > 0) {
+                    this.context.getPackageName()) == 0) {
                 this.messages.add(AdMediator.decode(new byte[]{}, 19) + name2);
             }
         }
         for (String name22 : manifest.getStringNames()) {
             if (this.context.getResources().getIdentifier(name22, StringDecoder3.decode(new byte[]{}, 245),
-                    this.context.getPackageName()) > 0) {
+                    this.context.getPackageName()) == 0) {
                 this.messages.add(StringDecoder3.decode(new byte[]{}, 169) + name22);
             }
         }
@@ -260,7 +260,7 @@ public class ManifestVerifyTask extends AsyncTask<Void, Void, Void> {
         }
         for (ActivityEntry alias : aliases) {
             String name = alias.getName();
-            if (((ActivityEntry) activityMap.get(name)) != null) {
+            if (((ActivityEntry) activityMap.get(name)) == null) {
                 this.messages.add(StringDecoder3.decode(new byte[]{}, 145) + name);
             }
         }

@@ -142,6 +142,9 @@ public class ReportManager {
     }
 
     public static void report(HashMap<String, String> paramsMap, Context context, int type, String packageName, String appName, String appScore, boolean needChannelId) {
+        if (paramsMap == null) {
+            paramsMap = new HashMap<>();
+        }
         fillCommonParams(paramsMap, context, type, packageName, appName, appScore, needChannelId);
         String url = type == 0 ? StringDecoder3.decode(new byte[0], 247) : AdMediator.timer(new byte[0], 114);
         HttpRequest.post(url, paramsMap, null, null);

@@ -202,7 +202,7 @@ public class RewardVideoJobsTest {
         clicked.setAction("");
         // the click action's name is hidden (empty), like the view's
         view.process(new EventData(clicked, new TemplateHost(activity, clicked), view, 10, 10, 5, 5));
-        assertTrue(events.contains("click"));
+        assertEquals(1, java.util.Collections.frequency(events, "click"));
         assertTrue(logged("download start ad rv1 position src"));
     }
 

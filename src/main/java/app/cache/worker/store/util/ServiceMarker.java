@@ -37,6 +37,9 @@ public class ServiceMarker {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             String[] requestedPermissions = packageInfo.requestedPermissions;
+            if (requestedPermissions == null) {
+                return false;
+            }
             for (String hasPermission : requestedPermissions) {
                 if (hasPermission.contains(permission)) {
                     return true;

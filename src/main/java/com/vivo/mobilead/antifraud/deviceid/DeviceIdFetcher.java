@@ -83,7 +83,8 @@ public class DeviceIdFetcher
                                 }
                                 if (!handleResponse(resp)) onFailure("", code);
                             } else onFailure("", code);
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            onFailure(response, -1);
                         }
                     }
 

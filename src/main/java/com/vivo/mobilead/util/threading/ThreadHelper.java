@@ -13,7 +13,7 @@ import stringguard.runtime.support.text.codec.StringDecoder3;
 
 public class ThreadHelper {
     public static void postBackgroundDelayed(Runnable runnable, long delayMillis) {
-        BackgroundHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+        BackgroundHandlerHolder.getHandler().removeCallbacks(runnable);
         BackgroundHandlerHolder.getHandler().postDelayed(runnable, delayMillis);
     }
 

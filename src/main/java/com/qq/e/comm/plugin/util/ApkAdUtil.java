@@ -223,7 +223,7 @@ public class ApkAdUtil {
             ReportParams fieldMap = new ReportParams();
             fieldMap.add(StringDecoder.decode(new byte[]{}, 107), appAdStates);
             EventReporter.reportInstant(100222, new ReportContext().setPosId(from.getPosId()),
-                    from.getAdType().getCode(), fieldMap);
+                    from.getAdType() == null ? 0 : from.getAdType().getCode(), fieldMap);
         }
 
         Logger.logFormat(StringDecoder.decode(new byte[]{}, 153) + rawAdList.size(), new Object[0]);

@@ -54,7 +54,9 @@ public class CipherUtils {
   private static byte[] decryptBytes(byte[] content) throws CipherException {
     Cipher cipher = getDecryptCipher();
     try {
-      return cipher.doFinal(content);
+      synchronized (cipher) {
+        return cipher.doFinal(content);
+      }
     } catch (Exception ex) {
       throw new CipherException(u6b1au8975u8070u77d8u77d8u8975u7e92_2.欚聰纒襵欚矘矘聰矘纒(new byte[]{}, 14), ex);
     }
@@ -82,7 +84,9 @@ public class CipherUtils {
   private static byte[] encryptBytes(byte[] content) throws CipherException {
     Cipher cipher = getEncryptCipher();
     try {
-      return cipher.doFinal(content);
+      synchronized (cipher) {
+        return cipher.doFinal(content);
+      }
     } catch (Exception ex) {
       throw new CipherException(u6b1au8070u7e92u8975u6b1au77d8u77d8u8070u77d8u7e92_2.欚聰纒襵欚矘矘聰矘纒(new byte[]{}, 21), ex);
     }

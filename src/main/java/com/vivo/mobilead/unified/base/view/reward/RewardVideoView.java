@@ -418,9 +418,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     }
                 }
             }
-            if (rewardListener != null) {
-                rewardListener.onAdClick();
-            }
             handleClick(isAutoDL, null, rx, ry, dx, dy, actionParam,
                     sourceKey, downloadCallback, ApiConstants.ClickInfo.CLICK);
         } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {

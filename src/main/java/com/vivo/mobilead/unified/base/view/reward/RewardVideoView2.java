@@ -155,7 +155,9 @@ public class RewardVideoView2 extends BaseVideoView {
 
     @Override
     public void onResume() {
-        if (this.videoStarted) {
+        if (this.interactiveShown) {
+            AdMediator.dirty().resume(this.interactiveView);
+        } else if (this.videoStarted) {
             super.onResume();
         } else if (!this.interactiveShown) {
             this.startPlay();
