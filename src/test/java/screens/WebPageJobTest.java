@@ -16,10 +16,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.braratra.activity.WebViewActivity;
 import com.jh.gzdssjh.vivo.R;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,9 +96,29 @@ public class WebPageJobTest {
     }
 
     @Test
+    public void aDownloadDialogLeftWithBackAsksAgainNextTime() {
+        WebViewActivity page = open();
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("http://localhost/a.apk", "", "", "", 10);
+        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        first.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("http://localhost/b.apk", "", "", "", 10);
+        AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
+    }
+
+    /** An image or script of the page, not the page itself. */
+    public static WebResourceRequest subresource() {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+    }
+
+    @Test
     public void loadErrorShowsTheErrorViewAndRetryReloads() {
         WebViewActivity page = open();
         WebView web = page.webView;
+        shadowOf(web).getWebViewClient().onReceivedError(web, subresource(), null);
+        assertEquals(View.GONE, page.errorView.getVisibility());
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", PAGE);
         assertEquals(View.VISIBLE, page.errorView.getVisibility());
         page.findViewById(R.id.gq1).performClick();

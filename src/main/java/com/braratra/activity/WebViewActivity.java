@@ -325,6 +325,11 @@ public class WebViewActivity extends Activity {
                                 DownloadHandler.this.dialog = null;
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                DownloadHandler.this.dialog = null;
+                            }
+                        })
                         .show();
                 dialog.setCanceledOnTouchOutside(false);
             }
@@ -394,6 +399,9 @@ public class WebViewActivity extends Activity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String logError = decode(new byte[]{}, 133) + error;
             Log.d(timer(new byte[]{}, 126), logError);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             progress = 1;
             if (loadingView !=null){
                 loadingView.setVisibility(View.GONE);

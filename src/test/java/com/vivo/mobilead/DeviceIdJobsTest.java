@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Parcel;
 
 import com.vivo.mobilead.antifraud.device.AppInfo;
 import com.vivo.mobilead.antifraud.device.EmulatorDetector;
@@ -14,6 +20,7 @@ import com.vivo.mobilead.antifraud.device.StickyIntentReader;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdFetcher;
 import com.vivo.mobilead.antifraud.identifier.ContentIdProvider;
 import com.vivo.mobilead.antifraud.identifier.DeviceIdentifier;
+import com.vivo.mobilead.antifraud.identifier.IdentifierServiceClient;
 import com.vivo.mobilead.antifraud.identifier.ReflectionIdentifier;
 import com.vivo.mobilead.antifraud.report.ErrorReporter;
 import com.vivo.mobilead.antifraud.threads.HandlerManager;
@@ -127,5 +134,33 @@ public class DeviceIdJobsTest {
         StatsManager stats = StatsManager.getInstance(app);
         new SettingObserver(stats, 0, null).onChange(false);
         assertNull(stats.queryFirstId());
+    }
+
+    @Test
+    public void identifierServiceIsLetGoAfterEachAnswer() throws Exception {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("oaid-" + code);
+                return true;
+            }
+        };
+        // the service's package and class names are hidden (empty here)
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), service);
+        IdentifierServiceClient client = new IdentifierServiceClient(app);
+        String[] ids = new String[2];
+        Thread asker = new Thread(() -> {
+            ids[0] = client.getIdentifier();
+            ids[1] = client.getIdentifier();
+        });
+        asker.start();
+        for (int i = 0; i < 300 && asker.isAlive(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("oaid-3", ids[0]);
+        assertEquals("oaid-3", ids[1]);
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

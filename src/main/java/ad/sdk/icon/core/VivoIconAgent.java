@@ -60,6 +60,7 @@ public class VivoIconAgent {
     public void loadIconAD(final AdInfo adParam) {
 
         if (!canLoadIconAD) {
+            tADParam = adParam;
             return;
         }
         AdParams adParams = new AdParams.Builder(adParam.getCodeId()).build();

@@ -55,7 +55,7 @@ public class DownloadCacheUtils {
         String fileName = AdMediator.timer(new byte[]{}, 58);
         try {
             fileName = new String(Base64.encode(url.getBytes(), Base64.NO_WRAP),
-                    StringDecoder3.decode(new byte[]{}, 60));
+                    StringDecoder3.decode(new byte[]{}, 60)).replace('/', '_');
             fileName = fileName + StringDecoder3.decode(new byte[]{}, 149);
         } catch (Exception e) {
 
@@ -114,22 +114,28 @@ public class DownloadCacheUtils {
                         }
                     }
                     int num = imageFileName.size();
+                    int kept = 0;
                     for (int i = 1; imageFileName.size() > 5 && i < num; i++) {
-                        String path = imageFileName.get(0);
+                        String path = imageFileName.get(kept);
                         String name = path.replace(StringDecoder3.decode(new byte[]{}, 121), "");
                         if (!modList.contains(name)) {
                             File file = new File(path);
                             file.delete();
                             imageFileName.remove(path);
+                        } else {
+                            kept++;
                         }
                     }
                     num = videoFileName.size();
+                    kept = 0;
                     for (int i = 1; videoFileName.size() > 5 && i < num; i++) {
-                        String name = videoFileName.get(0);
+                        String name = videoFileName.get(kept);
                         if (!modList.contains(name)) {
                             File file = new File(name);
                             file.delete();
                             videoFileName.remove(name);
+                        } else {
+                            kept++;
                         }
                     }
                 }
@@ -222,22 +228,28 @@ public class DownloadCacheUtils {
                         }
                     }
                     int num = imageFileName.size();
+                    int kept = 0;
                     for (int i = 1; imageFileName.size() > 5 && i < num; i++) {
-                        String path = imageFileName.get(0);
+                        String path = imageFileName.get(kept);
                         String name = path.replace(AdMediator.timer(new byte[]{}, 21), "");
                         if (!modList.contains(name)) {
                             File file = new File(path);
                             file.delete();
                             imageFileName.remove(path);
+                        } else {
+                            kept++;
                         }
                     }
                     num = videoFileName.size();
+                    kept = 0;
                     for (int i = 1; videoFileName.size() > 5 && i < num; i++) {
-                        String name = videoFileName.get(0);
+                        String name = videoFileName.get(kept);
                         if (!modList.contains(name)) {
                             File file = new File(name);
                             file.delete();
                             videoFileName.remove(name);
+                        } else {
+                            kept++;
                         }
                     }
                 }

@@ -74,6 +74,7 @@ public class AidlServiceConnection implements ServiceConnection {
             //重连成功后，补发命令
             if (manager.getPendingCommand() != null) {
                 CommandClient.getInstance().sendCommandToServer(manager.context.getPackageName(), manager.getPendingCommand());
+                manager.clearPendingCommand();
             }
         }
         manager.setReconnectPending(false);

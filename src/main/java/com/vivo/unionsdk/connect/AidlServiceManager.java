@@ -131,6 +131,10 @@ public class AidlServiceManager extends BaseConnection {
         return pendingCommand;
     }
 
+    void clearPendingCommand() {
+        pendingCommand = null;
+    }
+
     public void registerClient(int mRegisterType) {
 
         try {

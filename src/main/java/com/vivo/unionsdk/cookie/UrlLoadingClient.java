@@ -50,6 +50,9 @@ public class UrlLoadingClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onReceivedError(WebView webview, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webview, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         webview.loadUrl(AdMediator.decode(new byte[0], 44));
         WebPage.getHintView(this.host).setVisibility(0);
     }

@@ -106,7 +106,7 @@ public class UrlSigner {
                 if (decode) {
                     try {
                         str = URLDecoder.decode(str, AdMediator.decode(new byte[]{}, 111));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

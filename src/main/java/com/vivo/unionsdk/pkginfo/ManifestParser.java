@@ -68,7 +68,9 @@ public class ManifestParser {
                         componentBase = componentBase2;
                     } else if (StringDecoder3.decode(new byte[]{}, 114).equals(name)) {
                         IntentFilter newFilter = new IntentFilter();
-                        ((ActivityEntry) componentBase).addFilter(newFilter);
+                        if (componentBase instanceof ActivityEntry) {
+                            ((ActivityEntry) componentBase).addFilter(newFilter);
+                        }
                         intentFilter = newFilter;
                     } else if (AdMediator.timer(new byte[]{}, 228).equals(name)) {
                         intentFilter.addAction(xmlPullParser.getAttributeValue(null, StringDecoder3.decode(new byte[]{}, 8)));

@@ -28,6 +28,7 @@ import com.vivo.mobilead.unified.base.component.widget.AdProgressView;
 import com.vivo.mobilead.unified.base.view.overlay.AdViewBinder;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoView;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoView2;
+import com.vivo.mobilead.unified.base.view.reward.VideoTopBar;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.yyxx.buin.activity.MyMainActivity;
 
@@ -263,6 +264,12 @@ public class RewardVideoJobsTest {
     @Test
     public void interactiveVariantAsksBeforeLeavingEarly() throws Exception {
         RewardVideoView2 view = interactive(2);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof VideoTopBar) {
+                // the close button before the countdown's first tick
+                assertFalse(((VideoTopBar) view.getChildAt(i)).isCloseClickable());
+            }
+        }
         play(3000);
         view.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();

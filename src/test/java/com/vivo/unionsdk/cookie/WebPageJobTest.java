@@ -60,6 +60,10 @@ public class WebPageJobTest {
         WebView webView = (WebView) root.getChildAt(0);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example.net/"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
+        // a failed image or script leaves the page and its hint as they are
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, screens.WebPageJobTest.subresource(), null);
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, ((TextView) root.getChildAt(1)).getVisibility());
         Field field = PageHostActivity.class.getDeclaredField("page");
         field.setAccessible(true);
         WebPage page = (WebPage) field.get(controller.get());

@@ -33,6 +33,8 @@ public class AdMediator {
     public HashMap<String, String> application;
     public RemoteViews remoteViews;
     public HashMap<String, File> entries;
+    public HashMap<String, NotificationCompat.Builder> builders = new HashMap<>();
+    public HashMap<String, RemoteViews> views = new HashMap<>();
 
     public AdMediator(Context ctx) {
         activityLayouts = (NotificationManager) ctx.getSystemService(StringDecoder3.decode(new byte[]{}, 164));
@@ -58,7 +60,10 @@ public class AdMediator {
             adCache = buildProgressNotification(adShowing, id, title, text, iconUrl, pageMapper, code);
         } else if (style != 3 || adCache == null) {
             adCache = buildDownloadNotification(adShowing, id, title, text, iconUrl, pageMapper, code);
+            remoteViews = null;
         }
+        builders.put(iconUrl, adCache);
+        views.put(iconUrl, remoteViews);
         loadCount = adCache.build();
         cancelNotification(id);
         activityLayouts.notify(id, loadCount);
@@ -69,6 +74,10 @@ public class AdMediator {
     }
 
     public void updateProgress(int progress, String iconUrl) {
+        if (builders.containsKey(iconUrl)) {
+            adCache = builders.get(iconUrl);
+            remoteViews = views.get(iconUrl);
+        }
         if (activityLayouts != null && adCache != null) {
             if (remoteViews != null) {
                 remoteViews.setViewVisibility(R.id.wk7, View.VISIBLE);
@@ -174,6 +183,10 @@ public class AdMediator {
     }
 
     public void showCompleted(File file, String iconUrl) {
+        if (builders.containsKey(iconUrl)) {
+            adCache = builders.get(iconUrl);
+            remoteViews = views.get(iconUrl);
+        }
         if (activityLayouts != null && adCache != null) {
             if (remoteViews != null) {
                 remoteViews.setViewVisibility(R.id.wk7, View.GONE);

@@ -87,7 +87,7 @@ public class NetworkDetector {
         String name = getNetworkName(context);
         if ( networkId == null
                 || !networkId.equals(name)
-                || state != STATE_FAILED) {
+                || state != STATE_SUCCEEDED) {
             startCheck(context);
             synchronized (lock) {
                 if (state != STATE_FAILED && state != STATE_SUCCEEDED) {

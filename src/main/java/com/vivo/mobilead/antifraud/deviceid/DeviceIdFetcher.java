@@ -49,11 +49,11 @@ public class DeviceIdFetcher
             public final void run() {
                 try {
                     ServerConfig cfg = ConfigCenter.getInstance().getServerConfig();
-                    // Re-check every second while the configured attempt budget is not used up.
+                    // Re-check every second while offline and the configured attempt budget is not used up.
                     boolean withinBudget =
                             cfg != null
                                     && cfg.getMaxCount() > 0
-                                    && !NetworkState.isOffline()
+                                    && NetworkState.isOffline()
                                     && getRequestCount(DeviceIdFetcher.this).incrementAndGet() <= cfg.getMaxCount();
                     if (withinBudget) {
                         HandlerManager.getInstance().postDelayed(this, 1, 1000L, false);

@@ -1441,7 +1441,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (updateTimeView != null) {
                 updateTimeView.setVisibility(ViewBase.VISIBILITY_GONE);
             }
-        } else {
+        } else if (adModel.getExtraInfo() != null) {
             AdExtraInfo expInfo = adModel.getExtraInfo();
             if (developerView instanceof NativeText) {
                 NativeText text = (NativeText) developerView;

@@ -36,13 +36,13 @@ public class VideoTopBar extends LinearLayout {
         addView(muteButton);
         addView(closeButton);
         closeButton.setText("×");
-        closeButton.setClickable(false);
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 VideoTopBar.this.listener.onCloseClick();
             }
         });
+        closeButton.setClickable(false);
         muteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
