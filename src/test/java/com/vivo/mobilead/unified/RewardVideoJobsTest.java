@@ -275,6 +275,12 @@ public class RewardVideoJobsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("pause", events.get(events.size() - 1));
+        // back on the dialog goes on watching
+        ask.onBackPressed();
+        play(0);
+        assertEquals("play", events.get(events.size() - 1));
+        view.onBackPressed();
+        ask = ShadowDialog.getLatestDialog();
         clickButton(ask, activity.getString(com.jh.gzdssjh.vivo.R.string.vivo_ad_leave));
         assertEquals("close", events.get(events.size() - 1));
         assertFalse(events.contains("reward"));

@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -99,6 +100,12 @@ public abstract class BaseVideoView extends RelativeLayout implements PlayerList
                 } else {
                     onResume();
                 }
+            }
+        });
+        adViewController.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                onResume();
             }
         });
     }
